@@ -1,0 +1,11 @@
+package com.braririx.app
+
+interface AppColors {
+    val accent: Int
+
+    val primary: Int
+
+    val primaryDark: Int
+
+    val swipeRefreshColors: IntArray
+}

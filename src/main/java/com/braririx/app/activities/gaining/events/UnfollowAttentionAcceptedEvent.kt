@@ -1,0 +1,3 @@
+package com.braririx.app.activities.gaining.events
+
+class UnfollowAttentionAcceptedEvent

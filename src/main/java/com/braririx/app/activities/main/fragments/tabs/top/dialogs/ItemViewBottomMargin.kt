@@ -1,0 +1,12 @@
+package com.braririx.app.activities.main.fragments.tabs.top.dialogs
+
+import android.widget.LinearLayout
+import com.braririx.app._2dp
+import kotlin.jvm.internal.Lambda
+
+internal object ItemViewBottomMargin : Lambda(1), (LinearLayout.LayoutParams) -> Unit {
+    override fun invoke(layoutParams: LinearLayout.LayoutParams) {
+        // Adds a 2dp gap below an item and leaves its other margins untouched.
+        layoutParams.bottomMargin = _2dp
+    }
+}

@@ -1,0 +1,5 @@
+package com.braririx.app.activities.web
+
+interface WebActivityDelegate {
+    fun shouldOverride(url: String) : Boolean
+}

@@ -1,0 +1,28 @@
+package com.braririx.app.di
+
+import io.reactivex.disposables.CompositeDisposable
+
+import kotlinx.coroutines.Job
+
+/**
+ * A per-scope holder of disposables and a job, ended by onDestroy.
+ */
+interface DependencyLifecycleManager {
+
+    interface Owner {
+        fun onDestroy()
+    }
+
+    fun registerWeakObserver(owner: Owner)
+
+    fun getDisposables(): CompositeDisposable
+
+    fun getJob(): Job
+
+    fun getScopeName(): String
+
+    fun onDestroy()
+
+    fun getDestroyed(): Boolean
+
+}

@@ -1,0 +1,3 @@
+package com.braririx.app.interactors
+
+class LoadUserPointsInteractor

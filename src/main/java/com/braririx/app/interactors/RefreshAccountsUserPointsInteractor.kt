@@ -1,0 +1,7 @@
+package com.braririx.app.interactors
+
+import io.reactivex.Completable
+
+interface RefreshAccountsUserPointsInteractor {
+    fun executeOnUI(): Completable
+}

@@ -1,0 +1,9 @@
+package com.braririx.app.interactors.authorization.operations.saveAccountData
+
+/**
+ * Pairs an apply action with a matching rollback.
+ */
+internal interface Commit {
+    fun apply()
+    fun rollback()
+}

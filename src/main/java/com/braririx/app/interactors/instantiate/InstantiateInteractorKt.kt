@@ -1,0 +1,1 @@
+package com.braririx.app.interactors.instantiate

@@ -1,0 +1,10 @@
+package com.braririx.app.interactors.profile
+
+import io.reactivex.Completable
+
+interface PresentProfileInteractor {
+    /**
+     * Completes with no value. Failures reach subscribers as a Completable error.
+     */
+    fun present(link: String): Completable
+}

@@ -1,0 +1,22 @@
+package com.braririx.app.interactors.profileRating
+
+import com.braririx.app.model.AccountRating
+import com.braririx.app.repositories.common.valueStorage.ValueStorage
+import com.braririx.app.utils.rx.SchedulersProvider
+import com.braririx.util.KOptional
+import io.reactivex.Observable
+
+class GetAccountRatingInteractorImpl(
+        private val storage: ValueStorage<AccountRating>,
+        private val schedulers: SchedulersProvider
+) : GetAccountRatingInteractor {
+
+    override fun observeOnUI(): Observable<KOptional<AccountRating>> {
+        // Values are wrapped in KOptional because RxJava 2 streams cannot carry null. Storage is
+        // read on io; results arrive on ui.
+        return storage.observeWithStart()
+                .subscribeOn(schedulers.io)
+                .map { KOptional.ofNullable(it.value) }
+                .observeOn(schedulers.ui)
+    }
+}

@@ -1,0 +1,40 @@
+package com.braririx.app.model.giftCode
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class KarmaGiftCodeReward(
+    val amount: Int
+) : Parcelable {
+    /**
+     * The single int read here must match the one writeToParcel writes; add fields to both in the
+     * same order.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readInt()
+    ) {
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(amount)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<KarmaGiftCodeReward> {
+            override fun createFromParcel(parcel: Parcel): KarmaGiftCodeReward {
+                return KarmaGiftCodeReward(
+                    parcel
+                )
+            }
+
+            override fun newArray(size: Int): Array<KarmaGiftCodeReward?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

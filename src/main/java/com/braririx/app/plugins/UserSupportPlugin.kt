@@ -1,0 +1,22 @@
+package com.braririx.app.plugins
+
+interface UserSupportPlugin {
+    fun support()
+    fun supportEmail()
+    fun supportTelegramChats()
+    fun supportTelegramChannels()
+    fun supportEmailAndFAQ()
+    fun supportTelegramChatsAndChannels()
+    fun openTelegramCommonChannel()
+    fun faq()
+    /**
+     * partnershipInfo may be null, so partnership can open without social network details.
+     */
+    fun partnership(partnershipInfo: PartnershipInfo?)
+
+    data class PartnershipInfo(
+        val socialNetworkName: String,
+        val socialNetworkLink: String,
+        val comment: String
+    )
+}

@@ -1,0 +1,8 @@
+package com.braririx.app.repositories
+
+import com.braririx.app.repositories.common.valueRepository.NCommonRepositoryFactory
+
+/**
+ * Specializes the generic factory contract for UserAccessLevelPropertiesRepository.
+ */
+interface UserAccessLevelPropertiesRepositoryFactory: NCommonRepositoryFactory<UserAccessLevelPropertiesRepository>

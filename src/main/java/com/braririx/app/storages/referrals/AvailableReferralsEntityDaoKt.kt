@@ -1,0 +1,1 @@
+package com.braririx.app.storages.referrals

@@ -1,0 +1,6 @@
+package com.braririx.app.utils.rx
+
+/**
+ * Box for a value of any type, including null. obj can be reassigned.
+ */
+class ImmutableWrapper<T : Any?>(var obj: T)

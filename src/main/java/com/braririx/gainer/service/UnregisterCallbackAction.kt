@@ -1,0 +1,11 @@
+package com.braririx.gainer.service
+
+/**
+ * A null callback is a no-op. This runs on the service executor.
+ */
+internal class UnregisterCallbackAction(private val service: GainingService,
+                                        private val callback: ServiceCallback?) {
+    fun apply() {
+        callback?.let { service.callbacksNotifier.unregister(it) }
+    }
+}

@@ -1,0 +1,16 @@
+package com.braririx.storage
+
+import com.braririx.util.KOptional
+import io.reactivex.Observable
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/**
+ * One nullable value, readable directly, as KOptional, or as a stream.
+ */
+interface ValueStorage<Value> {
+    var value: Value?
+    var optional: KOptional<Value>
+    val elseThrow: Value
+    fun observe(): Observable<KOptional<Value>>
+    fun channel(): ReceiveChannel<KOptional<Value>>
+}

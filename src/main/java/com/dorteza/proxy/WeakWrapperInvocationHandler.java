@@ -1,0 +1,43 @@
+package com.dorteza.proxy;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/*
+* Forwards calls to a weakly referenced object. Once the object is collected,
+* the listener is notified once with the proxy wrapper and further calls are ignored.
+* */
+public class WeakWrapperInvocationHandler<T> implements InvocationHandler {
+    private boolean isNull = false;
+    private Object wrapper;
+    private final WeakReference<Object> reference;
+    private final SubscriptionNullHandler<T> listener;
+
+    public WeakWrapperInvocationHandler(Object obj, SubscriptionNullHandler<T> listener) {
+        this.reference = new WeakReference<>(obj);
+        this.listener = listener;
+    }
+
+    /**
+     * Must be set before the referent is collected, or onNull receives null.
+     */
+    void setProxyWrapper(Object wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        // Once collection is seen, every later call returns null without touching the listener or
+        // reference.
+        if (isNull) return null;
+        Object obj = reference.get();
+        if (obj == null) {
+            isNull = true;
+            // Reached once per handler, on the first call after collection.
+            listener.onNull((T) wrapper);
+            return null;
+        }
+        return method.invoke(obj, args);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torbelia.smartmenudrawer
+
+import com.torbelia.smartmenudrawer.model.FifthSectionMenuItem
+
+/**
+ * Item-click listener for FifthSectionMenuItem entries.
+ */
+interface OnFifthItemClickListener : OnMenuItemClickListener1<FifthSectionMenuItem>

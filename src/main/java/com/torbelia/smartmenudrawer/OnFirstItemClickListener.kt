@@ -1,0 +1,8 @@
+package com.torbelia.smartmenudrawer
+
+import com.torbelia.smartmenudrawer.model.Section1MenuItem
+
+/**
+ * Item-click listener for Section1MenuItem entries.
+ */
+interface OnFirstItemClickListener : OnMenuItemClickListener1<Section1MenuItem>

@@ -1,0 +1,6 @@
+package com.torbelia.smartmenudrawer
+
+/**
+ * Click callback with no argument, so implementers cannot learn which item fired it.
+ */
+interface OnManageAccountsClickListener : OnMenuItemClickListener0

@@ -1,0 +1,8 @@
+package com.torbelia.smartmenudrawer
+
+import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItem
+
+/**
+ * Click callback specialised to ThirdSectionMenuItem, receiving the clicked menu item.
+ */
+interface OnThirdItemClickListener : OnMenuItemClickListener1<ThirdSectionMenuItem>
