@@ -9,7 +9,7 @@ import java.util.ArrayList
 /**
  * Registers the single presenter field of MainActivity with Moxy.
  */
-class MainActivityPresentersBinder: com.arellomobile.mvp.PresenterBinder<com.braririx.app.activities.main.MainActivity>() {
+class `MainActivity$$PresentersBinder`: com.arellomobile.mvp.PresenterBinder<com.braririx.app.activities.main.MainActivity>() {
     /**
      * The field is bound as a LOCAL presenter with no tag.
      */

@@ -2,7 +2,7 @@ package com.braririx.app.dialogs.followOrder
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
-import com.arellomobile.mvp.viewstate.strategy.a
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy as a
 import com.braririx.app.storages.users.InstagramUserInfoEntity
 import unnamed.TagStrategy
 import unnamed.ViewCommand

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
-class AvailableReferralsFragmentPresentersBinder :
+class `AvailableReferralsFragment$$PresentersBinder` :
     PresenterBinder<AvailableReferralsFragment>() {
     override fun getPresenterFields(): List<PresenterField<AvailableReferralsFragment>> =
         mutableListOf<PresenterField<AvailableReferralsFragment>>().apply {

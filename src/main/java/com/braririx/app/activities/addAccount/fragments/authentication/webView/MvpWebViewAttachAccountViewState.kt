@@ -247,7 +247,7 @@ class `MvpWebViewAttachAccountView$$State` : MvpViewState<MvpWebViewAttachAccoun
      * This overrides a member that MvpWebViewAttachAccountView inherits rather than declares, so
      * it must match the base interface signature.
      */
-    override fun setRemovableHtmlElements(removableHtmlElements: List<Pair<String, String?>>) {
+    override fun setRemovableHtmlElements(removableHtmlElements: List<Pair<String, String>>) {
         val command = SetRemovableHtmlElementsCommand(removableHtmlElements)
         mViewCommands.beforeApply(command)
 
@@ -265,7 +265,7 @@ class `MvpWebViewAttachAccountView$$State` : MvpViewState<MvpWebViewAttachAccoun
      * attached view, not just the latest one.
      */
     inner class SetRemovableHtmlElementsCommand(
-            val removableHtmlElements: List<Pair<String, String?>>
+            val removableHtmlElements: List<Pair<String, String>>
     ) : ViewCommand<MvpWebViewAttachAccountView>("setRemovableHtmlElements", AddToEndStrategy::class.java) {
         override fun apply(view: MvpWebViewAttachAccountView) {
             view.setRemovableHtmlElements(removableHtmlElements)

@@ -2,8 +2,8 @@ package com.braririx.app.activities.main.fragments.tabs.posts
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
-import com.arellomobile.mvp.viewstate.strategy.a
-import com.arellomobile.mvp.viewstate.strategy.e
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy as a
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy as e
 import com.braririx.app.storages.posts.SimplePostEntity
 import unnamed.Resource
 import unnamed.TagStateStrategy

@@ -1,7 +1,7 @@
 package com.braririx.app.activities.main.fragments.tabs.posts
 
-import com.arellomobile.mvp.viewstate.strategy.a
-import com.arellomobile.mvp.viewstate.strategy.e
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy as a
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy as e
 import com.braririx.app.storages.posts.SimplePostEntity
 import unnamed.Resource
 import unnamed.TagStateStrategy
