@@ -1623,6 +1623,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     private Provider<GetSelectedTOPTargetUserUseCase> provideGetSelectedTOPTargetUserUseCaseProvider;
 
+    /**
+     * Memoized view of the same factory that createBundleInteractorImplProvider holds unwrapped.
+     * get() here always returns one shared instance, while get() on the other field builds a new
+     * one each call.
+     */
     private Provider<CreateBundleInteractor> createBundleInteractorProvider;
 
     private Provider<CreateOrderInteractor> provideCreateLikesOrderInteractorProvider;
@@ -1670,13 +1675,6 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<OrdersGateway> provideOrdersGatewayProvider;
 
     private Provider<OrdersRepository> ordersRepositoryProvider;
-
-    /**
-     * Memoized view of the same factory that createBundleInteractorImplProvider holds unwrapped.
-     * get() here always returns one shared instance, while get() on the other field builds a new
-     * one each call.
-     */
-    private Provider<CreateBundleInteractor> map004Provider;
 
     /**
      * Construction and wiring happen in one step, so no getter can run before the providers are
@@ -1901,10 +1899,10 @@ public final class DaggerAppComponent implements AppComponent {
           DaggerAppComponent.this.provideClientAppPropertiesRepositoryProvider));
       accountModule = builder.accountModule;
       // createBundleInteractorImplProvider is assigned inline and stays unscoped. Only the
-      // DoubleCheck wrapper stored in map004Provider memoizes it.
-      map004Provider = DoubleCheck.provider(createBundleInteractorImplProvider = CreateBundleInteractorImpl_Factory.create(DaggerAppComponent.this.provideRxSchedulersProvider,
+      // DoubleCheck wrapper stored in createBundleInteractorProvider memoizes it.
+      createBundleInteractorProvider = DoubleCheck.provider((Provider) (createBundleInteractorImplProvider = CreateBundleInteractorImpl_Factory.create(DaggerAppComponent.this.provideRxSchedulersProvider,
           provideApiProvider, provideAccountsBundleRepositoryProvider,
-          DaggerAppComponent.this.errorsHandlerProvider));
+          DaggerAppComponent.this.errorsHandlerProvider)));
       // Unscoped. Fave-user observation reads app-level repositories only, apart from nothing
       // account-specific here.
       observeFaveUsersInteractorProvider = ObserveFaveUsersInteractor_Factory.create(DaggerAppComponent.this.provideFaveUsersRepositoryProvider,
