@@ -22,7 +22,7 @@ suspend fun BillingClient.consumeSuspended(
                 val result =
                     ConsumePurchaseResult(
                         responseCode = responseCode,
-                        token = token
+                        purchaseToken = token
                     )
                 continuation.resume(result)
             }
@@ -44,14 +44,14 @@ suspend fun BillingClient.getSkuDetailsSuspended(
                     if (skuDetailsList != null) {
                         val result =
                             GetSkuDetailsResult(
-                                ok = responseCode,
+                                responseCode = responseCode,
                                 skuDetailsList = skuDetailsList
                             )
                         continuation.resume(result)
                     } else {
                         val result =
                             GetSkuDetailsResult(
-                                ok = responseCode,
+                                responseCode = responseCode,
                                 skuDetailsList = emptyList()
                             )
                         continuation.resume(result)

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.helpers.TypefaceHelper
 import com.db.chart.model.LineSet
-import com.db.chart.renderer.AxisRenderer
+import com.db.chart.view.AxisController as AxisRenderer
 import com.db.chart.view.LineChartView
 import com.torbelia.sectionadapter.SingleItemSectionAdapter
 import com.braririx.app.R

@@ -1,7 +1,7 @@
 package com.braririx.app.activities.main.fragments.tabs.top.mvvm
 
-import android.arch.lifecycle.ViewModel
-import com.torbelia.scout.g
+import androidx.lifecycle.ViewModel
+import com.torbelia.scout.Scout
 import com.braririx.app.interactors.faveUsers.DeleteFaveUserInteractor
 import com.braririx.app.interactors.top.GetAvailableTOPTargetUsersInteractor
 import com.braririx.app.interactors.top.SelectTOPTargetUserInteractor
@@ -9,9 +9,9 @@ import com.braririx.app.model.top.AvailableTOPTargetUsers
 import com.braririx.app.model.top.TOPTargetUser
 import com.braririx.app.userMessages.UserMessagesBus
 import com.braririx.app.utils.rx.RxConsumers
-import com.jakewharton.rxrelay2.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.k
+import io.reactivex.Observable
 
 /**
  * finishEvents fires when the screen should close: after a selection succeeds or fails, or when
@@ -25,21 +25,21 @@ class SelectTOPTargetUserViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val finishRelay = b.create<Unit>()
-    private val dataRelay = b.create<AvailableTOPTargetUsers>()
+    private val finishRelay = BehaviorRelay.create<Unit>()
+    private val dataRelay = BehaviorRelay.create<AvailableTOPTargetUsers>()
 
-    val finishEvents: k<Unit>
+    val finishEvents: Observable<Unit>
         get() = finishRelay
-    val availableUsersEvents: k<AvailableTOPTargetUsers>
+    val availableUsersEvents: Observable<AvailableTOPTargetUsers>
         get() = dataRelay
 
     init {
         // Loading starts in the constructor; each emitted AvailableTOPTargetUsers goes straight
         // into dataRelay as the onNext consumer.
-        disposables.a(getAvailableTOPTargetUsersInteractor.invoke()
+        disposables.add(getAvailableTOPTargetUsersInteractor.invoke()
                 .subscribe(dataRelay,
                         { thr ->
-                            g.b("SelectTOPTargetUserViewModel", "Get available target users!", thr)
+                            Scout.e("SelectTOPTargetUserViewModel", "Get available target users!", thr)
                             userMessagesBus.send("top", thr)
                             // A load failure is logged, reported on the "top" channel, and also
                             // emits a finish event.
@@ -49,11 +49,11 @@ class SelectTOPTargetUserViewModel(
 
     fun selectTargetUser(user: TOPTargetUser) {
         // Finishes on both outcomes; only a failure is also reported to the user message bus.
-        disposables.a(selectTOPTargetUserInteractor.invoke(user.instagramID)
+        disposables.add(selectTOPTargetUserInteractor.invoke(user.instagramID)
                 .subscribe(
                         { finishRelay.accept(Unit) },
                         { thr ->
-                            g.b("SelectTOPTargetUserViewModel", "Select target TOP user!", thr)
+                            Scout.e("SelectTOPTargetUserViewModel", "Select target TOP user!", thr)
                             userMessagesBus.send("top", thr)
                             finishRelay.accept(Unit)
                         }
@@ -62,14 +62,14 @@ class SelectTOPTargetUserViewModel(
 
     fun deleteFaveUser(user: TOPTargetUser) {
         // Errors here are only logged: no user message and no finish event are sent.
-        disposables.a(deleteFaveUserInteractor.invoke(user.instagramID)
+        disposables.add(deleteFaveUserInteractor.invoke(user.instagramID)
                 .subscribe(RxConsumers.completeAction(),
-                        { e -> g.b("SelectTOPTargetUserViewModel", "Delete fave user!", e) }))
+                        { e -> Scout.e("SelectTOPTargetUserViewModel", "Delete fave user!", e) }))
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.c()
+        disposables.clear()
     }
 
     companion object

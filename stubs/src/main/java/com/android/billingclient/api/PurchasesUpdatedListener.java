@@ -1,0 +1,11 @@
+// Stand-in for Google Play Billing 1.x (com.android.billingclient, whose 1.x API the registry does
+// not serve), written from the project's callers.
+package com.android.billingclient.api;
+
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, @Nullable List<Purchase> purchases);
+}
