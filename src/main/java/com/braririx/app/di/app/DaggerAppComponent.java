@@ -730,48 +730,48 @@ public final class DaggerAppComponent implements AppComponent {
     // The Context provider is assigned inside this call so that it is set before
     // AppPreferencesManagerImpl captures it. Later lines reuse the same field, so every consumer
     // shares one cached Context.
-    this.appPreferencesManagerImplProvider = DoubleCheck.<AppPreferencesManagerImpl>provider(AppPreferencesManagerImpl_Factory.create(this.provideApplicationContextProvider = DoubleCheck.<Context>provider(AppModule_ProvideApplicationContextFactory.create(builder.appModule))));
+    this.appPreferencesManagerImplProvider = DoubleCheck.provider(AppPreferencesManagerImpl_Factory.create(this.provideApplicationContextProvider = DoubleCheck.provider(AppModule_ProvideApplicationContextFactory.create(builder.appModule))));
     // One FabricAnalitica for the whole component. Later lines pass it through raw casts wherever
     // an Analitica is expected, so all those consumers get this same instance.
-    this.fabricAnaliticaProvider = DoubleCheck.<FabricAnalitica>provider(FabricAnalitica_Factory.create());
+    this.fabricAnaliticaProvider = DoubleCheck.provider(FabricAnalitica_Factory.create());
     // Neither the schedulers provider nor the StateHolderFactory provider is wrapped in
     // DoubleCheck. Each get() asks the module or factory again. So DevTools,
     // EarningWorkersConductor and the current-account repositories each build their own
     // StateHolderFactory, while the DoubleCheck'd consumers keep the one they were built with.
     this.stateHolderFactoryProvider = StateHolderFactory_Factory.create(this.provideRxSchedulersProvider = AppModule_ProvideRxSchedulersFactory.create(builder.appModule));
-    this.devToolsImplProvider = DoubleCheck.<DevToolsImpl>provider(DevToolsImpl_Factory.create(this.provideApplicationContextProvider, this.stateHolderFactoryProvider));
+    this.devToolsImplProvider = DoubleCheck.provider(DevToolsImpl_Factory.create(this.provideApplicationContextProvider, this.stateHolderFactoryProvider));
     // Java generics are invariant, so Provider<Impl> must pass through raw Provider to fit a
     // Provider<Interface> slot. The cast is unchecked. It holds only while the Impl class
     // implements the interface; otherwise a ClassCastException is thrown at the point of use, not
     // here.
-    this.activityRouterImplProvider = DoubleCheck.<ActivityRouterImpl>provider(ActivityRouterImpl_Factory.create((Provider<AppPreferencesManager>) (Provider) this.appPreferencesManagerImplProvider, (Provider<Analitica>) (Provider) this.fabricAnaliticaProvider, (Provider) this.devToolsImplProvider, provideApplicationContextProvider));
+    this.activityRouterImplProvider = DoubleCheck.provider(ActivityRouterImpl_Factory.create((Provider<AppPreferencesManager>) (Provider) this.appPreferencesManagerImplProvider, (Provider<Analitica>) (Provider) this.fabricAnaliticaProvider, (Provider) this.devToolsImplProvider, provideApplicationContextProvider));
     // Keeps a reference to the module on the component itself. The other lines only read
     // builder.appModule while this method runs.
     this.appModule = builder.appModule;
-    this.androidResourcesManagerProvider = DoubleCheck.<AndroidResourcesManager>provider(AndroidResourcesManager_Factory.create(provideApplicationContextProvider));
-    this.provideCoroutinesPoolsProvider = DoubleCheck.<CoroutinesPoolsProvider>provider(AppModule_ProvideCoroutinesPoolsProviderFactory.create(builder.appModule));
+    this.androidResourcesManagerProvider = DoubleCheck.provider(AndroidResourcesManager_Factory.create(provideApplicationContextProvider));
+    this.provideCoroutinesPoolsProvider = DoubleCheck.provider(AppModule_ProvideCoroutinesPoolsProviderFactory.create(builder.appModule));
     this.rxBusProvider = AppModule_RxBusFactory.create(builder.appModule);
     // Not cached, so AppModule is consulted each time the flag is read. AccountsStorageImpl, being
     // cached, sees the value from its first creation only.
     this.debugProvider = AppModule_DebugFactory.create(builder.appModule);
-    this.accountsStorageImplProvider = DoubleCheck.<AccountsStorageImpl>provider(AccountsStorageImpl_Factory.create(debugProvider));
-    this.accountsRepositoryImplProvider = DoubleCheck.<AccountsRepositoryImpl>provider(AccountsRepositoryImpl_Factory.create(accountsStorageImplProvider));
+    this.accountsStorageImplProvider = DoubleCheck.provider(AccountsStorageImpl_Factory.create(debugProvider));
+    this.accountsRepositoryImplProvider = DoubleCheck.provider(AccountsRepositoryImpl_Factory.create((Provider<AccountsStorage>) (Provider) accountsStorageImplProvider));
     // ErrorsHandler must be assigned before the repository bindings below that capture
     // errorsHandlerProvider. It depends on DevTools, so it also has to come after
     // devToolsImplProvider.
-    this.errorsHandlerProvider = DoubleCheck.<ErrorsHandler>provider(AppModule_ErrorsHandlerFactory.create(builder.appModule, (Provider<DevTools>) (Provider) devToolsImplProvider));
-    this.provideAppAccountsBundleRepositoryProvider = DoubleCheck.<AppAccountsBundleStateRepository>provider(AppRepositoriesModule_ProvideAppAccountsBundleRepositoryFactory.create(builder.appRepositoriesModule, errorsHandlerProvider));
+    this.errorsHandlerProvider = DoubleCheck.provider(AppModule_ErrorsHandlerFactory.create(builder.appModule, (Provider<DevTools>) (Provider) devToolsImplProvider));
+    this.provideAppAccountsBundleRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideAppAccountsBundleRepositoryFactory.create(builder.appRepositoriesModule, errorsHandlerProvider));
     this.provideUserPointsStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideUserPointsStorageFactoryFactory.create(builder.appRepositoriesModule));
     this.provideUserAccessLevelPropertiesStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideUserAccessLevelPropertiesStorageFactoryFactory.create(builder.appRepositoriesModule));
-    this.provideFeedStorageFactoryProvider = DoubleCheck.<FeedStorageFactory>provider(AppRepositoriesModule_ProvideFeedStorageFactoryFactory.create(builder.appRepositoriesModule));
+    this.provideFeedStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideFeedStorageFactoryFactory.create(builder.appRepositoriesModule));
     this.provideOrdersStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideOrdersStorageFactoryFactory.create(builder.appRepositoriesModule));
-    this.provideEnergyStatisticsStorageFactoryProvider = DoubleCheck.<KarmaStatisticsStorageFactory>provider(AppRepositoriesModule_ProvideEnergyStatisticsStorageFactoryFactory.create(builder.appRepositoriesModule));
+    this.provideEnergyStatisticsStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideEnergyStatisticsStorageFactoryFactory.create(builder.appRepositoriesModule));
     this.suspectsDAOHolderProvider = DoubleCheck.provider(AppRepositoriesModule_SuspectsDAOHolderFactory.create(builder.appRepositoriesModule, provideApplicationContextProvider));
     this.provideValueStorageDelegateCreatorProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideValueStorageDelegateCreatorFactory.create(builder.appRepositoriesModule));
     this.provideKarmaStateStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideKarmaStateStorageFactoryFactory.create(builder.appRepositoriesModule, provideValueStorageDelegateCreatorProvider));
-    this.provideInviterStatsStorageFactoryProvider = DoubleCheck.<InviterStatsStorageFactory>provider(AppRepositoriesModule_ProvideInviterStatsStorageFactoryFactory.create(builder.appRepositoriesModule));
-    this.provideCrystalsTransferTransactionsStorageFactoryProvider = DoubleCheck.<CrystalsTransferTransactionsStorageFactory>provider(AppRepositoriesModule_ProvideCrystalsTransferTransactionsStorageFactoryFactory.create(builder.appRepositoriesModule));
-    this.provideAccountRatingStorageFactoryProvider = DoubleCheck.<AccountRatingStorageFactory>provider(AppRepositoriesModule_ProvideAccountRatingStorageFactoryFactory.create(builder.appRepositoriesModule));
+    this.provideInviterStatsStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideInviterStatsStorageFactoryFactory.create(builder.appRepositoriesModule));
+    this.provideCrystalsTransferTransactionsStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideCrystalsTransferTransactionsStorageFactoryFactory.create(builder.appRepositoriesModule));
+    this.provideAccountRatingStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideAccountRatingStorageFactoryFactory.create(builder.appRepositoriesModule));
     // One posts database for the component. The post, user, bookmark, properties and user-to-user
     // DAOs, plus InstagramRepository, all capture this provider, so they share a single database
     // instance.
@@ -784,7 +784,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Needs dropAccountDataOperationImplProvider, the accounts repository, the bundle repository,
     // preferences, analytics and the post DAO. That is why this line sits after all of them and
     // not next to the other interactors.
-    this.dropAllDataInteractorImplProvider = DoubleCheck.<DropAllDataInteractorImpl>provider(DropAllDataInteractorImpl_Factory.create(provideRxSchedulersProvider, rxBusProvider, (Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider, provideAppAccountsBundleRepositoryProvider, (Provider) dropAccountDataOperationImplProvider, (Provider<AppPreferencesManager>) (Provider) appPreferencesManagerImplProvider, (Provider<Analitica>) (Provider) fabricAnaliticaProvider, providePostEntityDAOProvider));
+    this.dropAllDataInteractorImplProvider = DoubleCheck.provider(DropAllDataInteractorImpl_Factory.create(provideRxSchedulersProvider, rxBusProvider, (Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider, provideAppAccountsBundleRepositoryProvider, (Provider) dropAccountDataOperationImplProvider, (Provider<AppPreferencesManager>) (Provider) appPreferencesManagerImplProvider, (Provider<Analitica>) (Provider) fabricAnaliticaProvider, providePostEntityDAOProvider));
     this.provideNavigationRouter2Provider = DoubleCheck.provider(AppModule_ProvideNavigationRouter2Factory.create(builder.appModule));
     this.provideNavigationHolderProvider = DoubleCheck.provider(AppModule_ProvideNavigationHolderFactory.create(builder.appModule));
     this.provideUserMessagesBusProvider = DoubleCheck.provider(AppModule_ProvideUserMessagesBusFactory.create(builder.appModule, (Provider<ResourcesManager>) (Provider) androidResourcesManagerProvider));
@@ -795,15 +795,15 @@ public final class DaggerAppComponent implements AppComponent {
     // ApiFactory therefore gets a single interceptor builder, even though the impl binding by
     // itself is per-call.
     this.map004$Hiketop__v4_2_0_436_releaseProvider = DoubleCheck.provider((Provider) jsMethodResultInterceptorFactoryImplProvider);
-    this.provideClientPersistentManagerProvider = DoubleCheck.<ClientPersistentManager>provider(AppModule_ProvideClientPersistentManagerFactory.create(builder.appModule, provideApplicationContextProvider));
-    this.appConfigsRepositoryImplProvider = DoubleCheck.<AppConfigsRepositoryImpl>provider(AppConfigsRepositoryImpl_Factory.create(provideApplicationContextProvider));
-    this.provideDefaultWebViewUserAgentProvider = DoubleCheck.<String>provider(AppModule_ProvideDefaultWebViewUserAgentFactory.create(builder.appModule));
+    this.provideClientPersistentManagerProvider = DoubleCheck.provider(AppModule_ProvideClientPersistentManagerFactory.create(builder.appModule, provideApplicationContextProvider));
+    this.appConfigsRepositoryImplProvider = DoubleCheck.provider(AppConfigsRepositoryImpl_Factory.create(provideApplicationContextProvider));
+    this.provideDefaultWebViewUserAgentProvider = DoubleCheck.provider(AppModule_ProvideDefaultWebViewUserAgentFactory.create(builder.appModule));
     // ApiFactory depends on the cached interceptor builder, the client persistent manager, configs
     // and the WebView user agent. All five must be assigned first. EarningWorkersConductor and
     // RefreshAccountsUserPointsInteractorImpl then depend on this binding.
-    this.apiFactoryProvider = DoubleCheck.<ApiFactory>provider(ApiFactory_Factory.create((Provider<Analitica>) (Provider) fabricAnaliticaProvider, map004$Hiketop__v4_2_0_436_releaseProvider, provideClientPersistentManagerProvider, (Provider<AppConfigsRepository>) (Provider) appConfigsRepositoryImplProvider, provideDefaultWebViewUserAgentProvider));
-    this.provideAccountsBundleStorageProvider = DoubleCheck.<AccountsBundleStateStorage>provider(AppRepositoriesModule_ProvideAccountsBundleStorageFactory.create(builder.appRepositoriesModule));
-    this.entitiesUpdaterFactoryProvider = DoubleCheck.<EntitiesUpdaterFactory>provider(EntitiesUpdaterFactory_Factory.create(provideAccountRatingStorageFactoryProvider, provideUserPointsStorageFactoryProvider, provideKarmaStateStorageFactoryProvider, provideAccountsBundleStorageProvider, provideEnergyStatisticsStorageFactoryProvider, provideUserAccessLevelPropertiesStorageFactoryProvider));
+    this.apiFactoryProvider = DoubleCheck.provider(ApiFactory_Factory.create((Provider<Analitica>) (Provider) fabricAnaliticaProvider, map004$Hiketop__v4_2_0_436_releaseProvider, provideClientPersistentManagerProvider, (Provider<AppConfigsRepository>) (Provider) appConfigsRepositoryImplProvider, provideDefaultWebViewUserAgentProvider));
+    this.provideAccountsBundleStorageProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideAccountsBundleStorageFactory.create(builder.appRepositoriesModule));
+    this.entitiesUpdaterFactoryProvider = DoubleCheck.provider(EntitiesUpdaterFactory_Factory.create(provideAccountRatingStorageFactoryProvider, provideUserPointsStorageFactoryProvider, provideKarmaStateStorageFactoryProvider, provideAccountsBundleStorageProvider, provideEnergyStatisticsStorageFactoryProvider, provideUserAccessLevelPropertiesStorageFactoryProvider));
     this.provideUserMessagesManagerProvider = DoubleCheck.provider(AppModule_ProvideUserMessagesManagerFactory.create(builder.appModule, provideUserMessagesBusProvider, (Provider<ResourcesManager>) (Provider) androidResourcesManagerProvider));
     // Not cached. The module method runs on every get(). AccountsDataManagerImpl, the
     // current-account repositories and the bundle-swap interactor each hold the provider, so they
@@ -811,24 +811,24 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideComponentsManagerProvider = AppModule_ProvideComponentsManagerFactory.create(builder.appModule);
     // Must follow dropAllDataInteractorImplProvider and provideComponentsManagerProvider. It is
     // passed on to SwapBundleAccountInteractorImpl through a raw cast to AccountsDataManager.
-    this.accountsDataManagerImplProvider = DoubleCheck.<AccountsDataManagerImpl>provider(AccountsDataManagerImpl_Factory.create((Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider, provideAppAccountsBundleRepositoryProvider, (Provider<DropAllDataInteractor>) (Provider) dropAllDataInteractorImplProvider, provideComponentsManagerProvider));
+    this.accountsDataManagerImplProvider = DoubleCheck.provider(AccountsDataManagerImpl_Factory.create((Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider, provideAppAccountsBundleRepositoryProvider, (Provider<DropAllDataInteractor>) (Provider) dropAllDataInteractorImplProvider, provideComponentsManagerProvider));
     this.provideToastHelperProvider = DoubleCheck.provider(HelpersModule_ProvideToastHelperFactory.create(builder.helpersModule, provideApplicationContextProvider));
-    this.provideActivityProvider = DoubleCheck.<ActivityProvider>provider(AppModule_ProvideActivityProviderFactory.create(builder.appModule));
-    this.adsManagerImplProvider = DoubleCheck.<AdsManagerImpl>provider(AdsManagerImpl_Factory.create());
-    this.provideEventBusProvider = DoubleCheck.<EventBus>provider(AppModule_ProvideEventBusFactory.create(builder.appModule));
-    this.provideForegroundServiceConnectorProvider = DoubleCheck.<ForegroundServiceConnector>provider(AppModule_ProvideForegroundServiceConnectorFactory.create(builder.appModule, provideApplicationContextProvider, (Provider<Analitica>) (Provider) fabricAnaliticaProvider));
+    this.provideActivityProvider = DoubleCheck.provider(AppModule_ProvideActivityProviderFactory.create(builder.appModule));
+    this.adsManagerImplProvider = DoubleCheck.provider(AdsManagerImpl_Factory.create());
+    this.provideEventBusProvider = DoubleCheck.provider(AppModule_ProvideEventBusFactory.create(builder.appModule));
+    this.provideForegroundServiceConnectorProvider = DoubleCheck.provider(AppModule_ProvideForegroundServiceConnectorFactory.create(builder.appModule, provideApplicationContextProvider, (Provider<Analitica>) (Provider) fabricAnaliticaProvider));
     this.provideUsersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideUsersDAOFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider));
     this.unfollowAttentionDialogFragmentHelperProvider = DoubleCheck.provider(UnfollowAttentionDialogFragmentHelper_Factory.create((Provider<ActivityRouter>) (Provider) activityRouterImplProvider, (Provider<AppPreferencesManager>) (Provider) appPreferencesManagerImplProvider));
     // Built from ApiFactory, StateHolderFactory and EntitiesUpdaterFactory. It must be assigned
     // before EarningManager below, which captures it.
-    this.earningWorkersConductorProvider = DoubleCheck.<EarningWorkersConductor>provider(EarningWorkersConductor_Factory.create(apiFactoryProvider, stateHolderFactoryProvider, entitiesUpdaterFactoryProvider));
-    this.provideClientAppPropertiesRepositoryProvider = DoubleCheck.<ClientAppPropertiesRepository>provider(AppRepositoriesModule_ProvideClientAppPropertiesRepositoryFactory.create(builder.appRepositoriesModule, errorsHandlerProvider));
-    this.androidLockManagerImplProvider = DoubleCheck.<AndroidLockManagerImpl>provider(AndroidLockManagerImpl_Factory.create(provideApplicationContextProvider));
+    this.earningWorkersConductorProvider = DoubleCheck.provider(EarningWorkersConductor_Factory.create(apiFactoryProvider, stateHolderFactoryProvider, entitiesUpdaterFactoryProvider));
+    this.provideClientAppPropertiesRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideClientAppPropertiesRepositoryFactory.create(builder.appRepositoriesModule, errorsHandlerProvider));
+    this.androidLockManagerImplProvider = DoubleCheck.provider(AndroidLockManagerImpl_Factory.create(provideApplicationContextProvider));
     // Also captures the foreground service connector and the lock manager. Both are assigned on
     // earlier lines; the lock manager is only a few lines up.
-    this.earningManagerProvider = DoubleCheck.<EarningManager>provider(EarningManager_Factory.create(provideApplicationContextProvider, earningWorkersConductorProvider, (Provider<ResourcesManager>) (Provider) androidResourcesManagerProvider, provideClientAppPropertiesRepositoryProvider, provideForegroundServiceConnectorProvider, (Provider) androidLockManagerImplProvider));
-    this.currentAccountUserPointsRepositoryImplProvider = DoubleCheck.<CurrentAccountUserPointsRepositoryImpl>provider(CurrentAccountUserPointsRepositoryImpl_Factory.create(provideComponentsManagerProvider, stateHolderFactoryProvider));
-    this.currentAccountUserAccessLevelPropertiesObserverImplProvider = DoubleCheck.<CurrentAccountUserAccessLevelPropertiesObserverImpl>provider(CurrentAccountUserAccessLevelPropertiesObserverImpl_Factory.create(provideComponentsManagerProvider, stateHolderFactoryProvider));
+    this.earningManagerProvider = DoubleCheck.provider(EarningManager_Factory.create(provideApplicationContextProvider, earningWorkersConductorProvider, (Provider<ResourcesManager>) (Provider) androidResourcesManagerProvider, provideClientAppPropertiesRepositoryProvider, provideForegroundServiceConnectorProvider, (Provider) androidLockManagerImplProvider));
+    this.currentAccountUserPointsRepositoryImplProvider = DoubleCheck.provider(CurrentAccountUserPointsRepositoryImpl_Factory.create(provideComponentsManagerProvider, stateHolderFactoryProvider));
+    this.currentAccountUserAccessLevelPropertiesObserverImplProvider = DoubleCheck.provider(CurrentAccountUserAccessLevelPropertiesObserverImpl_Factory.create(provideComponentsManagerProvider, stateHolderFactoryProvider));
     this.refreshAccountsUserPointsInteractorImplProvider = DoubleCheck.provider(RefreshAccountsUserPointsInteractorImpl_Factory.create((Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider, apiFactoryProvider, errorsHandlerProvider, provideUserPointsStorageFactoryProvider, provideRxSchedulersProvider));
     // Not cached. Each get() gives a new interactor over the same cached repository, data manager,
     // errors handler and router.
@@ -836,44 +836,44 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideServerPropertiesRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideServerPropertiesRepositoryFactory.create(builder.appRepositoriesModule, errorsHandlerProvider));
     this.provideUserPointsRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideUserPointsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideUserPointsStorageFactoryProvider, errorsHandlerProvider));
     this.provideUserAccessLevelPropertiesRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideUserAccessLevelPropertiesRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideUserAccessLevelPropertiesStorageFactoryProvider, errorsHandlerProvider));
-    this.provideFeedRepositoryFactoryProvider = DoubleCheck.<FeedRepositoryFactory>provider(AppRepositoriesModule_ProvideFeedRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideFeedStorageFactoryProvider, errorsHandlerProvider));
+    this.provideFeedRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideFeedRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideFeedStorageFactoryProvider, errorsHandlerProvider));
     this.provideOrdersRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideOrdersRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideOrdersStorageFactoryProvider, errorsHandlerProvider));
-    this.provideEnergyStatisticsRepositoryFactoryProvider = DoubleCheck.<KarmaStatisticsRepositoryFactory>provider(AppRepositoriesModule_ProvideEnergyStatisticsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideEnergyStatisticsStorageFactoryProvider, errorsHandlerProvider));
-    this.provideInviterStatsRepositoryFactoryProvider = DoubleCheck.<InviterStatsRepositoryFactory>provider(AppRepositoriesModule_ProvideInviterStatsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideInviterStatsStorageFactoryProvider, errorsHandlerProvider));
-    this.provideCrystalsTransferTransactionsRepositoryFactoryProvider = DoubleCheck.<CrystalsTransferTransactionsRepositoryFactory>provider(AppRepositoriesModule_ProvideCrystalsTransferTransactionsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideCrystalsTransferTransactionsStorageFactoryProvider, errorsHandlerProvider));
+    this.provideEnergyStatisticsRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideEnergyStatisticsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideEnergyStatisticsStorageFactoryProvider, errorsHandlerProvider));
+    this.provideInviterStatsRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideInviterStatsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideInviterStatsStorageFactoryProvider, errorsHandlerProvider));
+    this.provideCrystalsTransferTransactionsRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideCrystalsTransferTransactionsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideCrystalsTransferTransactionsStorageFactoryProvider, errorsHandlerProvider));
     // The karma state repository factory reads both the karma state storages and the user points
     // storages. Both storage providers must already be set.
-    this.provideKarmaStateRepositoryFactoryProvider = DoubleCheck.<KarmaStateRepositoryFactory>provider(AppRepositoriesModule_ProvideKarmaStateRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideKarmaStateStorageFactoryProvider, provideUserPointsStorageFactoryProvider, errorsHandlerProvider));
+    this.provideKarmaStateRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideKarmaStateRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideKarmaStateStorageFactoryProvider, provideUserPointsStorageFactoryProvider, errorsHandlerProvider));
     this.provideReferralSystemScreenStringsStorageFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideReferralSystemScreenStringsStorageFactoryFactory.create(builder.appRepositoriesModule));
     this.provideReferralSystemScreenStringsRepositoryFactoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideReferralSystemScreenStringsRepositoryFactoryFactory.create(builder.appRepositoriesModule, provideReferralSystemScreenStringsStorageFactoryProvider, errorsHandlerProvider));
     // Despite the name, this binding is a BookmarksDAO from the posts database. Both the
     // fave-users repository and the bookmarks BookmarksRepository below capture it, so they share
     // one DAO.
-    this.provideFaveUsersDAOProvider = DoubleCheck.<BookmarksDAO>provider(AppRepositoriesModule_ProvideFaveUsersDAOFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider));
-    this.provideFaveUsersRepositoryProvider = DoubleCheck.<com.braririx.app.repositories.BookmarksRepository>provider(AppRepositoriesModule_ProvideFaveUsersRepositoryFactory.create(builder.appRepositoriesModule, provideFaveUsersDAOProvider));
-    this.provideInstPropertiesProvider = DoubleCheck.<PropertiesDAO>provider(AppRepositoriesModule_ProvideInstPropertiesFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider));
+    this.provideFaveUsersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideFaveUsersDAOFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider));
+    this.provideFaveUsersRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideFaveUsersRepositoryFactory.create(builder.appRepositoriesModule, provideFaveUsersDAOProvider));
+    this.provideInstPropertiesProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideInstPropertiesFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider));
     this.provideUsersToUsersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideUsersToUsersDAOFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider));
     // Needs the posts database and four DAOs from that same database. Keep it after all of them.
-    this.provideInstRepositoryProvider = DoubleCheck.<InstagramRepository>provider(AppRepositoriesModule_ProvideInstRepositoryFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider, providePostEntityDAOProvider, provideUsersDAOProvider, provideInstPropertiesProvider, provideUsersToUsersDAOProvider));
+    this.provideInstRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideInstRepositoryFactory.create(builder.appRepositoriesModule, providePostsDatabaseProvider, providePostEntityDAOProvider, provideUsersDAOProvider, provideInstPropertiesProvider, provideUsersToUsersDAOProvider));
     this.provideLocalizedStringsRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideLocalizedStringsRepositoryFactory.create(builder.appRepositoriesModule));
     // A second database, separate from the posts one. Only the follow-relations DAO on the next
     // line uses it here.
-    this.provideFollowedUsersDatabaseProvider = DoubleCheck.<TOPDatabase>provider(AppRepositoriesModule_ProvideFollowedUsersDatabaseFactory.create(builder.appRepositoriesModule, provideApplicationContextProvider));
-    this.provideFollowedUsersDAOProvider = DoubleCheck.<FollowRelationsDAO>provider(AppRepositoriesModule_ProvideFollowedUsersDAOFactory.create(builder.appRepositoriesModule, provideFollowedUsersDatabaseProvider));
-    this.provideDefaultTOPLanguageRepositoryProvider = DoubleCheck.<DefaultTOPLanguagesRepository>provider(AppRepositoriesModule_ProvideDefaultTOPLanguageRepositoryFactory.create(builder.appRepositoriesModule));
+    this.provideFollowedUsersDatabaseProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideFollowedUsersDatabaseFactory.create(builder.appRepositoriesModule, provideApplicationContextProvider));
+    this.provideFollowedUsersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideFollowedUsersDAOFactory.create(builder.appRepositoriesModule, provideFollowedUsersDatabaseProvider));
+    this.provideDefaultTOPLanguageRepositoryProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideDefaultTOPLanguageRepositoryFactory.create(builder.appRepositoriesModule));
     // Not cached. Each get() builds a new interactor over the shared fave-users repository and
     // bundle repository.
     this.getAllFaveUsersInteractorProvider = GetAllFaveUsersInteractor_Factory.create(provideFaveUsersRepositoryProvider, provideAppAccountsBundleRepositoryProvider, provideRxSchedulersProvider);
-    this.bookmarksRepositoryProvider = DoubleCheck.<BookmarksRepository>provider(BookmarksRepository_Factory.create(provideFaveUsersDAOProvider));
+    this.bookmarksRepositoryProvider = DoubleCheck.provider(BookmarksRepository_Factory.create(provideFaveUsersDAOProvider));
     // One orders database. The likes, views and stories order DAOs all capture it, so they share a
     // single instance.
     this.provideOrdersDatabaseProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideOrdersDatabaseFactory.create(builder.appRepositoriesModule, provideApplicationContextProvider));
     this.provideLikesOrdersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideLikesOrdersDAOFactory.create(builder.appRepositoriesModule, provideOrdersDatabaseProvider));
     this.provideViewsOrdersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideViewsOrdersDAOFactory.create(builder.appRepositoriesModule, provideOrdersDatabaseProvider));
     this.provideStoriesOrdersDAOProvider = DoubleCheck.provider(AppRepositoriesModule_ProvideStoriesOrdersDAOFactory.create(builder.appRepositoriesModule, provideOrdersDatabaseProvider));
-    this.authenticationAppPropertiesProvider = DoubleCheck.<AuthenticationAppProperties>provider(AuthenticationAppProperties_Factory.create());
-    this.attachableAccountBufferImplProvider = DoubleCheck.<AttachableAccountBufferImpl>provider(AttachableAccountBufferImpl_Factory.create());
-    this.logsProvider = DoubleCheck.<Logs>provider(AppModule_LogsFactory.create(builder.appModule));
+    this.authenticationAppPropertiesProvider = DoubleCheck.provider(AuthenticationAppProperties_Factory.create());
+    this.attachableAccountBufferImplProvider = DoubleCheck.provider(AttachableAccountBufferImpl_Factory.create());
+    this.logsProvider = DoubleCheck.provider(AppModule_LogsFactory.create(builder.appModule));
   }
 
   /**
@@ -1491,11 +1491,11 @@ public final class DaggerAppComponent implements AppComponent {
       // Java generics. The cast only widens the declared type. After erasure the object is the
       // same, hence the unchecked warning suppression.
       this.reauthInteractorImplProvider =
-          DoubleCheck.provider(ReauthInteractorImpl_Factory.create(stateHolderFactoryProvider, provideCoroutinesPoolsProvider, (Provider<ReauthenticatedAccountsTemporaryStorage>) (Provider) reauthenticatedAccountsTemporaryStorageImplProvider, (Provider<ServerAuthenticationUseCase>) (Provider) serverAuthenticationOperationImplProvider, (Provider<ServiceCookieManagerFactory>) (Provider) ServiceCookieManagerFactoryImpl_Factory.create(), errorsHandlerProvider, rxBusProvider, accountsRepositoryImplProvider));
+          DoubleCheck.provider(ReauthInteractorImpl_Factory.create(stateHolderFactoryProvider, provideCoroutinesPoolsProvider, (Provider<ReauthenticatedAccountsTemporaryStorage>) (Provider) reauthenticatedAccountsTemporaryStorageImplProvider, (Provider<ServerAuthenticationUseCase>) (Provider) serverAuthenticationOperationImplProvider, (Provider<ServiceCookieManagerFactory>) (Provider) ServiceCookieManagerFactoryImpl_Factory.create(), errorsHandlerProvider, rxBusProvider, (Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider));
       // Not memoized either. Each get() builds a new use case over the app-wide storages and
       // repositories.
       this.preservationAccountDataUseCaseImplProvider =
-          PreservationAccountDataUseCaseImpl_Factory.create(providePostEntityDAOProvider, accountsRepositoryImplProvider, provideInstRepositoryProvider, provideAppAccountsBundleRepositoryProvider, provideUserPointsStorageFactoryProvider, provideLocalizedStringsRepositoryProvider, provideUserAccessLevelPropertiesStorageFactoryProvider, provideReferralSystemScreenStringsStorageFactoryProvider);
+          PreservationAccountDataUseCaseImpl_Factory.create(providePostEntityDAOProvider, (Provider<AccountsRepository>) (Provider) accountsRepositoryImplProvider, provideInstRepositoryProvider, provideAppAccountsBundleRepositoryProvider, provideUserPointsStorageFactoryProvider, provideLocalizedStringsRepositoryProvider, provideUserAccessLevelPropertiesStorageFactoryProvider, provideReferralSystemScreenStringsStorageFactoryProvider);
       // This reads preservationAccountDataUseCaseImplProvider and
       // reauthenticatedAccountsTemporaryStorageImplProvider as values when the factory is created.
       // Those fields must be assigned before this line, or the factory receives null. The same
@@ -1840,7 +1840,7 @@ public final class DaggerAppComponent implements AppComponent {
           DaggerAppComponent.this.apiFactoryProvider, provideNamespaceProvider));
       provideAccountProvider = DoubleCheck.provider(AccountModule_ProvideAccountFactory.create(builder.accountModule));
       instagramUserDialogHelperProvider = DoubleCheck.provider(InstagramUserDialogHelper_Factory.create(DaggerAppComponent.this.provideActivityProvider,
-          DaggerAppComponent.this.activityRouterImplProvider));
+          (Provider<ActivityRouter>) (Provider) DaggerAppComponent.this.activityRouterImplProvider));
       ordersRepositoryProvider = DoubleCheck.provider(AccountRepositoriesModule_OrdersRepositoryFactory.create(builder.accountRepositoriesModule));
       userPointsRepositoryProvider = DoubleCheck.provider(AccountRepositoriesModule_UserPointsRepositoryFactory.create(builder.accountRepositoriesModule));
       feedRepositoryProvider = DoubleCheck.provider(AccountRepositoriesModule_FeedRepositoryFactory.create(builder.accountRepositoriesModule));
@@ -1893,8 +1893,8 @@ public final class DaggerAppComponent implements AppComponent {
           DaggerAppComponent.this.provideFollowedUsersDAOProvider,
           DaggerAppComponent.this.provideUserMessagesBusProvider,
           DaggerAppComponent.this.provideUserMessagesManagerProvider,
-          DaggerAppComponent.this.fabricAnaliticaProvider, provideEntitiesUpdaterProvider,
-          DaggerAppComponent.this.activityRouterImplProvider, provideGetSelectedTOPTargetUserUseCaseProvider,
+          (Provider<Analitica>) (Provider) DaggerAppComponent.this.fabricAnaliticaProvider, provideEntitiesUpdaterProvider,
+          (Provider<ActivityRouter>) (Provider) DaggerAppComponent.this.activityRouterImplProvider, provideGetSelectedTOPTargetUserUseCaseProvider,
           DaggerAppComponent.this.provideForegroundServiceConnectorProvider,
           DaggerAppComponent.this.provideClientAppPropertiesRepositoryProvider));
       accountModule = builder.accountModule;
@@ -1930,14 +1930,14 @@ public final class DaggerAppComponent implements AppComponent {
       // suspectsRepositoryImplProvider is assigned here, inside the argument list, and memoized.
       // The six suspect-related interactors below all receive this same provider and so share one
       // repository per account. This line must stay ahead of them.
-      refreshBrokenSuspectsUseCaseProvider = RefreshBrokenSuspectsUseCase_Factory.create(suspectsRepositoryImplProvider = DoubleCheck.provider(SuspectsRepositoryImpl_Factory.create(provideApiProvider,
-          DaggerAppComponent.this.fabricAnaliticaProvider, provideSuspectsEntitiesDAOProvider,
+      refreshBrokenSuspectsUseCaseProvider = RefreshBrokenSuspectsUseCase_Factory.create((Provider<SuspectsRepository>) (Provider) (suspectsRepositoryImplProvider = DoubleCheck.provider(SuspectsRepositoryImpl_Factory.create(provideApiProvider,
+          (Provider<Analitica>) (Provider) DaggerAppComponent.this.fabricAnaliticaProvider, provideSuspectsEntitiesDAOProvider,
           (Provider<SuspectDTO2SuspectEntityMapper>) (Provider) SuspectDTO2SuspectEntityMapperImpl_Factory.create(),
           DaggerAppComponent.this.provideServerPropertiesRepositoryProvider,
-          DaggerAppComponent.this.provideCoroutinesPoolsProvider)),
+          DaggerAppComponent.this.provideCoroutinesPoolsProvider))),
           DaggerAppComponent.this.provideClientAppPropertiesRepositoryProvider);
       provideCheckSuspectsDirectionRepositoryProvider = DoubleCheck.provider(AccountModule_ProvideCheckSuspectsDirectionRepositoryFactory.create(builder.accountModule,
-          DaggerAppComponent.this.appPreferencesManagerImplProvider));
+          (Provider<AppPreferencesManager>) (Provider) DaggerAppComponent.this.appPreferencesManagerImplProvider));
       // The cast reuses the memoized implementation provider as a Provider<SuspectsRepository>. No
       // second repository is created.
       checkSuspectsInteractorImplProvider = DoubleCheck.provider(CheckSuspectsInteractorImpl_Factory.create(DaggerAppComponent.this.provideCoroutinesPoolsProvider,
@@ -1979,7 +1979,7 @@ public final class DaggerAppComponent implements AppComponent {
           provideAccountProvider, DaggerAppComponent.this.provideApplicationContextProvider,
           (Provider<BillingApi>) (Provider) billingApiImplProvider,
           DaggerAppComponent.this.provideActivityProvider, DaggerAppComponent.this.errorsHandlerProvider,
-          DaggerAppComponent.this.fabricAnaliticaProvider, provideDependencyLifecycleManagerProvider));
+          (Provider<Analitica>) (Provider) DaggerAppComponent.this.fabricAnaliticaProvider, provideDependencyLifecycleManagerProvider));
       // This field is typed as KarmaStatisticsRepository, although the module method it calls
       // carries a different name.
       energyStatisticsRepositoryProvider = DoubleCheck.provider(AccountRepositoriesModule_EnergyStatisticsRepositoryFactory.create(builder.accountRepositoriesModule));
@@ -2024,13 +2024,13 @@ public final class DaggerAppComponent implements AppComponent {
       // Unscoped, and it depends on the unscoped gateway. Every interactor instance therefore gets
       // its own gateway.
       provideCreateLikesOrderInteractorProvider = AccountModule_ProvideCreateLikesOrderInteractorFactory.create(builder.accountModule,
-          provideApiProvider, provideAccountProvider, DaggerAppComponent.this.fabricAnaliticaProvider,
+          provideApiProvider, provideAccountProvider, (Provider<Analitica>) (Provider) DaggerAppComponent.this.fabricAnaliticaProvider,
           DaggerAppComponent.this.provideRxSchedulersProvider, provideOrdersGatewayProvider,
           provideEntitiesUpdaterProvider, DaggerAppComponent.this.provideUserMessagesBusProvider);
       // Built only from app-level providers and unscoped. Each get() yields a new use case that
       // writes app-wide storage rather than this account's namespace.
       preservationAccountDataUseCaseImplProvider = PreservationAccountDataUseCaseImpl_Factory.create(DaggerAppComponent.this.providePostEntityDAOProvider,
-          DaggerAppComponent.this.accountsRepositoryImplProvider,
+          (Provider<AccountsRepository>) (Provider) DaggerAppComponent.this.accountsRepositoryImplProvider,
           DaggerAppComponent.this.provideInstRepositoryProvider,
           DaggerAppComponent.this.provideAppAccountsBundleRepositoryProvider,
           DaggerAppComponent.this.provideUserPointsStorageFactoryProvider,
@@ -2039,11 +2039,11 @@ public final class DaggerAppComponent implements AppComponent {
           DaggerAppComponent.this.provideReferralSystemScreenStringsStorageFactoryProvider);
       // Receives the components manager. Preparing the current account goes through the app-level
       // manager, not through this component.
-      prepareCurrentAccountUseCaseImplProvider = PrepareCurrentAccountUseCaseImpl_Factory.create(DaggerAppComponent.this.accountsRepositoryImplProvider,
+      prepareCurrentAccountUseCaseImplProvider = PrepareCurrentAccountUseCaseImpl_Factory.create((Provider<AccountsRepository>) (Provider) DaggerAppComponent.this.accountsRepositoryImplProvider,
           DaggerAppComponent.this.provideComponentsManagerProvider);
       // Memoized. The two unscoped use cases go in through raw-type casts to their interfaces.
       // This instance keeps whichever use-case objects it asks the providers for.
-      confirmAttachableAccountInteractorImplProvider = DoubleCheck.provider(ConfirmAttachableAccountInteractorImpl_Factory.create(DaggerAppComponent.this.attachableAccountBufferImplProvider,
+      confirmAttachableAccountInteractorImplProvider = DoubleCheck.provider(ConfirmAttachableAccountInteractorImpl_Factory.create((Provider<AttachableAccountBuffer>) (Provider) DaggerAppComponent.this.attachableAccountBufferImplProvider,
           DaggerAppComponent.this.provideRxSchedulersProvider,
           (Provider<PreservationAccountDataUseCase>) (Provider) preservationAccountDataUseCaseImplProvider,
           provideAccountsBundleRepositoryProvider,
@@ -2474,7 +2474,7 @@ public final class DaggerAppComponent implements AppComponent {
     public CreateOrderInteractor createOrderInteractor() {
       // Argument order must match the module method's parameters. Values of the same type would
       // still compile if swapped.
-      return Preconditions.checkNotNull(accountModule.provideCreateLikesOrderInteractor(provideApiProvider.get(), provideAccountProvider.get(), fabricAnaliticaProvider.get(), DaggerAppComponent.this.schedulersProvider(), DaggerAppComponent.this.getOrdersGateway(), provideEntitiesUpdaterProvider.get(), provideUserMessagesBusProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(accountModule.provideCreateLikesOrderInteractor(provideApiProvider.get(), provideAccountProvider.get(), fabricAnaliticaProvider.get(), DaggerAppComponent.this.schedulersProvider(), getOrdersGateway(), provideEntitiesUpdaterProvider.get(), provideUserMessagesBusProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
@@ -2581,7 +2581,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.manualViewTasksRepositoryProvider = DoubleCheck.provider(ManualViewTasksModule_ManualViewTasksRepositoryFactory.create(builder.manualViewTasksModule, provideApiProvider, provideEntitiesUpdaterProvider));
         this.provideUserMessageScopeProvider = ManualViewTasksModule_ProvideUserMessageScopeFactory.create(builder.manualViewTasksModule);
         this.provideDependencyLifecycleManagerProvider = DoubleCheck.provider(ManualViewTasksModule_ProvideDependencyLifecycleManagerFactory.create(builder.manualViewTasksModule));
-        this.manualViewTasksInteractorProvider = DoubleCheck.provider(ManualViewTasksModule_ManualViewTasksInteractorFactory.create(builder.manualViewTasksModule, manualViewTasksRepositoryProvider, stateHolderFactoryProvider, fabricAnaliticaProvider, provideUserMessagesBusProvider, activityRouterImplProvider, provideApplicationContextProvider, provideRxSchedulersProvider, provideCoroutinesPoolsProvider, provideUserMessagesManagerProvider, provideUserMessageScopeProvider, provideDependencyLifecycleManagerProvider));
+        this.manualViewTasksInteractorProvider = DoubleCheck.provider(ManualViewTasksModule_ManualViewTasksInteractorFactory.create(builder.manualViewTasksModule, manualViewTasksRepositoryProvider, stateHolderFactoryProvider, (Provider<Analitica>) (Provider) fabricAnaliticaProvider, provideUserMessagesBusProvider, (Provider<ActivityRouter>) (Provider) activityRouterImplProvider, provideApplicationContextProvider, provideRxSchedulersProvider, provideCoroutinesPoolsProvider, provideUserMessagesManagerProvider, provideUserMessageScopeProvider, provideDependencyLifecycleManagerProvider));
       }
 
       @Override
@@ -2922,7 +2922,7 @@ public final class DaggerAppComponent implements AppComponent {
           // warning it raises is suppressed on this method.
           this.presenterProvider =
               DoubleCheck.provider(
-                  InstagramPostModule_PresenterFactory.create(builder.instagramPostModule, DaggerAppComponent.this.provideServerPropertiesRepositoryProvider, provideCreateLikesOrderInteractorProvider, userAccessLevelPropertiesRepositoryProvider, DaggerAppComponent.this.androidResourcesManagerProvider, DaggerAppComponent.this.rxBusProvider, DaggerAppComponent.this.activityRouterImplProvider, (Provider) getPostInteractorImplProvider, DaggerAppComponent.this.provideToastHelperProvider, DaggerAppComponent.this.provideInstRepositoryProvider));
+                  InstagramPostModule_PresenterFactory.create(builder.instagramPostModule, DaggerAppComponent.this.provideServerPropertiesRepositoryProvider, provideCreateLikesOrderInteractorProvider, userAccessLevelPropertiesRepositoryProvider, (Provider<ResourcesManager>) (Provider) DaggerAppComponent.this.androidResourcesManagerProvider, DaggerAppComponent.this.rxBusProvider, (Provider<ActivityRouter>) (Provider) DaggerAppComponent.this.activityRouterImplProvider, (Provider) getPostInteractorImplProvider, DaggerAppComponent.this.provideToastHelperProvider, DaggerAppComponent.this.provideInstRepositoryProvider));
         }
 
         @Override
