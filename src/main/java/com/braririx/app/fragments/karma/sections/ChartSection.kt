@@ -115,14 +115,14 @@ class ChartSection(
             statisticsTextView.text = getString(R.string.frg_energy_statistics_subtitle, "0")
 
             lineChartView
-                .setBorderSpacing(1)
+                .setBorderSpacing(1f)
                 .setYLabels(AxisRenderer.LabelPosition.NONE)
                 .setFontSize(get_10dp())
                 .setTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
                 .setLabelsColor(Color.WHITE)
                 .setXAxis(false)
                 .setYAxis(false)
-                .setBorderSpacing(get_5dp())
+                .setBorderSpacing(get_5dpf())
                 .setXLabels(AxisRenderer.LabelPosition.OUTSIDE)
         }
 
