@@ -19,6 +19,7 @@ import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebBackForwardList
 import android.webkit.WebChromeClient
+import android.webkit.WebHistoryItem
 import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -179,8 +180,8 @@ class BrowserView @JvmOverloads constructor(
         return if (!this.canGoBack()) false else {
             val webBackForwardList: WebBackForwardList =
                 this.copyBackForwardList()
-            if (webBackForwardList.isNotEmpty()) {
-                val previousItem = webBackForwardList.getPrevious()
+            if (webBackForwardList.isNotEmpty) {
+                val previousItem = webBackForwardList.previous
                 if (previousItem != null) {
                     // The match is a substring test, so any original URL containing about:blank
                     // anywhere, for example in a query, triggers the history wipe.
@@ -726,7 +727,7 @@ class BrowserView @JvmOverloads constructor(
         }
 
         private fun getResColor(id: Int): Int {
-            return browserView.context.getResColor(id)
+            return getResColor(browserView.context, id)
         }
 
         private fun String.spannable(): SpannableString {
@@ -745,3 +746,42 @@ class BrowserView @JvmOverloads constructor(
         }
     }
 }
+
+val DEFAULT_COLOR_STYLE: ColorStyle = ColorStyle.DARK
+
+/**
+ * Truncates toward zero, so 1 dp at density 1.5 gives 1 px.
+ */
+fun Int.d2p(context: Context): Int {
+    return (this * context.resources.displayMetrics.density).toInt()
+}
+
+fun Float.d2p(context: Context): Float {
+    return this * context.resources.displayMetrics.density
+}
+
+fun getResColor(context: Context, id: Int): Int {
+    @Suppress("DEPRECATION")
+    return context.resources.getColor(id)
+}
+
+// A history holding only the current page counts as empty
+private val WebBackForwardList.isEmpty: Boolean
+    get() {
+        return size == 1
+    }
+
+internal val WebBackForwardList.isNotEmpty: Boolean
+    get() {
+        return size > 1
+    }
+
+/**
+ * Null when the current page is the first entry.
+ */
+internal val WebBackForwardList.previous: WebHistoryItem?
+    get() {
+        if (currentIndex > 0)
+            return getItemAtIndex(currentIndex - 1)
+        return null
+    }

@@ -6,6 +6,7 @@ import com.braririx.app.utils.rx.SchedulersProvider
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import utils.postIfNeeded
 
 class StateHolder<T : Any>(
@@ -98,3 +99,29 @@ class StateHolder<T : Any>(
         return stateUpdatesLiveData
     }
 }
+
+/**
+ * Reads the holder's value at each access, so two reads may return different states.
+ */
+val <T : Any> StateOwnerImplementation<T>.state: T
+    get() = stateHolder.state
+
+/**
+ * The block maps the current state to the value handed back to the holder.
+ */
+fun <T : Any> StateOwnerImplementation<T>.updateState(block: (currentState: T) -> T) {
+    stateHolder.update(block)
+}
+
+fun <T : Any> StateOwnerImplementation<T>.setDefaultState() {
+    stateHolder.setDefault()
+}
+
+fun <T : Any> StateOwnerImplementation<T>.onState(block: (newState: T) -> Unit): Disposable =
+        observeState().subscribe(block)
+
+/**
+ * Same as onState, but subscribes to the OnUI stream.
+ */
+fun <T : Any> StateOwnerImplementation<T>.onStateUI(block: (newState: T) -> Unit): Disposable =
+        observeStateOnUI().subscribe(block)
