@@ -7,7 +7,7 @@ import java.util.HashSet
  * order does not follow add order.
  */
 class CallbacksDelegate<T> {
-    private val callbacks = HashSet<T>()
+    @PublishedApi internal val callbacks = HashSet<T>()
     fun add(callback: T) {
         callbacks.add(callback)
     }

@@ -35,7 +35,7 @@ object CookiesStorage : CookieStore {
     override fun getByName(namespace: String, url: String, name: String): Cookie? =
         storage.getByName(namespace, url, name)
 
-    override fun getRaw(namespace: String): Map<String, String?>? = storage.getRaw(namespace)
+    override fun getRaw(namespace: String): Map<String, String> = storage.getRaw(namespace)
 
     override fun getRaw(namespace: String, url: String): String? = storage.getRaw(namespace, url)
 
@@ -44,10 +44,10 @@ object CookiesStorage : CookieStore {
     override fun put(namespace: String, domain: String, cookie: CookieValues) =
         storage.put(namespace, domain, cookie)
 
-    override fun put(namespace: String, domain: String, cookies: MutableCollection<CookieValues>) =
+    override fun put(namespace: String, domain: String, cookies: Collection<CookieValues>) =
         storage.put(namespace, domain, cookies)
 
-    override fun put(cookie: MutableCollection<Cookie>) = storage.put(cookie)
+    override fun put(cookie: Collection<Cookie>) = storage.put(cookie)
 
     override fun putRaw(namespace: String, url: String, rawCookie: String) =
         storage.putRaw(namespace, url, rawCookie)

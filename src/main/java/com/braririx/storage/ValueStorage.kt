@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 /**
  * One nullable value, readable directly, as KOptional, or as a stream.
  */
-interface ValueStorage<Value> {
+interface ValueStorage<Value : Any> {
     var value: Value?
     var optional: KOptional<Value>
     val elseThrow: Value

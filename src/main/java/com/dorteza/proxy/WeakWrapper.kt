@@ -28,7 +28,7 @@ object WeakWrapper {
         val invocationHandler = createHandler(obj, handler)
         val proxy = Proxy.newProxyInstance(loader, clss, invocationHandler)
         // Set after creation because the proxy cannot exist before its handler.
-        invocationHandler.proxyWrapper = proxy
+        invocationHandler.setProxyWrapper(proxy)
         return proxy
     }
 

@@ -24,11 +24,11 @@ class TestActivity : AppCompatActivity() {
 
                 textView {
                     text = "Hello World"
-                }.lparams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }.layoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                 button {
                     text = "Click me"
-                }.lparams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }.layoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
                 imageView {
                     width(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -36,9 +36,9 @@ class TestActivity : AppCompatActivity() {
 
                     // An AppCompat drawable reached through the app's merged R class.
                     setImageResource(R.drawable.abc_ab_share_pack_mtrl_alpha)
-                }.lparams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                }.layoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-                this.recyclerView {
+                this@TestActivity.recyclerView {
                     // Three columns, scrolling vertically, not reversed, so items fill rows left
                     // to right.
                     layoutManager = GridLayoutManager(context, 3, RecyclerView.VERTICAL, false)

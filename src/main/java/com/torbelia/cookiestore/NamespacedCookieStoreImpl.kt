@@ -47,7 +47,7 @@ class NamespacedCookieStoreImpl(private val namespace: String,
     }
 
     override fun deleteAll() {
-        delegate.deleteAll()
+        delegate.deleteAll(namespace)
     }
 
     override fun deleteExpired() {

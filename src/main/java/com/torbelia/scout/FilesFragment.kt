@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torbelia.scout.model.FileInfo
-import com.torbelia.scout.tools.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawableFactory
 import com.torbelia.scout.tools.getHumanReadableDate
 import com.torbelia.scout.tools.getHumanReadableSize
 import com.google.android.material.snackbar.Snackbar

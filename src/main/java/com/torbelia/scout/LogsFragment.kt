@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torbelia.scout.model.FileInfo
 import com.torbelia.scout.model.LogInfo
-import com.torbelia.scout.tools.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawableFactory
 import com.torbelia.scout.tools.alpha
 import com.torbelia.scout.tools.clickableSpan
 import com.torbelia.scout.tools.putClip

@@ -229,7 +229,7 @@ object Scout {
             // Crash logs go to the same __logs__ folder as FileTree output, with "crash" as the
             // file prefix.
             val out = FileTree.createLogOutput(context, "crash")
-            val crashLogMsg = formatLog(thr, 42)
+            val crashLogMsg = thr.formatLog(42)
             out.write(crashLogMsg)
             out.close()
         } catch (ex: Throwable) {
@@ -767,8 +767,8 @@ object Scout {
                 // front with an underscore.
                 val fileName = String.format("logs_%s.txt", SDF.format(currentMillis))
                 val logFile = createFileGuaranteed(
-                    fileName = if (!TextUtils.isEmpty(filePrefix)) "${filePrefix}_$fileName" else fileName,
-                    destinationDir = dir
+                    name = if (!TextUtils.isEmpty(filePrefix)) "${filePrefix}_$fileName" else fileName,
+                    dir = dir
                 )
                 return Output(
                     dir = dir,
@@ -870,7 +870,7 @@ object Scout {
                         .append(if (TextUtils.isEmpty(tag)) "." else tag)
                         .append(": ")
                         .append(if (TextUtils.isEmpty(msg)) "\n" else msg)
-                        .append(extractMessage(thr))
+                        .append(thr.extractMessage())
                         .append(thr.extractStackTrace())
                         .appendLine()
                     try {

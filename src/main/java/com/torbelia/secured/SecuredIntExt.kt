@@ -1,5 +1,7 @@
 package com.torbelia.secured
 
+import com.dorteza.secure.SecuredInt
+
 /**
  * Wraps the Int as a SecuredInt.
  */

@@ -453,34 +453,34 @@ class MenuDrawerBuilder private constructor(private val activity: Activity, priv
             MenuDrawerView(
                 activity = activity,
                 theme = theme,
-                menuHeadersTypeface = menuHeadersTypeface,
-                menuItemsTypeface = menuItemsTypeface,
+                menuHeaderTypeface = menuHeadersTypeface,
+                menuItemTypeface = menuItemsTypeface,
                 panelButtonTitleTypeface = panelButtonTitleTypeface,
                 panelButtonSubtitleTypeface = panelButtonSubtitleTypeface,
-                firstSectionMenuItems = firstSectionItems,
-                thirdSectionMenuItems = thirdSectionItems,
+                firstSectionItems = firstSectionItems,
+                thirdSectionItems = thirdSectionItems,
                 fifthSectionItems = fifthSectionItems,
                 firstSectionItemClickListener = firstSectionItemClickListener,
                 thirdSectionItemClickListener = thirdSectionItemClickListener,
                 fifthSectionItemClickListener = fifthSectionItemClickListener,
                 manageAccountsClickListener = manageAccountsClickListener,
                 backgroundColor = backgroundColor,
-                profileNameTextColor = headerProfileNameTextColor,
-                profileNameTextSize = headerProfileNameTextSize,
-                profileNameTextTypeface = headerProfileNameTextTypeface,
-                toggleAnimationDuration = headerToggleButtonAnimationDuration,
-                toggleButtonDrawable = headerToggleButtonDrawable,
+                headerProfileNameTextColor = headerProfileNameTextColor,
+                headerProfileNameTextSize = headerProfileNameTextSize,
+                headerProfileNameTextTypeface = headerProfileNameTextTypeface,
+                headerToggleButtonAnimationDuration = headerToggleButtonAnimationDuration,
+                headerToggleButtonDrawable = headerToggleButtonDrawable,
                 termsOfServiceTextTypeface = termsOfServiceTextTypeface,
                 termsOfServiceTextSize = termsOfServiceTextSize,
                 termsOfServiceTextColor = termsOfServiceTextColor,
                 termsOfServiceText = termsOfServiceText,
                 termsOfServiceClickListener = termsOfServiceClickListener,
                 profileViewProperties = profileViewProperties,
-                section1MenuItemsConfig = firstSectionMenuItemsConfig,
+                firstSectionMenuItemsConfig = firstSectionMenuItemsConfig,
                 thirdSectionMenuItemsConfig = thirdSectionMenuItemsConfig,
-                fifthSectionItemsConfig = fifthSectionMenuItemsConfig,
+                fifthSectionMenuItemsConfig = fifthSectionMenuItemsConfig,
                 width = width,
-                manageAccountsMenuItem = manageAccountsMenuItemConfig,
+                manageAccountsMenuItemConfig = manageAccountsMenuItemConfig,
                 profileClickListener = profileClickListener,
                 swipeRefreshLayoutConfig = swipeRefreshLayoutConfig,
                 premiumAvatarStyle = premiumAvatarStyle,
@@ -567,7 +567,7 @@ class MenuDrawerBuilder private constructor(private val activity: Activity, priv
     /**
      * The cast to T is unchecked. A wrong type argument fails only where the result is used.
      */
-    private fun <T> inflate(@LayoutRes res: Int): T = activity.inflate(res)
+    private fun <T> inflate(@LayoutRes res: Int): T = activity.inflate(res) as T
 
     companion object {
         private const val WIDTH_DPI = 300

@@ -18,7 +18,7 @@ class MenuDrawerImpl(private val drawerLayout: DrawerLayout,
     /**
      * Read once at construction; a later change to drawerView.view is not seen here.
      */
-    override val view: View = drawerView.view
+    override val view: View = drawerView.getView()
 
     override fun setRefreshing(refreshing: Boolean) {
         drawerView.setRefreshing(refreshing)
@@ -30,7 +30,7 @@ class MenuDrawerImpl(private val drawerLayout: DrawerLayout,
 
     override fun getState(): MenuDrawer.State {
         // Any view state other than PROFILES is reported as ITEMS.
-        return if (drawerView.getState() == MenuDrawerView.State.PROFILES) {
+        return if (drawerView.state == MenuDrawerView.State.PROFILES) {
             MenuDrawer.State.PROFILES
         } else {
             MenuDrawer.State.ITEMS

@@ -91,7 +91,7 @@ class MenuDrawerView(
 ) {
 
 	// The layout root must be a DrawerLinearLayout, or this cast throws at construction.
-	private val view: DrawerLinearLayout = inflate(activity, R.layout.menu_drawer_view) as DrawerLinearLayout
+	private val view: DrawerLinearLayout = activity.inflate(R.layout.menu_drawer_view) as DrawerLinearLayout
 	private val headerLayout: ViewGroup = view.find(R.id.header_profile_layout)
 	private val headerProfileNameTextView: TextView = headerLayout.find(R.id.header_profile_name_text_view)
 	private val headerProfileAvatarImageView: ProfileImageView = headerLayout.find(R.id.header_profile_avatar_image_view)
@@ -248,7 +248,7 @@ class MenuDrawerView(
 		// The same shortLink always maps to the same stub colour index.
 		headerProfileAvatarImageView.setProfileStubColorIndex(Math.abs(profile.shortLink.hashCode()))
 		// shortLink must be non-empty, or indexing [0] throws.
-		headerProfileAvatarImageView.setProfileInitials(profile.shortLink[0].uppercaseChar().toString())
+		headerProfileAvatarImageView.profileInitials = profile.shortLink[0].uppercaseChar().toString()
 		headerProfileNameTextView.text = "@${profile.shortLink}"
 		menuDrawerProfilesSubview.setSelectedProfile(profile)
 	}

@@ -141,10 +141,10 @@ class PanelButtonsSubview(private val activity: Activity,
             Section1MenuItemView(activity, firstSectionMenuItemsConfig, theme).apply {
                 // An icon wins over iconRes, and a title wins over titleRes. When neither is set,
                 // the view keeps its defaults.
-                item.icon?.let { icon = it }
-                        ?: item.iconRes?.let { iconRes = it }
-                item.title?.let { title = it }
-                        ?: item.titleRes?.let { titleRes = it }
+                item.icon?.let { setIcon(it) }
+                        ?: item.iconRes?.let { setIconRes(it) }
+                item.title?.let { setTitle(it) }
+                        ?: item.titleRes?.let { setTitleRes(it) }
                 view.setOnClickListener {
                     // The listener's Boolean result is ignored here.
                     firstSectionItemClickListener.onClick(item)
@@ -156,10 +156,10 @@ class PanelButtonsSubview(private val activity: Activity,
     private fun buildThirdSectionItems(): List<ThirdSectionMenuItemView> =
             thirdSectionItems.map { item ->
                 ThirdSectionMenuItemView(activity, thirdSectionMenuItemsConfig, theme).apply {
-                    item.icon?.let { icon = it }
-                            ?: item.iconRes?.let { iconRes = it }
-                    item.title?.let { title = it }
-                            ?: item.titleRes?.let { titleRes = it }
+                    item.icon?.let { setIcon(it) }
+                            ?: item.iconRes?.let { setIconRes(it) }
+                    item.title?.let { setTitle(it) }
+                            ?: item.titleRes?.let { setTitleRes(it) }
                     view.setOnClickListener {
                         thirdSectionItemClickListener.onClick(item)
                     }
@@ -170,8 +170,8 @@ class PanelButtonsSubview(private val activity: Activity,
             fifthSectionItems.map { item ->
                 FifthSectionMenuItemView(activity, fifthSectionMenuItemsConfig, theme).apply {
                     // Fifth-section items take only an icon, never a title.
-                    item.icon?.let { icon = it }
-                            ?: item.iconRes?.let { iconRes = it }
+                    item.icon?.let { setIcon(it) }
+                            ?: item.iconRes?.let { setIconRes(it) }
                     view.setOnClickListener {
                         fifthSectionItemClickListener.onClick(item)
                     }
@@ -189,11 +189,11 @@ class PanelButtonsSubview(private val activity: Activity,
 
     // index must be 0 (karma) or 1 (premium). Any other value throws IllegalArgumentException.
     fun setPanelButtonStyle(index: Int, style: PanelButtonStyle) = withPanelButton(index) {
-        it.style = style
+        it.setStyle(style)
     }
 
     fun setPanelButtonTitles(index: Int, titles: PanelButtonTitles) = withPanelButton(index) {
-        it.titles = titles
+        it.setTitles(titles)
     }
 
     private inline fun withPanelButton(index: Int, block: (PanelButton) -> Unit) {

@@ -16,7 +16,7 @@ interface LabelsSource {
 
     var textSize: Float
 
-    var typeface: Typeface
+    var typeface: Typeface?
 
     var height: Float?
 

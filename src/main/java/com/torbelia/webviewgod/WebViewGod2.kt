@@ -41,21 +41,15 @@ private class WebViewGod2(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSettings.mediaPlaybackRequiresUserGesture = false
         }
-        // Mode 0 is Context.MODE_PRIVATE. One directory serves as the database, geolocation and
-        // app-cache path.
+        // Mode 0 is Context.MODE_PRIVATE. The geolocation database path and the app cache are
+        // gone from the platform (API 33).
         val databasePath = webView.context.applicationContext.getDir("web_view_god_database", 0).path
 
         webSettings.databaseEnabled = true
         webSettings.databasePath = databasePath
-        webSettings.geolocationDatabasePath = databasePath
         webSettings.setGeolocationEnabled(true)
 
         webSettings.domStorageEnabled = true
-
-        // 5 * 1024 * 1024 = 5,242,880 bytes.
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 5)
-        webSettings.setAppCachePath(databasePath)
-        webSettings.setAppCacheEnabled(true)
 
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true

@@ -1,5 +1,7 @@
 package com.torbelia.webviewgod
 
+import android.webkit.WebView
+
 /**
  * Same escaping rules as WebViewGod2.jsStringContent.
  */
@@ -80,5 +82,19 @@ fun buildFindElementJsFunction(
                 return "null";
             }
         }"""
+    }
+}
+
+/**
+ * Runs JsFunctions in the page of a WebView and hands their result (as the WebView gives it, a
+ * JSON value) to a callback.
+ */
+class WebViewTester(webView: WebView) {
+    private val evaluator = JavaScriptEvaluator.of(webView)
+
+    fun evaluate(function: JsFunction, callback: (String) -> Unit) {
+        evaluator.evaluate(function.format(), object : JavaScriptEvaluator.JsCallback {
+            override fun onReceive(value: String) = callback(value)
+        })
     }
 }

@@ -89,7 +89,7 @@ object SharedPreferencesDelegates {
     fun preferencesByName(preferencesName: String): SharedPreferences = LOCK.withLock {
         // A cleared reference is treated like a miss, so a fresh instance is fetched with
         // MODE_PRIVATE and replaces the stale entry; entries are never removed.
-        preferencesCache[preferencesName]?.get() ?: ContextProvider.getContext().getSharedPreferences(preferencesName, Context.MODE_PRIVATE).apply {
+        preferencesCache[preferencesName]?.get() ?: ContextProvider.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE).apply {
             preferencesCache[preferencesName] = WeakReference(this)
         }
     }

@@ -20,7 +20,7 @@ object TypefaceHelper {
     private val cache = HashMap<String, Typeface>()
 
     private fun getContext() : Context? {
-        return ContextProvider.getContext()
+        return ContextProvider.context
     }
 
     /**

@@ -20,8 +20,8 @@ object VectorDrawableCompatHelper {
      * Resources and context are fetched from ContextProvider on every access rather than captured
      * once.
      */
-    private val resources: Resources get() = ContextProvider.getResources()
-    private val context: Context get() = ContextProvider.getContext()
+    private val resources: Resources get() = ContextProvider.resources
+    private val context: Context get() = ContextProvider.context
 
     @JvmOverloads
     operator fun get(id: Int, useCache: Boolean = true): Drawable {
@@ -89,11 +89,11 @@ object VectorDrawableCompatHelper {
         /**
          * Null only for a weak entry whose drawable has been collected.
          */
-        operator fun get(): Drawable?
+        fun get(): Drawable?
     }
 
     private data class StrongValue private constructor(private val drawable: Drawable) : Value {
-        override operator fun get(): Drawable {
+        override fun get(): Drawable {
             return drawable
         }
 
@@ -105,7 +105,7 @@ object VectorDrawableCompatHelper {
     }
 
     private data class WeakValue private constructor(private val reference: WeakReference<Drawable>) : Value {
-        override operator fun get(): Drawable? {
+        override fun get(): Drawable? {
             return reference.get()
         }
 

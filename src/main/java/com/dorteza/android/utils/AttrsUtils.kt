@@ -10,9 +10,9 @@ import com.dorteza.android.ContextProvider
 
 /**
  * Drawables and colors load through the application context, but getResourceIdFromStyle resolves
- * the attribute through ContextProvider.getContext().
+ * the attribute through ContextProvider.context.
  */
-private val context: Context get() = ContextProvider.getApplicationContext()
+private val context: Context get() = ContextProvider.applicationContext
 
 /**
  * The !! throws when ContextCompat returns null, e.g. when the attribute resolved to 0.
@@ -42,14 +42,14 @@ fun getColorFromStyle(style: Int, attr: Int, theme: Resources.Theme): Int =
 
 @Deprecated("Will be removed!", ReplaceWith("getDrawableFromStyle(style, attr)"))
 inline fun getDrawableFromStyleByInline(style: Int, attr: Int): Drawable =
-        ContextCompat.getDrawable(ContextProvider.getContext(), getResourceIdFromStyle(style, attr))!!
+        ContextCompat.getDrawable(ContextProvider.context, getResourceIdFromStyle(style, attr))!!
 
 @Deprecated("Will be removed!", ReplaceWith("getDrawableFromStyle(style, attr, theme)"))
 inline fun getDrawableFromStyleByInline(style: Int, attr: Int, theme: Resources.Theme): Drawable =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            ContextProvider.getContext().resources.getDrawable(getResourceIdFromStyle(style, attr), theme)
+            ContextProvider.context.resources.getDrawable(getResourceIdFromStyle(style, attr), theme)
         else
-            ContextCompat.getDrawable(ContextProvider.getContext(), getResourceIdFromStyle(style, attr))!!
+            ContextCompat.getDrawable(ContextProvider.context, getResourceIdFromStyle(style, attr))!!
 
 /**
  * Returns 0 when the style lacks the attribute or it is not a resource reference. Index 0 is the
@@ -59,7 +59,7 @@ inline fun getDrawableFromStyleByInline(style: Int, attr: Int, theme: Resources.
 fun getResourceIdFromStyle(style: Int, attr: Int): Int {
     var array: TypedArray? = null
     try {
-        array = ContextProvider.getContext().obtainStyledAttributes(style, intArrayOf(attr))
+        array = ContextProvider.context.obtainStyledAttributes(style, intArrayOf(attr))
         return array.getResourceId(0, 0)
     } finally {
         array?.recycle()
@@ -70,7 +70,7 @@ fun getResourceIdFromStyle(style: Int, attr: Int): Int {
 inline fun getResourceIdFromStyleByInline(style: Int, attr: Int): Int {
     var array: TypedArray? = null
     try {
-        array = ContextProvider.getContext().obtainStyledAttributes(style, intArrayOf(attr))
+        array = ContextProvider.context.obtainStyledAttributes(style, intArrayOf(attr))
         return array.getResourceId(0, 0)
     } finally {
         array?.recycle()

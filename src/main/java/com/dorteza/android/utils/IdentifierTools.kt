@@ -55,8 +55,8 @@ object IdentifierTools {
                 throw Error("Fuck!")
             }
 
-            val decodedIdentifier = fromBase64(encodedIdentifier)
-            val decodedIdentifierHash = fromBase64(encodedIdentifierHash)
+            val decodedIdentifier = encodedIdentifier!!.fromBase64()
+            val decodedIdentifierHash = encodedIdentifierHash!!.fromBase64()
 
             if (TextUtils.isEmpty(decodedIdentifier) || TextUtils.isEmpty(decodedIdentifierHash)) {
                 throw Error("Fuck!")
@@ -71,17 +71,17 @@ object IdentifierTools {
             val externalIdentifier = getExternalIdentifier(context)
             if (externalIdentifier != null) {
 
-                val extractedIdentifierHash = sha256Hex(externalIdentifier)
+                val extractedIdentifierHash = externalIdentifier.sha256Hex()
 
                 val editor = preferences.edit()
 
                 editor.putString(
                     IDENTIFIER_KEY,
-                    toBase64(externalIdentifier)
+                    externalIdentifier.toBase64()
                 )
                 editor.putString(
                     HASH_SUM_KEY,
-                    toBase64(extractedIdentifierHash)
+                    extractedIdentifierHash.toBase64()
                 )
                 editor.apply()
 
@@ -91,16 +91,16 @@ object IdentifierTools {
                 if (preferences.contains(IDENTIFIER_KEY)) throw Error("Fuck!")
 
                 val identifier = generateIdentifier()
-                val identifierHash = sha256Hex(identifier)
+                val identifierHash = identifier.sha256Hex()
 
                 val editor = preferences.edit()
                 editor.putString(
                     IDENTIFIER_KEY,
-                    toBase64(identifier)
+                    identifier.toBase64()
                 )
                 editor.putString(
                     HASH_SUM_KEY,
-                    toBase64(identifierHash)
+                    identifierHash.toBase64()
                 )
                 editor.apply()
 
@@ -133,8 +133,8 @@ object IdentifierTools {
                 return null
             }
 
-            val decodedIdentifier = fromBase64(encodedIdentifier)
-            val decodedIdentifierHash = fromBase64(encodedIdentifierHash)
+            val decodedIdentifier = encodedIdentifier.fromBase64()
+            val decodedIdentifierHash = encodedIdentifierHash.fromBase64()
 
             if (debug) {
                 Log.i(TAG, "extracted encoded identifier: $encodedIdentifier")
@@ -144,14 +144,12 @@ object IdentifierTools {
             }
 
             if (decodedIdentifier.length == IDENTIFIER_LENGTH) {
-                if (sha256Hex(decodedIdentifier) == decodedIdentifierHash) {
+                if (decodedIdentifier.sha256Hex() == decodedIdentifierHash) {
                     return decodedIdentifier
                 } else if (debug) {
                     Log.e(
                         TAG,
-                        "extracted identifier hash broken [$decodedIdentifierHash != ${sha256Hex(
-                            decodedIdentifier
-                        )}]!"
+                        "extracted identifier hash broken [$decodedIdentifierHash != ${decodedIdentifier.sha256Hex()}]!"
                     )
                 }
             } else {
@@ -177,7 +175,7 @@ object IdentifierTools {
     }
 
     private fun checkIdentifierHash(identifier: String, hash: String) {
-        if (!checkSHA256Hex(identifier, hash)) {
+        if (!identifier.checkSHA256Hex(hash)) {
             throw Error("Fuck!")
         }
     }

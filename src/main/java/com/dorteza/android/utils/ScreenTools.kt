@@ -27,7 +27,7 @@ fun screenHeightCount(dpi: Int): Int {
     return if (count < 1) 1 else count
 }
 
-fun context(): Context = ContextProvider.getContext()
+fun context(): Context = ContextProvider.context
 
 
 /**

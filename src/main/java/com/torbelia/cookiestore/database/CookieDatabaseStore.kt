@@ -16,7 +16,7 @@ class CookieDatabaseStore(context: Context) : CookieStore {
     private val database: CookieDatabaseHelper = CookieDatabaseHelper(context)
     private val lock = ReentrantLock(true)
 
-    override fun put(cookie: Cookie) = lock {
+    override fun put(cookie: Cookie): Unit = lock {
         database.put(cookie)
     }
 
@@ -25,7 +25,7 @@ class CookieDatabaseStore(context: Context) : CookieStore {
     }
 
 
-    override fun put(namespace: String, domain: String, cookie: CookieValues) = lock {
+    override fun put(namespace: String, domain: String, cookie: CookieValues): Unit = lock {
         database.put(namespace, domain, cookie)
     }
 

@@ -122,18 +122,18 @@ object CookieParser {
             return ""
         return try {
             var domain = URL(url).host
-            if (domain.startsWith("") && domain.length != 4) domain = domain.substring(4, domain.length)
+            if (domain.startsWith("www.") && domain.length != 4) domain = domain.substring(4, domain.length)
             domain
         } catch (ignored: Throwable) {
             // Not a parsable URL: take everything before the first '/'
             val end = sourceUrl.indexOf('/')
             if (end == -1) {
-                if (sourceUrl.startsWith("") && sourceUrl.length != 4) {
+                if (sourceUrl.startsWith("www.") && sourceUrl.length != 4) {
                     sourceUrl.substring(4, sourceUrl.length)
                 } else sourceUrl
             } else {
                 val part = sourceUrl.substring(0, end)
-                if (part.startsWith("") && part.length != 4) {
+                if (part.startsWith("www.") && part.length != 4) {
                     part.substring(4, part.length)
                 } else part
             }

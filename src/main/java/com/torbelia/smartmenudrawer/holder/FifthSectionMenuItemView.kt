@@ -11,7 +11,7 @@ import com.torbelia.smartmenudrawer.R
 import com.torbelia.smartmenudrawer.Theme
 import com.torbelia.smartmenudrawer.model.FifthSectionMenuItemsConfig
 import com.torbelia.smartmenudrawer.utils.find
-import com.torbelia.smartmenudrawer.utils.getInDp
+import com.torbelia.smartmenudrawer.utils.inDp
 import com.torbelia.smartmenudrawer.utils.inflate
 
 /**
@@ -25,12 +25,12 @@ class FifthSectionMenuItemView(activity: Activity, config: FifthSectionMenuItems
 
     /**
      * The light theme gets a white ripple and the dark theme a black one, each at alpha 128 of 255
-     * (about 50%). getInDp(36f) is converted to Float for the factory.
+     * (about 50%), inside a 36dp corner radius.
      */
     init {
         when (theme) {
-            Theme.LIGHT -> view.setBackgroundDrawable(RippleDrawableFactory.get(ColorUtils.setAlphaComponent(Color.WHITE, 128), getInDp(36f).toFloat()))
-            Theme.DARK -> view.setBackgroundDrawable(RippleDrawableFactory.get(ColorUtils.setAlphaComponent(Color.BLACK, 128), getInDp(36f).toFloat()))
+            Theme.LIGHT -> view.setBackgroundDrawable(RippleDrawableFactory.get(ColorUtils.setAlphaComponent(Color.WHITE, 128), 36f.inDp))
+            Theme.DARK -> view.setBackgroundDrawable(RippleDrawableFactory.get(ColorUtils.setAlphaComponent(Color.BLACK, 128), 36f.inDp))
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.FrameLayout
 import com.torbelia.smartmenudrawer.R
-import com.torbelia.smartmenudrawer.utils.getInDp
+import com.torbelia.smartmenudrawer.utils.inDp
 
 class MenuItemFrameLayout @JvmOverloads constructor(context: Context,
                                                        attrs: AttributeSet? = null,
@@ -51,7 +51,7 @@ class MenuItemFrameLayout @JvmOverloads constructor(context: Context,
             rectPaint.color = Color.parseColor("#E2BA2F")
 
             // A 2dp-wide bar runs down the left edge at full height.
-            canvas.drawRect(0f, 0f, 2f.getInDp(), height.toFloat(), rectPaint)
+            canvas.drawRect(0f, 0f, 2f.inDp, height.toFloat(), rectPaint)
         }
 
         super.onDraw(canvas)

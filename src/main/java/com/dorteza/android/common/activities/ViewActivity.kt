@@ -282,16 +282,16 @@ abstract class ViewActivity : KeyboardActivity() {
 
     fun getViewContext(): ViewContext {
         return object : ViewContext {
-            override fun getContext(): Context {
+            override val context: Context get() {
                 // The context is the application's, while the theme comes from this activity.
                 return this@ViewActivity.applicationContext
             }
 
-            override fun getTheme(): Resources.Theme {
+            override val theme: Resources.Theme get() {
                 return this@ViewActivity.theme
             }
 
-            override fun getViewInflater(): ViewInflater {
+            override val viewInflater: ViewInflater get() {
                 return object : ViewInflater {
                     override fun inflate(id: Int): View {
                         return this@ViewActivity.inflate(id)

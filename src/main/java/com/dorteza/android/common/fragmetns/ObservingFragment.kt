@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.dorteza.android.common.activities.ObservingActivity
-import com.dorteza.android.utils.getTheme
+import com.dorteza.android.utils.theme
 import java.lang.ref.WeakReference
 import kotlin.properties.Delegates
 
@@ -272,7 +272,7 @@ abstract class ObservingFragment : ViewFragment() {
                 childFragmentManager = this@ObservingFragment.childFragmentManager
                 // Throws if the fragment has no FragmentManager.
                 fragmentManager = this@ObservingFragment.fragmentManager!!
-                theme = getTheme(this@ObservingFragment)
+                theme = this@ObservingFragment.theme
             }
 
             // Bring the new view up to the fragment's current lifecycle state

@@ -18,7 +18,7 @@ import com.dorteza.android.common.ViewContext
 import com.dorteza.android.common.ViewInflater
 import com.dorteza.android.common.activities.ViewActivity
 import com.dorteza.android.common.activities.widget.SnackbarRequest
-import com.dorteza.android.utils.getTheme
+import com.dorteza.android.utils.theme
 import com.dorteza.android.utils.inflate
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -455,12 +455,12 @@ abstract class ViewFragment : Fragment() {
                     override fun inflate(id: Int): View = this@ViewFragment.inflate(id)
                 }
 
-            override fun getTheme(): Resources.Theme = this@ViewFragment.getTheme()
+            override val theme: Resources.Theme get() = this@ViewFragment.theme
 
             /**
              * Throws if called while the fragment is not attached.
              */
-            override fun getContext(): Context = this@ViewFragment.context!!
+            override val context: Context get() = this@ViewFragment.context!!
         }
     }
 }

@@ -110,13 +110,13 @@ data class SnackbarRequest private constructor(
          * the builder stores the resolved ARGB value, not the resource id.
          */
         fun setBackgroundColorResource(@ColorRes id: Int) = apply {
-            backgroundColor = ContextCompat.getColor(ContextProvider.getContext(), id)
+            backgroundColor = ContextCompat.getColor(ContextProvider.context, id)
         }
 
         fun setTextColor(@ColorInt color: Int) = apply { textColor = color }
 
         fun setTextColorResource(@ColorRes id: Int) = apply {
-            textColor = ContextCompat.getColor(ContextProvider.getContext(), id)
+            textColor = ContextCompat.getColor(ContextProvider.context, id)
         }
 
         fun setTextTypeface(typeface: Typeface?) = apply { textTypeface = typeface }
@@ -124,7 +124,7 @@ data class SnackbarRequest private constructor(
         fun setActionTextColor(@ColorInt color: Int) = apply { actionTextColor = color }
 
         fun setActionTextColorResource(@ColorRes id: Int) = apply {
-            actionTextColor = ContextCompat.getColor(ContextProvider.getContext(), id)
+            actionTextColor = ContextCompat.getColor(ContextProvider.context, id)
         }
 
         fun setActionTextTypeface(typeface: Typeface?) = apply { actionTextTypeface = typeface }
@@ -144,13 +144,13 @@ data class SnackbarRequest private constructor(
          * it.
          */
         fun setText(@StringRes messageId: Int) = apply {
-            this.text = ContextProvider.getContext().getString(messageId)
+            this.text = ContextProvider.context.getString(messageId)
         }
 
         fun setActionText(text: CharSequence?) = apply { this.actionText = text }
 
         fun setActionText(@StringRes id: Int) = apply {
-            this.actionText = ContextProvider.getContext().getString(id)
+            this.actionText = ContextProvider.context.getString(id)
         }
 
         fun setActionCallback(callback: View.OnClickListener?) =
