@@ -14,7 +14,7 @@ interface GeneralClient : JsClient {
      * as the named methods below.
      */
     @Throws(IOException::class)
-    fun callFunction(name: String, params: Array<Any>): JsMethodResult
+    fun callFunction(name: String, vararg params: Any?): JsMethodResult
 
     fun getUserURL(): String
 
@@ -36,7 +36,7 @@ interface GeneralClient : JsClient {
     fun checkRegistrationHealthStatus(): JsMethodResult
 
     @Throws(IOException::class)
-    fun enterTop(packageId: Int, siteId: Long, userURL: String, name: String, avatarURL: String, language: String): JsMethodResult
+    fun enterTop(packageId: Int, siteId: Long, userURL: String, name: String?, avatarURL: String, language: String): JsMethodResult
 
     @Throws(IOException::class)
     fun completeManualViewTask(prepareTaskResultString: String): JsMethodResult
@@ -248,7 +248,7 @@ interface GeneralClient : JsClient {
      * The no-argument overload takes no group.
      */
     @Throws(IOException::class)
-    fun loadClientAppProperties(group: String): JsMethodResult
+    fun loadClientAppProperties(group: String?): JsMethodResult
 
     @Throws(IOException::class)
     fun getEnergyState(): JsMethodResult

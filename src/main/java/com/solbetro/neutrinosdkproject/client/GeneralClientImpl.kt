@@ -71,7 +71,7 @@ open class GeneralClientImpl(
         return execute("deleteAllCompletedViewOrders", amount)
     }
 
-    override fun refreshSuspectsURLS(hashes: MutableList<String>): JsMethodResult {
+    override fun refreshSuspectsURLS(hashes: List<String>): JsMethodResult {
         return refreshSuspectsURLS(hashes.joinToString(separator = ","))
     }
 
@@ -79,7 +79,7 @@ open class GeneralClientImpl(
         return execute("refreshSuspectsURLS", hashes)
     }
 
-    override fun bulkReportSuspects(hashes: MutableList<String>): JsMethodResult {
+    override fun bulkReportSuspects(hashes: List<String>): JsMethodResult {
         return bulkReportSuspects(hashes.joinToString(separator = ","))
     }
 
@@ -91,7 +91,7 @@ open class GeneralClientImpl(
         return execute("reportSuspect", hash)
     }
 
-    override fun callFunction(name: String, params: Array<out Any>): JsMethodResult {
+    override fun callFunction(name: String, vararg params: Any?): JsMethodResult {
         return execute(name, *params)
     }
 
@@ -215,7 +215,7 @@ open class GeneralClientImpl(
         return execute("addUserToBundle", null, userURL)
     }
 
-    override fun getBundleUsers(endCursor: String): JsMethodResult {
+    override fun getBundleUsers(endCursor: String?): JsMethodResult {
         return execute("getBundleUsers", endCursor)
     }
 
