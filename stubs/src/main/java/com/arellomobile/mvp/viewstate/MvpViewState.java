@@ -6,10 +6,10 @@ import com.arellomobile.mvp.MvpView;
 
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Base of the generated `<View>$$State`: it stands between a presenter and its views, forwards
@@ -19,7 +19,8 @@ import java.util.WeakHashMap;
  */
 public abstract class MvpViewState<View extends MvpView> {
     protected ViewCommands<View> mViewCommands = new ViewCommands<>();
-    protected Set<View> mViews = new LinkedHashSet<>();
+    /** Attached views; a view may detach while a command is being forwarded to it. */
+    protected Set<View> mViews = new CopyOnWriteArraySet<>();
     protected Set<View> mInRestoreState = new HashSet<>();
     /** For each detached (not destroyed) view, the commands it had when it left. */
     protected Map<View, Set<ViewCommand<View>>> mViewStates = new WeakHashMap<>();
