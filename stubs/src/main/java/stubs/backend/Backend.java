@@ -749,7 +749,6 @@ final class Backend {
         order.targetSiteId = target.id;
         order.need = amount;
         order.rate = rate;
-        order.createdAt = s.now();
         s.orders.put(order.id, order);
         return order;
     }
@@ -1087,7 +1086,6 @@ final class Backend {
                     suspect.siteId = seen.getKey();
                     suspect.username = user != null ? user.username : String.valueOf(seen.getKey());
                     suspect.followedAt = seen.getValue();
-                    suspect.lostAt = s.now();
                     suspect.hash = s.token();
                     a.suspects.put(suspect.relationId, suspect);
                 }
@@ -1252,7 +1250,6 @@ final class Backend {
         Store.Purchase purchase = new Store.Purchase();
         purchase.orderId = orderId != null ? orderId : "order-" + s.id();
         purchase.productId = productId;
-        purchase.token = token;
         purchase.kind = (String) product[1];
         purchase.time = s.now();
         purchase.serverId = a.serverId;

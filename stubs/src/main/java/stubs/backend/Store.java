@@ -104,7 +104,6 @@ final class Store {
         long siteId;
         String username;
         long followedAt;
-        long lostAt;
         String hash;
         boolean reported;
     }
@@ -120,7 +119,6 @@ final class Store {
         int got;
         int stories;
         int rate;               // crystals paid per unit
-        long createdAt;
         boolean cancelled;
         boolean deleted;
         final Set<Long> doneBy = new LinkedHashSet<>();  // site ids that did it
@@ -172,7 +170,6 @@ final class Store {
     static final class Purchase {
         String orderId;
         String productId;
-        String token;
         String kind;            // crystals, premium, slots
         long time;
         long serverId;
