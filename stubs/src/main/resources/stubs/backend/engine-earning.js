@@ -2,22 +2,19 @@
 // earnPoints does one earning step: the backend hands out someone's order, the engine does it on the
 // site as the account (like, follow or story view), and the backend checks it there and pays.
 
+// Reads a property of what the client passes: EarningProperties (a Java bean, which only a
+// property access wraps for the script) or its JSON text.
 function property(properties, name) {
-    if (properties === null || properties === undefined) {
+    if (properties == null) {
         return undefined;
     }
-    if (typeof properties === "string") {
+    var value = Object(properties)[name];
+    if (value === undefined) {
         try {
-            return JSON.parse(properties)[name];
+            value = JSON.parse(String(properties))[name];
         } catch (e) {
-            return undefined;
+            value = undefined;
         }
-    }
-    var value = properties[name];
-    if (value === undefined || typeof value === "function") {
-        var suffix = name.charAt(0).toUpperCase() + name.substring(1);
-        var getter = properties["get" + suffix] || properties["is" + suffix];
-        value = typeof getter === "function" ? getter.call(properties) : undefined;
     }
     return value;
 }
