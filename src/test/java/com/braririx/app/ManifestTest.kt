@@ -7,25 +7,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.xmlpull.v1.XmlPullParser
 import java.io.File
-import java.util.Properties
 
 @RunWith(RobolectricTestRunner::class)
 class ManifestTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun launcherIsSplashAndApplicationIsApp() {
+    fun launcherIsSplashApplicationIsAppAndTheConfigsProviderIsFound() {
         val pm = context.packageManager
         assertEquals("com.braririx.app.activities.splash.SplashActivity",
             pm.getLaunchIntentForPackage(context.packageName)!!.component!!.className)
-        // Tests run on a plain Application until App joins the build (robolectric.properties), and
-        // Robolectric reports that one; the package itself, as aapt built it, names App.
-        val config = Properties().apply {
-            ManifestTest::class.java.getResourceAsStream("/com/android/tools/test_config.properties").use { load(it) }
+        // App.onCreate queries this authority first thing
+        assertEquals("com.braririx.app.application.AppConfigsContentProvider",
+            pm.resolveContentProvider("com.braririx.app.application.AppConfigsContentProvider", 0)!!.name)
+        // Until App joins the build, tests run on a plain Application (robolectric.properties) and the
+        // package manager reports that one, so the application's name is read from the compiled manifest.
+        val parser = context.assets.openXmlResourceParser("AndroidManifest.xml")
+        var application: String? = null
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            if (parser.eventType == XmlPullParser.START_TAG && parser.name == "application")
+                application = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name")
         }
-        val apk = pm.getPackageArchiveInfo(config.getProperty("android_resource_apk"), 0)!!
-        assertEquals("com.braririx.app.application.App", apk.applicationInfo!!.className)
+        assertEquals("com.braririx.app.application.App",
+            if (application!!.startsWith(".")) context.packageName + application else application)
     }
 
     @Test
