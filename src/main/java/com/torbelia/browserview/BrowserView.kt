@@ -348,11 +348,11 @@ class BrowserView @JvmOverloads constructor(
     }
 
     fun setPageProgress(progress: Int) {
-        findViewById<PageProgressView>(R.id.page_progress_view).setProgress(progress)
+        findViewById<PageProgressView>(R.id.page_progress_view).progress = progress
     }
 
     fun setPageProgressColor(color: Int) {
-        findViewById<PageProgressView>(R.id.page_progress_view).setColor(color)
+        findViewById<PageProgressView>(R.id.page_progress_view).color = color
     }
 
     fun setPageProgressBackgroundColor(color: Int) {
