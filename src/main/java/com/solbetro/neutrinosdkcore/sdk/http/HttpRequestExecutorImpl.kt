@@ -15,6 +15,7 @@ import java.io.UnsupportedEncodingException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.TreeMap
 
 /**
  * HttpURLConnection-based executor. Cookies live in clientCookieManager, and redirects are never
@@ -294,7 +295,9 @@ open class HttpRequestExecutorImpl(private val clientCookieManager: ClientCookie
 
         //обрабатываем куки
 
-        val headers = connection.headerFields
+        // Header names are case-insensitive (Android's map ignores case, the JVM's does not), so the
+        // lookups below and HttpResponse.getResponseHeader match "set-cookie" as "Set-Cookie".
+        val headers = TreeMap<String?, List<String>>(nullsFirst(String.CASE_INSENSITIVE_ORDER)).apply { putAll(connection.headerFields) }
 
         val mapCookies = headers[SET_COOKIES_HEADER]
         if (mapCookies != null) {
