@@ -25,7 +25,7 @@ class Bottom5TabsNavigationLayoutTest {
         val root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.frag_general, null)
         assertTrue(root.findViewById<CoordinatorLayout>(com.braririx.core.R.id.coordinator_layout) != null)
         assertTrue(root.findViewById<FrameLayout>(R.id.fragment_container) != null)
-        val navigation: Bottom5TabsNavigation = root.findViewById(R.id.bottom_navigation_layout)
+        val navigation = root.findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)!!
         assertEquals(5, navigation.buttons.values.toSet().size)
 
         val selected = mutableListOf<Bottom5TabsNavigation.Button>()
