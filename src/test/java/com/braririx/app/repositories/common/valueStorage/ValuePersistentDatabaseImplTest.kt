@@ -1,6 +1,5 @@
 package com.braririx.app.repositories.common.valueStorage
 
-import android.app.Application
 import io.paperdb.Paper
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -9,10 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ValuePersistentDatabaseImplTest {
     private val executor = Executors.newSingleThreadExecutor()
 
