@@ -284,7 +284,7 @@ abstract class DeceiversAdapter : PagedListAdapter<SuspectEntity, DeceiversAdapt
                     }
                 }
                 itemView.avatar_image_view.setProfileStubColorIndex(data.profileShortLink.hashCode())
-                itemView.avatar_image_view.setProfileInitials(getCachedInitials(data))
+                itemView.avatar_image_view.profileInitials = getCachedInitials(data)
                 itemView.name_text_view.text = getCachedName(data)
 
                 // Clearing the previous request first keeps an older load for this recycled view
@@ -321,9 +321,7 @@ abstract class DeceiversAdapter : PagedListAdapter<SuspectEntity, DeceiversAdapt
                         // Punished and progress scenes show the raw first character, while the
                         // default scene uses the cached upper-cased initial: "john" gives "j" here
                         // and "J" there.
-                        itemView.avatar_image_view.setProfileInitials(
-                                suspect.profileShortLink[0].toString()
-                        )
+                        itemView.avatar_image_view.profileInitials = suspect.profileShortLink[0].toString()
 
                         // The label and initials above are still updated; returning here only
                         // avoids restarting the scene transition when the scene is unchanged. This
@@ -336,9 +334,7 @@ abstract class DeceiversAdapter : PagedListAdapter<SuspectEntity, DeceiversAdapt
                         sceneManager.toPunishedView(animate)
                     }
                     deceiverState is DeceiverState.PROGRESS -> {
-                        itemView.avatar_image_view.setProfileInitials(
-                                suspect.profileShortLink[0].toString()
-                        )
+                        itemView.avatar_image_view.profileInitials = suspect.profileShortLink[0].toString()
 
                         if (viewState == ViewState.PROGRESS) {
                             return
@@ -348,7 +344,7 @@ abstract class DeceiversAdapter : PagedListAdapter<SuspectEntity, DeceiversAdapt
                         sceneManager.toProgressView(animate)
                     }
                     deceiverState is DeceiverState.DEFAULT -> {
-                        itemView.avatar_image_view.setProfileInitials(getCachedInitials(suspect))
+                        itemView.avatar_image_view.profileInitials = getCachedInitials(suspect)
 
                         if (viewState == ViewState.DEFAULT) {
                             return
@@ -545,7 +541,7 @@ internal fun ViewGroup.contains(view: View): Boolean {
     return false
 }
 
-private fun ViewGroup.forEach(block: (View) -> Unit) {
+private fun ViewGroup.iterate(block: (Int, View) -> Unit) {
     if(Looper.getMainLooper() != Looper.myLooper()) {
         throw IllegalThreadStateException()
     }
@@ -553,7 +549,7 @@ private fun ViewGroup.forEach(block: (View) -> Unit) {
         // Exceptions from block are swallowed, so the remaining children are still visited.
         runCatching {
             val child: View = getChildAt(i)
-            block(child)
+            block(i, child)
         }
     }
 }
