@@ -2135,7 +2135,7 @@ public final class DaggerAppComponent implements AppComponent {
           observeFaveUsersInteractorProvider,
           refreshFaveUsersInteractorProvider,
           getAllFaveUsersInteractorProvider,
-          accountsRepositoryImplProvider,
+          (Provider) accountsRepositoryImplProvider,
           provideRxSchedulersProvider,
           (Provider) transferCrystalsInteractorImplProvider,
           (Provider) instUsersInteractorImplProvider,
@@ -2150,7 +2150,7 @@ public final class DaggerAppComponent implements AppComponent {
           userAccessLevelPropertiesRepositoryProvider,
           instagramUserDialogHelperProvider,
           provideClientAppPropertiesRepositoryProvider,
-          adsManagerImplProvider
+          (Provider) adsManagerImplProvider
       );
     }
 
