@@ -3,12 +3,12 @@ package com.torbelia.rmringprogressview
 import android.graphics.Color
 
 /**
- * One ring of an [RMRingProgressView]: its progress (0..1) is drawn in lineColor over the whole
+ * One ring of an [RingProgressView]: its progress (0..1) is drawn in lineColor over the whole
  * ring drawn in backgroundColor. bottomPadding is the space between this ring and the next outer
  * one. Every change redraws the view the layer is added to.
  */
 class CircleLayer {
-    internal var view: RMRingProgressView? = null
+    internal var view: RingProgressView? = null
 
     internal var progress = 0f
         private set

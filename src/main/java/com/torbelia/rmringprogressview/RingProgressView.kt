@@ -12,7 +12,7 @@ import android.view.View
  * innerRadius. Each ring leaves a gap of gapAngle degrees at the bottom and fills from the gap's
  * left edge clockwise (LEFT_TO_RIGHT) or from its right edge counter-clockwise (RIGHT_TO_LEFT).
  */
-class RMRingProgressView @JvmOverloads constructor(
+class RingProgressView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -28,20 +28,20 @@ class RMRingProgressView @JvmOverloads constructor(
     }
     private val oval = RectF()
 
-    fun addLayers(vararg layers: CircleLayer): RMRingProgressView {
+    fun addLayers(vararg layers: CircleLayer): RingProgressView {
         layers.forEach { it.view = this }
         this.layers.addAll(layers)
         invalidate()
         return this
     }
 
-    fun setInnerRadius(radius: Float): RMRingProgressView {
+    fun setInnerRadius(radius: Float): RingProgressView {
         innerRadius = radius
         invalidate()
         return this
     }
 
-    fun setGapAngle(angle: Float): RMRingProgressView {
+    fun setGapAngle(angle: Float): RingProgressView {
         gapAngle = angle
         invalidate()
         return this
