@@ -1,0 +1,51 @@
+package com.torbelia.scout
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import com.torbelia.scout.model.FileInfo
+import com.torbelia.scout.model.LogInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScoutTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value?.let { if (done(it)) return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no value")
+    }
+
+    @Test
+    fun fileLogsAndCrashesAreListedAndReadBackWithTheirLevels() {
+        Scout.init(app)
+        Scout.withFileTree(app, "app")
+        Scout.e("Net", "boom")
+        Scout.crash(app, IllegalStateException("kaboom"))
+        val dir = java.io.File(app.getExternalFilesDir(null), "__logs__")
+        repeat(200) { if (dir.listFiles()?.count { it.length() > 0 } != 2) Thread.sleep(25) }
+
+        val files = FilesFragment.FilesModel(app).filesLiveData.await { it.size == 2 }
+        assertEquals(setOf(FileInfo.Type.LOGS, FileInfo.Type.CRASH), files.map { it.type }.toSet())
+
+        val logs = LogsFragment.LogsFileModel(app)
+        logs.init(files.first { it.type == FileInfo.Type.LOGS })
+        val records = logs.logsLiveData.await { it.isNotEmpty() }
+        assertEquals(LogInfo.Level.ERROR, records.single().level)
+        assertTrue(records.single().text.endsWith("ERROR/Net: boom"))
+
+        logs.init(files.first { it.type == FileInfo.Type.CRASH })
+        val crash = logs.logsLiveData.await { it.isNotEmpty() && it.first().text.contains("kaboom") }
+        assertEquals(LogInfo.Level.ERROR, crash.first().level)
+        Scout.uprootAll()
+    }
+}
