@@ -4,11 +4,15 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.torbelia.scout.model.FileInfo
 import com.torbelia.scout.model.LogInfo
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -47,5 +51,24 @@ class ScoutTest {
         val crash = logs.logsLiveData.await { it.isNotEmpty() && it.first().text.contains("kaboom") }
         assertEquals(LogInfo.Level.ERROR, crash.first().level)
         Scout.uprootAll()
+    }
+
+    @Test
+    fun theViewerListsTheLogFilesAndOpensTheOneTapped() {
+        Scout.init(app)
+        Scout.crash(app, IllegalStateException("kaboom"))
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        repeat(40) { if (list.adapter!!.itemCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        list.measure(1000, 1000)
+        list.layout(0, 0, 1000, 1000)
+
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val logs = activity.supportFragmentManager.fragments.single() as LogsFragment
+        assertTrue(logs.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.startsWith("Crash"))
     }
 }

@@ -280,7 +280,7 @@ abstract class ViewActivity : KeyboardActivity() {
         return findViewById(res)
     }
 
-    fun getViewContext(): ViewContext {
+    val viewContext: ViewContext get() {
         return object : ViewContext {
             override val context: Context get() {
                 // The context is the application's, while the theme comes from this activity.

@@ -448,7 +448,7 @@ abstract class ViewFragment : Fragment() {
         getViewActivity<ViewActivity>().showSnackbar(request)
     }
 
-    fun getViewContext(): ViewContext {
+    val viewContext: ViewContext get() {
         return object : ViewContext {
             override val viewInflater: ViewInflater
                 get() = object : ViewInflater {
