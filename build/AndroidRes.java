@@ -188,7 +188,7 @@ public class AndroidRes {
                     s.filter(f -> f.toString().endsWith(".jar")).sorted().forEach(jars::add);
                 }
                 for (Path jar : jars)
-                    unzip(Files.newInputStream(jar), classesDir, n -> !n.startsWith("META-INF/"));
+                    unzip(Files.newInputStream(jar), classesDir, n -> !n.startsWith("META-INF/") || n.endsWith(".kotlin_module"));
                 Files.createDirectories(classesStamp.getParent());
                 Files.write(classesStamp, new byte[0]);
             }

@@ -187,14 +187,14 @@ private fun FragmentManager.createRichUserMessageHandler(coordinatorLayout: Coor
                         // The click listener is set only when the action type is not UNDEFINED.
                         // INTERNAL links go to navigateTo and EXTERNAL links go to actionView.
                         snackbar.setAction(action.text) {
-                            when ((message as RichUserMessage.Toast).action.type) {
+                            when (action.type) {
                                 RichUserMessage.Type.INTERNAL -> {
                                     ComponentsManager.appComponent().activityRouter()
-                                            .navigateTo(message.action.link)
+                                            .navigateTo(action.link)
                                 }
                                 RichUserMessage.Type.EXTERNAL -> {
                                     ComponentsManager.appComponent().activityRouter()
-                                            .actionView(message.action.link)
+                                            .actionView(action.link)
                                 }
                                 else -> {}
                             }
@@ -229,7 +229,7 @@ private fun FragmentManager.createRichUserMessageHandler(coordinatorLayout: Coor
             is RichUserMessage.Dialog -> {
                 UserMessageDialogFragment.show(
                         fragmentManager = this,
-                        richMessage = message
+                        message = message
                 )
             }
         }
@@ -241,9 +241,9 @@ fun ActivityRouter.navigateToGainingScreen(content: ActivityRouter.GainingScreen
     ComponentsManager.accountComponent()?.account()?.let { account ->
         ActivityRouter.GainingScreenParams(
                 namespace = account.namespace,
-                initialAvatarURL = account.avatarURL,
-                initialShortName = account.shortLink,
-                accountName = account.name,
+                avatarURL = account.avatarURL,
+                shortLink = account.shortLink,
+                userName = account.name,
                 content = content
         ).let { params ->
             navigateToGainingScreen(params)

@@ -19,9 +19,9 @@ interface ActivityRouter {
 
     fun getLifecycleObserver(activity: Activity): LifecycleObserver
 
-    fun <T : Any> withCurrentActivity(block: Activity.() -> T?): T?
+    fun <T> withCurrentActivity(block: (Activity) -> T): T?
 
-    fun <T : Any> withCurrentAppCompatActivity(block: AppCompatActivity.() -> T?): T?
+    fun <T> withCurrentAppCompatActivity(block: (AppCompatActivity) -> T): T?
 
     fun actionView(url: String)
 

@@ -58,7 +58,7 @@ class Api: GeneralClientImpl {
 			analitica: Analitica,
 			defaultWebViewUserAgent: String
 	): super(
-			clientCookieManager = object : ClientCookieManager {
+			cookieManager = object : ClientCookieManager {
 				override fun clear() {
 					clientCookieManager.clear()
 				}
@@ -82,10 +82,10 @@ class Api: GeneralClientImpl {
 				}
 			},
 			apiPath = apiPath,
-			clientPersistentManager = clientPersistentManager,
+			manager = clientPersistentManager,
 			clientAppData = App.clientAppData,
 			analitica = analitica,
-			defaultWebViewUserAgent = defaultWebViewUserAgent
+			webViewUserAgent = defaultWebViewUserAgent
 	)
 
 	/**
@@ -105,7 +105,7 @@ class Api: GeneralClientImpl {
 					key ?: return ""
 					// The first cookie with a matching name wins, so any later duplicates are
 					// ignored.
-					for (cookieObject: CookieValues in CookieParser.parseRaw(accountCookieStorage.getRaw(url))) {
+					for (cookieObject: CookieValues in CookieParser.parseRaw(accountCookieStorage.getRaw(url) ?: "")) {
 						if (cookieObject.name == key) {
 							return cookieObject.value
 						}
@@ -119,7 +119,7 @@ class Api: GeneralClientImpl {
 
 				override fun getCookies(url: String?): String {
 					url ?: return ""
-					return accountCookieStorage.getRaw(url)
+					return accountCookieStorage.getRaw(url) ?: ""
 				}
 
 				override fun setCookies(rawURL: String?, rawCookie: String?) {
@@ -172,7 +172,7 @@ class Api: GeneralClientImpl {
 			throw OtherJsMethodResultException(result)
 		}
 		return DataResult(
-				data = parser of result.data,
+				data = parser.of(result.data),
 				methodResult = result
 		)
 	}

@@ -8,6 +8,6 @@ import org.json.JSONObject
  * Takes updates either from a whole method result or from its JSON.
  */
 interface EntitiesUpdater {
-    fun from(result: JsMethodResult)
-    fun from(json: JSONObject)
+    fun from(result: JsMethodResult?)
+    fun from(json: JSONObject?)
 }

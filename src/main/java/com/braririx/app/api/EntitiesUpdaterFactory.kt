@@ -30,10 +30,10 @@ class EntitiesUpdaterFactory @Inject constructor(
         return get(namespace) {
             EntitiesUpdaterImpl(
                 ratingStorageProvider = lazyProvider { ratingStorageFactory.of(namespace) },
-                userPointsStorageProvider = lazyProvider { userPointsStorageFactory.of(namespace) },
-                karmaStateStorageProvider = lazyProvider { karmaStateStorageFactory.of(namespace) },
-                karmaStatisticsStorageProvider = lazyProvider { karmaStatisticsStorageFactory.of(namespace) },
-                userAccessLevelPropertiesStorageProvider = lazyProvider { userAccessLevelPropertiesStorageFactory.of(namespace) },
+                userPointsStorage = lazyProvider { userPointsStorageFactory.of(namespace) },
+                karmaStateStorage = lazyProvider { karmaStateStorageFactory.of(namespace) },
+                karmaStatisticsStorage = lazyProvider { karmaStatisticsStorageFactory.of(namespace) },
+                userAccessLevelPropertiesStorage = lazyProvider { userAccessLevelPropertiesStorageFactory.of(namespace) },
                 accountsBundleStateStorage = accountsBundleStateStorage
             )
         }

@@ -19,6 +19,6 @@ interface DevTools : StateOwner<DevTools.State> {
         }
     }
 
-    fun isTester(): Boolean
+    val isTester: Boolean
     fun unblock(pass: String)
 }

@@ -9,7 +9,7 @@ import com.braririx.app.di.scopes.AppScope
 import com.braririx.app.interactors.StateHolder
 import com.braririx.app.interactors.StateHolderFactory
 import com.braririx.app.interactors.StateOwnerImplementation
-import com.braririx.app.utils.toast
+import com.torbelia.rmlogger.toast
 import com.braririx.securitynative.DevToolsSecurity
 
 import javax.inject.Inject
@@ -26,9 +26,8 @@ class DevToolsImpl @Inject constructor(
     }
 
     private var _isTester = false
-    override fun isTester(): Boolean {
-        return _isTester
-    }
+    override val isTester: Boolean
+        get() = _isTester
 
     override val stateHolder: StateHolder<DevTools.State> = stateHolderFactory.create(DevTools.State.STUB)
 
@@ -52,7 +51,7 @@ class DevToolsImpl @Inject constructor(
 
     override fun unblock(pass: String) {
         // Once unlocked, later passes are ignored and never overwrite the stored one.
-        if (isTester()) return
+        if (isTester) return
 
         // Saved before checking, so a wrong pass replaces any earlier stored value.
         cachedPass = pass
@@ -66,8 +65,8 @@ class DevToolsImpl @Inject constructor(
         // Keeps logger setup and the toast to a single run.
         if (_isTester) return
         _isTester = true
-        App.getInstance().initLogger()
-        App.getInstance().initTestLogger()
+        App.instance.initLogger()
+        App.instance.initTestLogger()
         stateHolder.update { it.copy(isTester = true) }
         context.toast("You are tester now!")
     }

@@ -50,7 +50,7 @@ class ApiFactory @Inject constructor(
     fun createTemporary(cookieManager: ClientCookieManager): Api {
         return Api(cookieManager,
                 clientPersistentManager,
-                appConfigsRepository.getApiPath(),
+                appConfigsRepository.apiPath,
                 analiticaImpl,
                 defaultWebViewUserAgent
         )
@@ -63,7 +63,7 @@ class ApiFactory @Inject constructor(
             Api(
                 buildServiceCookieManager(namespace),
                 clientPersistentManager,
-                appConfigsRepository.getApiPath(),
+                appConfigsRepository.apiPath,
                 analiticaImpl,
                 defaultWebViewUserAgent).apply {
                 // The interceptor is built for the same namespace as the cookie manager.
@@ -80,7 +80,7 @@ class ApiFactory @Inject constructor(
             EarningApi(
                 clientPersistentManager,
                 buildServiceCookieManager(namespace),
-                appConfigsRepository.getApiPath(),
+                appConfigsRepository.apiPath,
                 App.clientAppData,
                 defaultWebViewUserAgent
             )

@@ -16,7 +16,7 @@ class NamespaceCookieManager(private val namespace: String) : ClientCookieManage
     override fun getCookie(url: String?, key: String?): String {
         // A null url or key, or no cookie with that name, yields an empty string rather than null.
         return if (url != null && key != null) {
-            CookieParser.parseRaw(CookiesStorage.getRaw(namespace, url))
+            CookieParser.parseRaw(CookiesStorage.getRaw(namespace, url) ?: "")
                     .firstOrNull { it.name == key }
                     ?.value ?: ""
         } else {

@@ -54,7 +54,7 @@ class AccountsDataManagerImpl @Inject constructor(
      */
     private fun tryRecreateUserComponentsOrDropFull() {
         componentsManager.synchronizeUserComponents(
-                ifFailed = {
+                onFailure = {
                     accountsRepository.deleteAll()
                     dropAllDataInteractor.dropFull()
                 }
@@ -88,7 +88,7 @@ class AccountsDataManagerImpl @Inject constructor(
                             componentsManager.recreateUserComponents()
                             // A rebuild that leaves components uncreated falls back to a full
                             // drop.
-                            if (!componentsManager.isUserComponentsCreated) {
+                            if (!componentsManager.isUserComponentsCreated()) {
                                 dropAllDataInteractor.dropFull()
                             }
                         } else {
@@ -119,7 +119,7 @@ class AccountsDataManagerImpl @Inject constructor(
                             }
                         }
                         componentsManager.recreateUserComponents()
-                        if (!componentsManager.isUserComponentsCreated) {
+                        if (!componentsManager.isUserComponentsCreated()) {
                             dropAllDataInteractor.dropFull()
                         }
                     }

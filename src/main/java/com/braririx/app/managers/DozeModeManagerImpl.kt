@@ -32,11 +32,11 @@ import com.braririx.app.WHITE_ALPHA_010
 import com.braririx.app.WHITE_ALPHA_030
 import com.braririx.app.WHITE_ALPHA_050
 import com.braririx.app.WHITE_ALPHA_087
-import com.braririx.app.get_16dp
-import com.braririx.app.get_24dp
-import com.braririx.app.get_300dp
-import com.braririx.app.get_36dp
-import com.braririx.app.get_48dp
+import com.braririx.app._16dp
+import com.braririx.app._24dp
+import com.braririx.app._300dp
+import com.braririx.app._36dp
+import com.braririx.app._48dp
 import com.braririx.app.android.ActivityRouter
 import com.braririx.app.utils.DrawableFactory
 import com.braririx.app.utils.setBackgroundCompat
@@ -84,7 +84,7 @@ class DozeModeManagerImpl @Inject constructor(
                     val _image = ImageView(_activity).apply {
                         setImageResource(R.drawable.img_gaining_doze_mode_150dp)
                         layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
-                            topMargin = get_48dp
+                            topMargin = _48dp
                             gravity = Gravity.CENTER
                         }
                     }
@@ -92,9 +92,9 @@ class DozeModeManagerImpl @Inject constructor(
                     val _cancel = ImageButton(_activity).apply {
                         setImageDrawable(VectorDrawableCompat.create(_activity.resources, R.drawable.ic_dlg_cancel_white_24dp, _activity.theme)?.tinted(WHITE_ALPHA_030))
                         setBackgroundCompat(RippleDrawableFactory.getOvalLightDefault())
-                        layoutParams = FrameLayout.LayoutParams(get_36dp, get_36dp).apply {
-                            topMargin = get_16dp
-                            rightMargin = get_16dp
+                        layoutParams = FrameLayout.LayoutParams(_36dp, _36dp).apply {
+                            topMargin = _16dp
+                            rightMargin = _16dp
                             gravity = Gravity.TOP or Gravity.RIGHT
                         }
                     }
@@ -111,7 +111,7 @@ class DozeModeManagerImpl @Inject constructor(
                     }
 
                     val _title: TextView = TextView(_activity).apply {
-                        setPadding(get_16dp, get_24dp, get_16dp, 0)
+                        setPadding(_16dp, _24dp, _16dp, 0)
                         textSize = 20f
                         gravity = Gravity.CENTER
                         setTextColor(Color.WHITE)
@@ -121,7 +121,7 @@ class DozeModeManagerImpl @Inject constructor(
                     }
 
                     val _message: TextView = TextView(_activity).apply {
-                        setPadding(get_16dp, get_16dp, get_16dp, get_16dp)
+                        setPadding(_16dp, _16dp, _16dp, _16dp)
                         textSize = 14f
                         setTextColor(WHITE_ALPHA_087)
                         typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")
@@ -144,7 +144,7 @@ class DozeModeManagerImpl @Inject constructor(
                     val _content: FrameLayout = FrameLayout(_activity).apply {
                         // A fixed 300dp width keeps the centered column and wrapped text from
                         // growing to the full screen width.
-                        layoutParams = ViewGroup.LayoutParams(get_300dp, WRAP_CONTENT)
+                        layoutParams = ViewGroup.LayoutParams(_300dp, WRAP_CONTENT)
 
                         addView(_linearLayout)
                         // The close button is added after the column so the FrameLayout draws it

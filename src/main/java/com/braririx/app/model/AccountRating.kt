@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.braririx.app.model.core.RichText
 import com.braririx.app.utils.getBooleanOrNull
-import com.braririx.app.utils.getJsonArrayOrNull
+import com.braririx.data.dao.getJSONArrayOrNull
 import com.braririx.data.dao.getNullableString
 import utils.json.toList
 
@@ -123,13 +123,13 @@ data class AccountRating(
                 // A missing or null array gives an empty list. A malformed element throws from its
                 // own parser and fails the whole rating. Lists keep the order the JSON gives them
                 // in.
-                val profileAchievements = json.getJsonArrayOrNull("profileAchievements")
+                val profileAchievements = json.getJSONArrayOrNull("profileAchievements")
                     ?.toList(ProfileAchievement.Companion::of)
                     ?: emptyList()
-                val activityAchievements = json.getJsonArrayOrNull("activityAchievements")
+                val activityAchievements = json.getJSONArrayOrNull("activityAchievements")
                     ?.toList(ActivityAchievement.Companion::of)
                     ?: emptyList()
-                val summaries = json.getJsonArrayOrNull("summaries")
+                val summaries = json.getJSONArrayOrNull("summaries")
                     ?.toList(Summary.Companion::of)
                     ?: emptyList()
                 // Group totals come from the parsed lists and are not read from JSON. For example,

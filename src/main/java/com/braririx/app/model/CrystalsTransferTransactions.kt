@@ -13,7 +13,7 @@ data class CrystalsTransferTransactions(
         fun of(json: JSONObject): CrystalsTransferTransactions = try {
             // Newest transfers come first. The sort is stable, so equal times keep the server's
             // order.
-            val crystalsTransfersList = json.getJSONArray("transfers").toList { CrystalsTransferTransaction.of(it) }.sortedByDescending { it.transferTime }
+            val crystalsTransfersList = json.getJSONArray("transfers").toList(CrystalsTransferTransaction.Companion::of).sortedByDescending { it.transferTime }
             CrystalsTransferTransactions(crystalsTransfersList)
         } catch (t: Throwable) {
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", t)

@@ -3,7 +3,6 @@ package com.braririx.app.model
 import android.util.Log
 import com.braririx.app.model.core.RichText
 import com.braririx.app.utils.getColorFromHex
-import com.braririx.app.utils.getJsonArrayOrNull
 import com.braririx.data.dao.getJSONArrayOrNull
 import org.json.JSONObject
 import utils.json.toList
@@ -113,7 +112,7 @@ data class KarmaStateView(
                     // with equal rank keep their JSON order.
                     KarmaStateView(
                             description = RichText.of(json.getJSONObject("description")),
-                            actions = json.getJsonArrayOrNull("karmaActions")
+                            actions = json.getJSONArrayOrNull("karmaActions")
                                     ?.toList(Action)?.sortedBy(Action::rank) ?: emptyList(),
                             status = json.getString("status"),
                             restoreWays = json.getJSONArrayOrNull("restoreWays")

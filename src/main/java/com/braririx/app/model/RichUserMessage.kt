@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 
 import com.braririx.app.model.core.RichText
-import com.braririx.app.utils.existsNotNull
-import com.braririx.app.utils.getNullableString
+import com.braririx.data.dao.existsNotNull
+import com.braririx.data.dao.getNullableString
 import com.braririx.data.dao.getNullableJSONObject
 
 import java.io.Serializable

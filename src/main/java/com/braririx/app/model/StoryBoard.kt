@@ -15,7 +15,7 @@ data class StoryBoard(val id: Long,
                     id = json.getLong("id"),
                     seen = json.getBoolean("seen"),
                     hasStories = json.getBoolean("hasStories"),
-                    stories = json.getJSONArray("stories").toList { Story.of(it) }
+                    stories = json.getJSONArray("stories").toList(Story.Companion::of)
             )
         }
     }

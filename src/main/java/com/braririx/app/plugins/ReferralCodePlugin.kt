@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import com.braririx.app.R
 import com.braririx.app.repositories.ReferralSystemScreenStringsRepository
-import com.braririx.app.utils.getClipboardManager
+import com.braririx.app.utils.clipboardManager
 import com.braririx.app.utils.put
 
 abstract class ReferralCodePlugin(private val activity: FragmentActivity,
@@ -42,7 +42,7 @@ abstract class ReferralCodePlugin(private val activity: FragmentActivity,
     }
 
     fun copy() {
-        val isCopied = getClipboardManager(activity).put("referral_code", "$referralCode")
+        val isCopied = activity.clipboardManager.put("referral_code", "$referralCode")
         if (isCopied) {
             snackbar(R.string.frg_referral_code_copied_msg, true)
         } else {

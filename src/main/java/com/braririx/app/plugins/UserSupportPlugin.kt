@@ -9,10 +9,7 @@ interface UserSupportPlugin {
     fun supportTelegramChatsAndChannels()
     fun openTelegramCommonChannel()
     fun faq()
-    /**
-     * partnershipInfo may be null, so partnership can open without social network details.
-     */
-    fun partnership(partnershipInfo: PartnershipInfo?)
+    fun partnership(partnershipInfo: PartnershipInfo)
 
     data class PartnershipInfo(
         val socialNetworkName: String,

@@ -136,28 +136,28 @@ class UserSupportPluginImpl @Inject constructor(private val activityRouter: Acti
 
             private const val ITEMS_BUNDLE_KEY = "items"
 
-            val ITEM_OPEN_EMAIL by lazy { Item(id = ITEM_OPEN_EMAIL_ID, text = "Email") }
+            val ITEM_OPEN_EMAIL by lazy { Item(id = ITEM_OPEN_EMAIL_ID, title = "Email") }
 
-            val ITEM_OPEN_TG_CHAT_EN by lazy { Item(id = ITEM_OPEN_TG_CHAT_EN_ID, text = "Telegram chat (English)") }
-            val ITEM_OPEN_TG_CHAT_RU by lazy { Item(id = ITEM_OPEN_TG_CHAT_RU_ID, text = "Telegram чат (Русский)") }
-            val ITEM_OPEN_TG_CHAT_AR by lazy { Item(id = ITEM_OPEN_TG_CHAT_AR_ID, text = "مجموعة Telegram (اللغة العربية)") }
-            val ITEM_OPEN_TG_CHAT_ES by lazy { Item(id = ITEM_OPEN_TG_CHAT_ES_ID, text = "Telegram chat (España)") }
+            val ITEM_OPEN_TG_CHAT_EN by lazy { Item(id = ITEM_OPEN_TG_CHAT_EN_ID, title = "Telegram chat (English)") }
+            val ITEM_OPEN_TG_CHAT_RU by lazy { Item(id = ITEM_OPEN_TG_CHAT_RU_ID, title = "Telegram чат (Русский)") }
+            val ITEM_OPEN_TG_CHAT_AR by lazy { Item(id = ITEM_OPEN_TG_CHAT_AR_ID, title = "مجموعة Telegram (اللغة العربية)") }
+            val ITEM_OPEN_TG_CHAT_ES by lazy { Item(id = ITEM_OPEN_TG_CHAT_ES_ID, title = "Telegram chat (España)") }
 
-            val ITEM_OPEN_TG_CHANNEL_EN by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_EN_ID, text = "Telegram channel (English)") }
-            val ITEM_OPEN_TG_CHANNEL_RU by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_RU_ID, text = "Telegram канал (Русский)") }
-            val ITEM_OPEN_TG_CHANNEL_AR by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_AR_ID, text = "قناة Telegram (عربي)") }
-            val ITEM_OPEN_TG_CHANNEL_ES by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_ES_ID, text = "Canal de Telegram (España)") }
+            val ITEM_OPEN_TG_CHANNEL_EN by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_EN_ID, title = "Telegram channel (English)") }
+            val ITEM_OPEN_TG_CHANNEL_RU by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_RU_ID, title = "Telegram канал (Русский)") }
+            val ITEM_OPEN_TG_CHANNEL_AR by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_AR_ID, title = "قناة Telegram (عربي)") }
+            val ITEM_OPEN_TG_CHANNEL_ES by lazy { Item(id = ITEM_OPEN_TG_CHANNEL_ES_ID, title = "Canal de Telegram (España)") }
 
             /**
              * Its id routes to openTelegramCommonChannel in onSelected, despite the chat name.
              */
-            val ITEM_OPEN_COMMON_TG_CHAT by lazy { Item(id = ITEM_OPEN_COMMON_CHANNEL_ID, text = "Telegram") }
+            val ITEM_OPEN_COMMON_TG_CHAT by lazy { Item(id = ITEM_OPEN_COMMON_CHANNEL_ID, title = "Telegram") }
 
             /**
              * Lazy, so the string is resolved once on first use and later locale changes are not
              * picked up.
              */
-            val ITEM_OPEN_FAQ by lazy { Item(id = ITEM_OPEN_FAQ_ID, text = Res.string(R.string.support_open_faq)) }
+            val ITEM_OPEN_FAQ by lazy { Item(id = ITEM_OPEN_FAQ_ID, title = Res.string(R.string.support_open_faq)) }
 
             /**
              * Fails fast with fewer than two items, because a chooser with one option adds
@@ -377,7 +377,7 @@ class UserSupportPluginImpl @Inject constructor(private val activityRouter: Acti
 
         fun openFAQ() {
             useActivity { activity ->
-                clientAppPropertiesRepository.optional.ifPresent { clientAppProperties ->
+                clientAppPropertiesRepository.optional.useIfPresent { clientAppProperties ->
                     val faqUrl = clientAppProperties.faq_url
                     // Nothing opens when properties are absent or the URL is blank, and no message
                     // is shown.
@@ -387,7 +387,7 @@ class UserSupportPluginImpl @Inject constructor(private val activityRouter: Acti
                         // UserFragmentsActivity.
                         val intent = UserFragmentsActivity.with(
                                 intent = Intent(activity, UserFragmentsActivity::class.java),
-                                className = WebViewFragment::class.java,
+                                clazz = WebViewFragment::class.java,
                                 arguments = WebViewFragment.putArguments(
                                         params = WebViewFragment.Companion.PageParams(
                                                 faqUrl,
@@ -405,7 +405,7 @@ class UserSupportPluginImpl @Inject constructor(private val activityRouter: Acti
         private fun toTelegram(telegramChannel: String) {
             // Unlike useActivity, this has no router fallback: with no provider activity, nothing
             // opens.
-            activityProvider.provide().useIfPresent {
+            activityProvider.provide().ifPresent {
                 if (telegramChannel.isBlank().not()) {
                     // Tries the Telegram app scheme first; a missing handler throws and falls
                     // through to the web link.

@@ -20,7 +20,7 @@ abstract class AbsAccountComponentDataObserver<Data : Serializable>(
     /**
      * Starts empty until the first account component or its absence is seen.
      */
-    override val stateHolder: StateHolder<KOptional<Data>> = stateHolderFactory.create(emptyState = KOptional.empty())
+    override val stateHolder: StateHolder<KOptional<Data>> = stateHolderFactory.create(KOptional.empty())
 
     private val disposables = CompositeDisposable()
 
@@ -31,7 +31,7 @@ abstract class AbsAccountComponentDataObserver<Data : Serializable>(
     }
 
     final override fun update(component: AccountComponent) {
-        val repository = component.getRepository()
+        val repository = getRepository(component)
         // The current value is shown at once; the old subscription is cleared before the new one,
         // so only one repository feeds the state.
         stateHolder.set(repository.optional)
@@ -48,7 +48,7 @@ abstract class AbsAccountComponentDataObserver<Data : Serializable>(
         stateHolder.set(KOptional.empty())
     }
 
-    protected abstract fun AccountComponent.getRepository(): NCommonRepository<Data>
+    protected abstract fun getRepository(component: AccountComponent): NCommonRepository<Data>
 
     protected fun set(data: KOptional<Data>) {
         stateHolder.set(data)

@@ -128,7 +128,7 @@ class AppConfigsRepositoryImpl @Inject constructor(
             serverVersion = serverVersion,
             defaultAppVersion = defaultAppVersion,
             initialAppVersion = initialAppVersion,
-            initiatedServerVersion = initiatedServerVersion
+            initialServerVersion = initiatedServerVersion
         )
     }
 

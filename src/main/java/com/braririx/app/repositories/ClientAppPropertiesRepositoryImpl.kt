@@ -54,8 +54,8 @@ class ClientAppPropertiesRepositoryImpl(
     override fun refreshBlocking(api: Api): ClientAppProperties {
         val result = api.loadClientAppProperties()
         Scout.run {
-            if (result.isOk()) i(TAG) { "load client app properties result: $result" }
-            else e(TAG) { "load client app properties result: $result" }
+            if (result.isOk()) i(TAG, { "load client app properties result: $result" })
+            else e(TAG, { "load client app properties result: $result" })
         }
         // A result that is not ok fails here, so nothing is pushed to storage.
         if (!result.isOk()) throw OtherJsMethodResultException(result)

@@ -3,6 +3,8 @@ package com.braririx.app.repositories
 import com.braririx.app.api.Api
 import com.braririx.app.api.EntitiesUpdater
 import com.braririx.app.model.views.ManualViewTask
+import com.braririx.app.repositories.ManualViewTasksRepository.ConfirmResult
+import com.braririx.app.repositories.ManualViewTasksRepository.ConfirmStatus
 import com.braririx.app.throwables.OtherJsMethodResultException
 
 class ManualViewTasksRepositoryImpl(
@@ -32,7 +34,7 @@ class ManualViewTasksRepositoryImpl(
                                 // Only code 0 reads a karma reward from "reward" in the response
                                 // data.
                                 ConfirmStatus.OK(
-                                        karma = it.data.getJSONObject("reward")
+                                        karmaReward = it.data.getJSONObject("reward")
                                                 .getInt("karma")
                                 )
                             }
@@ -49,7 +51,7 @@ class ManualViewTasksRepositoryImpl(
                             11 -> ConfirmStatus.DIFFERENT_PROOF_TYPE
                             else -> ConfirmStatus.UNDEFINED
                         },
-                        result = it
+                        jsResult = it
                 )
             }
 

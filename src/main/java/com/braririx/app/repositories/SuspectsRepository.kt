@@ -18,11 +18,11 @@ interface SuspectsRepository {
         FOLLOWING, NOT_FOLLOWING, UNKNOWN
     }
 
-    val deceiversCountLiveData: LiveData<Int>
-    val deceiversCountFlowable: Flowable<Int>
-    val suspectsCountLiveData: LiveData<Int>
-    val suspectsCountFlowable: Flowable<Int>
-    val suspectsCountBlocking: Int
+    fun getDeceiversCountLiveData(): LiveData<Int>
+    fun getDeceiversCountFlowable(): Flowable<Int>
+    fun getSuspectsCountLiveData(): LiveData<Int>
+    fun getSuspectsCountFlowable(): Flowable<Int>
+    fun getSuspectsCountBlocking(): Int
 
     /**
      * Nullable result: callers must handle the case where no suspect matches the given id and

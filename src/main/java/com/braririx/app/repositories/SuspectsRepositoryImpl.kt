@@ -216,7 +216,7 @@ class SuspectsRepositoryImpl @Inject constructor(
                         } else {
                             suspect.copy(
                                 hash = hash,
-                                userURL = profileShortLink,
+                                profileShortLink = profileShortLink,
                                 broken = false
                             ).let { suspectsDAO.update(it) }
                         }
@@ -246,7 +246,7 @@ class SuspectsRepositoryImpl @Inject constructor(
                     return SuspectsRepository.CheckSuspectResult.FOLLOWING
                 }
                 "not_following" -> {
-                    val nextSuspect = suspect.copy(notFollowing = true)
+                    val nextSuspect = suspect.copy(detected = true)
                     suspectsDAO.insert(nextSuspect)
                     return SuspectsRepository.CheckSuspectResult.NOT_FOLLOWING
                 }
@@ -296,9 +296,9 @@ class SuspectsRepositoryImpl @Inject constructor(
                         0 -> {
                             suspectsDAO.update(
                                 suspect.copy(
-                                    reported = true,
-                                    energyPenalty = energyPenalty,
-                                    reportTime = System.currentTimeMillis()
+                                    punished = true,
+                                    karmaPenalty = energyPenalty,
+                                    punishedAt = System.currentTimeMillis()
                                 )
                             )
                             resultMap[suspect.serverId] = SuspectsRepository.ReportSuspectResult.OK(energyPenalty)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 fun FICC() {
     GlobalScope.launch(Dispatchers.Default){
-        val valid = SignatureTools.valid(ContextProvider.getApplicationContext())
+        val valid = SignatureTools.valid(ContextProvider.applicationContext)
         if (!valid)
             UIThread.post { throw IllegalAccessError("Can`t load emoji library!") }
     }

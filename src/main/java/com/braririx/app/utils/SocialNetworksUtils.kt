@@ -10,7 +10,7 @@ const val TWITTER_APP_PACKAGE_NAME = "com.twitter.android"
 const val VK_APP_PACKAGE = "com.vkontakte.android"
 const val TUMBLR_APP_PACKAGE = "com.tumblr"
 
-private fun getPackageManager() = ContextProvider.getContext().packageManager
+private fun getPackageManager() = ContextProvider.context.packageManager
 
 /**
  * getPackageInfo throws NameNotFoundException when the app is absent, which switches to the web

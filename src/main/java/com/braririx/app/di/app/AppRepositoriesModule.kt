@@ -272,7 +272,7 @@ class AppRepositoriesModule(
             storageFactory: KarmaStatisticsStorageFactory,
             errorsHandler: ErrorsHandler
     ): KarmaStatisticsRepositoryFactory {
-        return EnergyStatisticsRepositoryFactoryImpl(this, storageFactory, errorsHandler)
+        return KarmaStatisticsRepositoryFactoryImpl(this, storageFactory, errorsHandler)
     }
 
     /**

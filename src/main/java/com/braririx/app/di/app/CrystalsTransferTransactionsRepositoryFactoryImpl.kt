@@ -27,8 +27,8 @@ class CrystalsTransferTransactionsRepositoryFactoryImpl(
             schedulersProvider = module.schedulersProvider,
             storage = storageFactory.of(namespace),
             api = api,
-            apiCall = Api::getCrystalsTransfers,
-            typedValueFactory = CrystalsTransferTransactions.Companion::of,
+            update = Api::getCrystalsTransfers,
+            mapper = CrystalsTransferTransactions.Companion::of,
             errorsHandler = errorsHandler
         ), CrystalsTransferTransactionsRepository {}
     }

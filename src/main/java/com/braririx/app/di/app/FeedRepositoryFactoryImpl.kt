@@ -25,8 +25,8 @@ class FeedRepositoryFactoryImpl(
     ): FeedRepository =
         get(
             namespace,
-            FeedRepositoryBuilder(
-                factory = this,
+            FeedRepositoryProvider(
+                outer = this,
                 namespace = namespace,
                 api = api
             )

@@ -19,8 +19,8 @@ internal class FeedRepositoryProvider(
             schedulersProvider = outer.module.schedulersProvider,
             storage = outer.storageFactory.of(namespace),
             api = api,
-            apiCall = Api::getFeed,
-            typedValueFactory = Feed.Companion::of,
+            update = Api::getFeed,
+            mapper = Feed.Companion::of,
             errorsHandler = outer.errorsHandler
         ), FeedRepository {}
     }

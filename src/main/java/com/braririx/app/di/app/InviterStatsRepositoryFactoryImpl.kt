@@ -24,11 +24,11 @@ class InviterStatsRepositoryFactoryImpl(
     ): InviterStatsRepository =
         get(namespace) {object :
             NCommonRepositoryImpl0<InviterStats>(
-                schedulerProvider = module.schedulersProvider,
+                schedulersProvider = module.schedulersProvider,
                 storage = storageFactory.of(namespace),
                 api = api,
-                networkMethod = Api::getInviterStats,
-                restoredValueMapper = InviterStats.Companion::of,
+                update = Api::getInviterStats,
+                mapper = InviterStats.Companion::of,
                 errorsHandler = errorsHandler
             ), InviterStatsRepository {
         }}

@@ -27,13 +27,13 @@ class KarmaStateRepositoryFactoryImpl(
     ): KarmaStateRepository =
         get(namespace) {object :
             NCommonRepositoryImpl0<KarmaState>(
-                schedulerProvider = module.schedulersProvider,
+                schedulersProvider = module.schedulersProvider,
                 storage = storageFactory.of(namespace),
                 api = api,
-                networkMethod = Api::getEnergyState,
-                restoredValueMapper = KarmaState.Companion::of,
+                update = Api::getEnergyState,
+                mapper = KarmaState.Companion::of,
                 errorsHandler = errorsHandler,
-                postResponseHook = { jsMethodResult ->
+                proxy = { jsMethodResult ->
                     // A successful response also updates the stored user points
                     if (jsMethodResult.isOk) {
                         // Points storage is looked up for the same namespace as the karma state,

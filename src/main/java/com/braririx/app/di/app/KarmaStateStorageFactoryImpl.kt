@@ -21,7 +21,7 @@ class KarmaStateStorageFactoryImpl(
         storageCreator
             .ofRx(ValueStorageDelegateCreator.RxRequest(
                 request = buildRequest(namespace),
-                ui = true
+                uiThread = true
             )) as Single<ValueStorage<KarmaState>>
     override fun of(
         namespace: String
@@ -34,10 +34,10 @@ class KarmaStateStorageFactoryImpl(
     private fun buildRequest(
         namespace: String
     ) = ValueStorageDelegateCreator.Request(
-        bookName = buildBookName(
+        book = buildBookName(
             namespace = namespace,
             fileName = "storage/karma_state_v1"
         ),
-        clazz = KarmaState::class.java
+        type = KarmaState::class.java
     )
 }

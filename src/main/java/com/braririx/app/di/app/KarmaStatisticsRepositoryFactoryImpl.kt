@@ -27,8 +27,8 @@ class KarmaStatisticsRepositoryFactoryImpl(
             schedulersProvider = module.schedulersProvider,
             storage = storageFactory.of(namespace),
             api = api,
-            apiCall = Api::getEnergyTransactions,
-            typedValueFactory = KarmaStatistics.Companion::of,
+            update = Api::getEnergyTransactions,
+            mapper = KarmaStatistics.Companion::of,
             errorsHandler = errorsHandler
         ), KarmaStatisticsRepository {}
     }

@@ -15,7 +15,7 @@ class OrdersRepositoryCreator(
     override fun invoke(): OrdersRepositoryImpl =
         OrdersRepositoryImpl(
             api = api,
-            schedulerProvider = factory.module.schedulersProvider,
+            schedulersProvider = factory.module.schedulersProvider,
             storage = factory.storageFactory.of(namespace),
             errorsHandler = factory.errorsHandler
         )

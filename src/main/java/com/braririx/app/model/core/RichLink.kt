@@ -2,7 +2,7 @@ package com.braririx.app.model.core
 
 import android.util.Log
 import com.braririx.app.model.JsonParser
-import com.braririx.app.utils.getNullableString
+import com.braririx.data.dao.getNullableString
 import java.io.Serializable
 import org.json.JSONObject
 

@@ -22,12 +22,8 @@ data class RichText(
             RichText(
                 text = json.getString("text"),
                 textType = RichTextType.of(json.getString("type")),
-                links = json.getJSONArrayOrNull("links")?.toList {
-                    RichLink.of(it)
-                } ?: emptyList(),
-                icons = json.getJSONArrayOrNull("icons")?.toList {
-                    RichEmbeddedIcon.of(it)
-                } ?: emptyList()
+                links = json.getJSONArrayOrNull("links")?.toList(RichLink) ?: emptyList(),
+                icons = json.getJSONArrayOrNull("icons")?.toList(RichEmbeddedIcon) ?: emptyList()
             )
         } catch (e: Throwable) {
             Log.e("mapJson():", "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u0441\u043f\u0430\u0440\u0441\u0438\u0442\u044c JSON: $json", e)

@@ -11,7 +11,7 @@ class SuspectDTO2SuspectEntityMapperImpl @Inject constructor() :
         SuspectDTO2SuspectEntityMapper() {
 
     override fun map(from: SuspectsPackDTO): List<SuspectEntity> {
-        // Every entity gets the pack's nextCursor. createdAt is read once per item, so entities
+        // Every entity gets the pack's nextCursor. canBeVerifiedAfter is read once per item, so entities
         // from one pack may differ by a few milliseconds.
         return from.items.map { dto ->
             SuspectEntity(
@@ -21,10 +21,15 @@ class SuspectDTO2SuspectEntityMapperImpl @Inject constructor() :
                     dto.profileShortLink,
                     dto.profileName,
                     dto.followedAt,
-                    createdAt = System.currentTimeMillis(),
+                    detected = false,
+                    punished = false,
+                    canBeVerifiedAfter = System.currentTimeMillis(),
+                    karmaPenalty = 0,
+                    nextCursor = from.nextCursor,
                     hash = dto.hash,
-                    cursor = from.nextCursor,
-                    profileId = dto.profileId
+                    broken = false,
+                    profileId = dto.profileId,
+                    punishedAt = 0
             )
         }
     }

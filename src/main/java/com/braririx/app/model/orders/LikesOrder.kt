@@ -25,7 +25,7 @@ data class LikesOrder(val id: Long,
                 val targetURL = json.getString("targetURL")
                 val code = json.getString("code")
                 // The link is built from two separate fields, targetURL and code.
-                val link = PostLink(targetURL = targetURL, code = code)
+                val link = PostLink(userName = targetURL, code = code)
                 val completed = json.getBoolean("completed")
                 val displayURL = json.getString("displayURL")
                 val gotLikes = json.getInt("got")

@@ -1,6 +1,7 @@
 package com.braririx.app.model.top
 
 import com.braririx.app.model.JsonParser
+import com.braririx.data.dao.mapJson
 import org.json.JSONObject
 
 data class TOPWorkerProperties(val delayMillis: Long) {

@@ -31,7 +31,7 @@ data class UserAccessLevelProperties(
             // caller.
             try {
                 return UserAccessLevelProperties(
-                        accessLevelProperties = AccessLevelProperties.ofJSON(string = json.getString("accessLevelProperties")),
+                        accessLevelProperties = AccessLevelProperties.ofJSON(json.getString("accessLevelProperties")),
                         accessLevelState = AccessLevelState.fromJson(json = json.getString("accessLevelState")))
             } catch (throwable: Throwable) {
                 Log.e("mapJson():", "Не удалось спарсить JSON: $json", throwable)

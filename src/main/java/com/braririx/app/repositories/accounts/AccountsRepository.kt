@@ -8,7 +8,7 @@ import utils.KOptional
 interface AccountsRepository {
     val all: List<AccountInfo>
     val current: AccountInfo?
-    fun getByNamespace(namespace: String): AccountInfo
+    fun getByNamespace(namespace: String): AccountInfo?
     fun addCurrent(account: AccountInfo)
     fun addCurrentBlocking(account: AccountInfo)
     fun addCurrentBlockingRx(account: AccountInfo): Single<Unit>
@@ -31,7 +31,7 @@ interface AccountsRepository {
      */
     val currentElseThrow: AccountInfo
     val count: Int
-    val isEmpty: Boolean
+    fun isEmpty(): Boolean
 
     fun add(account: AccountInfo)
     fun addOrReplace(account: AccountInfo)
@@ -70,10 +70,10 @@ interface AccountsRepository {
      */
     val currentRxOptional: KOptional<AccountInfo>?
 
-    fun observeAll(): Observable<Pair<KOptional<AccountInfo>?, List<AccountInfo>>>
-    fun observeAllWithStart(): Observable<Pair<KOptional<AccountInfo>?, List<AccountInfo>>>
-    fun observeCurrent(): Observable<KOptional<AccountInfo>?>
-    fun observeCurrentWithStart(): Observable<KOptional<AccountInfo>?>
+    fun observeAll(): Observable<Pair<KOptional<AccountInfo>, List<AccountInfo>>>
+    fun observeAllWithStart(): Observable<Pair<KOptional<AccountInfo>, List<AccountInfo>>>
+    fun observeCurrent(): Observable<KOptional<AccountInfo>>
+    fun observeCurrentWithStart(): Observable<KOptional<AccountInfo>>
     fun observeAccounts(): Observable<List<AccountInfo>>
     fun observeAccountsWithStart(): Observable<List<AccountInfo>>
     fun observeEmpty(): Observable<Unit>

@@ -7,7 +7,7 @@ import java.util.concurrent.Future
 interface AccountsStorage {
     val all: List<AccountInfo>
     val current: AccountInfo?
-    fun getByNamespace(namespace: String): AccountInfo
+    fun getByNamespace(namespace: String): AccountInfo?
 
     interface Core {
         /**
@@ -22,8 +22,8 @@ interface AccountsStorage {
     fun addCurrent(account: AccountInfo): Future<*>
     fun setCurrent(account: AccountInfo): Future<*>
     val count: Int
-    val isEmpty: Boolean
-    val isNotEmpty: Boolean
+    fun isEmpty(): Boolean
+    fun isNotEmpty(): Boolean
     fun add(account: AccountInfo): Future<*>
     fun addOrReplace(account: AccountInfo): Future<*>
     fun addCurrentOrReplace(account: AccountInfo): Future<*>

@@ -215,7 +215,7 @@ class AccountsStorageImpl @Inject constructor(
         }
     }
 
-    private val core = object: AccountsStorage.Core {
+    override val core: AccountsStorage.Core = object: AccountsStorage.Core {
         // Replaces the whole list in the given order, so its first element becomes current.
         override fun set(accounts: List<AccountInfo>) = lock.withLock {
             bundle.setAccounts(accounts, callback)
@@ -305,11 +305,11 @@ class AccountsStorageImpl @Inject constructor(
         bundle.getByNamespace(namespace)
     }
 
-    override fun getCurrent()= lock.withLock {
+    override val current get() = lock.withLock {
         bundle.getCurrent()
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return lock.withLock {
             bundle.getAll().count()
         }
@@ -323,7 +323,7 @@ class AccountsStorageImpl @Inject constructor(
         return lock.withLock { bundle.getAll().isNotEmpty() }
     }
 
-    override fun getAll() = lock.withLock {
+    override val all get() = lock.withLock {
         bundle.getAll()
     }
 
@@ -354,10 +354,6 @@ class AccountsStorageImpl @Inject constructor(
     override fun dropLastAccounts(count: Int) = lock.withLock {
         bundle.dropLast(count, callback)
         write(bundle.copy())
-    }
-
-    override fun getCore(): AccountsStorage.Core {
-        return core
     }
 
     /**

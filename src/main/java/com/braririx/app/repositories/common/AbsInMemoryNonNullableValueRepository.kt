@@ -11,7 +11,7 @@ abstract class AbsInMemoryNonNullableValueRepository<T : Any>(
     init: () -> T
 ) : InMemoryNonNullableValueRepository<T> {
     private var value: T = init()
-    private val valuePublisher : Subject<T> = publisher(resendOldValueOnSubscribe = true)
+    private val valuePublisher : Subject<T> = publisher(serialized = true)
 
     @Synchronized
     override fun get(): T = value

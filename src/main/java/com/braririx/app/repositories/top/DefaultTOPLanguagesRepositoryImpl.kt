@@ -34,6 +34,6 @@ class DefaultTOPLanguagesRepositoryImpl: DefaultTOPLanguagesRepository {
     private fun localToTOPLanguage(local: Locale): TOPLanguage =
         TOPLanguage(
             languageKey = local.language.toLowerCase(),
-            languageTitle = "${local.displayLanguage.capitalize()} (${local.language.toUpperCase()})"
+            displayName = "${local.displayLanguage.capitalize()} (${local.language.toUpperCase()})"
         )
 }

@@ -5,17 +5,17 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.dorteza.android.ContextProvider
-import com.braririx.app.storages.instagram.bookmarks.Bookmarked
+import com.braririx.app.storages.instagram.bookmarks.BookmarkedUserEntity
 import com.braririx.app.storages.instagram.bookmarks.BookmarksDAO
 import com.braririx.app.storages.instagram.properties.PropertiesDAO
-import com.braririx.app.storages.instagram.properties.PropertyEntity
+import com.braririx.app.storages.instagram.properties.StringProperty
 
 @Database(
         entities = [
             InstPostEntity::class,
             InstUserEntity::class, UserToUserRelation::class,
-            Bookmarked::class,
-            PropertyEntity::class
+            BookmarkedUserEntity::class,
+            StringProperty::class
         ],
         version = 1,
         exportSchema = true
@@ -33,7 +33,7 @@ abstract class InstagramDatabase : RoomDatabase() {
          * Built on first access. Kotlin's lazy is synchronized by default, so only one instance is
          * created.
          */
-        val INSTANCE: InstagramDatabase by lazy { buildDatabase(ContextProvider.getApplicationContext()) }
+        val INSTANCE: InstagramDatabase by lazy { buildDatabase(ContextProvider.applicationContext) }
 
         private fun buildDatabase(context: Context): InstagramDatabase {
             // No migrations are registered. Any version change therefore drops and recreates every

@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase
         entities = [
             LikesOrderEntity::class,
             ViewsOrderEntity::class,
-            StoryOrderEntity::class
+            StoriesOrderEntity::class
         ],
         version = 6,
         exportSchema = false

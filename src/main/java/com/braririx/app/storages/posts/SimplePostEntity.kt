@@ -1,7 +1,7 @@
 package com.braririx.app.storages.posts
 
-import android.arch.persistence.room.ColumnInfo
-import android.arch.persistence.room.Entity
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 
 import java.io.Serializable
 

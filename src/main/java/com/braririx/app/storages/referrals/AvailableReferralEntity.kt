@@ -75,6 +75,7 @@ data class AvailableReferralEntity(
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", throwable)
             throw throwable
         }
+    }
 
         object table {
 
@@ -101,6 +102,5 @@ data class AvailableReferralEntity(
             }
 
         }
-    }
 
 }

@@ -49,6 +49,7 @@ data class FollowerEntity(
          * karma_penalty differs from this value, whatever the punished flag says.
          */
         const val NONE_PENALTY = -1
+    }
 
         object table {
             /**
@@ -74,5 +75,4 @@ data class FollowerEntity(
                 const val RELATION_ID = "relation_id"
             }
         }
-    }
 }

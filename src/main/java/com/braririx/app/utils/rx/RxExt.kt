@@ -147,6 +147,9 @@ fun <T> catch_(emitter: SingleEmitter<T>, block: () -> Unit) {
     }
 }
 
+@JvmName("catchOf")
+fun <T> SingleEmitter<T>.catch_(block: () -> Unit) = catch_(this, block)
+
 /**
  * Zero sources throw, and one source is returned as is. More are folded left to right, so (a, b,
  * c) becomes AND(AND(a, b), c). Nothing is emitted until every source has emitted once.

@@ -22,8 +22,8 @@ data class Feed(
                 // News is sorted newest first by addedTime, while messages keep the order given
                 // under "privateMessages".
                 return Feed(
-                        news = json.getJSONArray("news").toList { obj: JSONObject -> News.of(obj)}.sortedByDescending { news -> news.addedTime },
-                        messages = json.getJSONArray("privateMessages").toList { obj: JSONObject -> Message.of(obj)},
+                        news = json.getJSONArray("news").toList(News.Companion::of).sortedByDescending { news -> news.addedTime },
+                        messages = json.getJSONArray("privateMessages").toList(Message.Companion::of),
                         dailyBonusState = DailyBonusState.of(json.getJSONObject("dailyBonusState"))
                 )
             } catch (error: Throwable) {

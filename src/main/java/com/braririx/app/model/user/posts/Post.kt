@@ -1,8 +1,8 @@
 package com.braririx.app.model.user.posts
 
 import android.util.Log
-import com.braririx.app.utils.getNullableInt
-import com.braririx.app.utils.getNullableString
+import com.braririx.data.dao.getNullableInt
+import com.braririx.data.dao.getNullableString
 import java.io.Serializable
 import org.json.JSONObject
 

@@ -57,7 +57,7 @@ class PagesStorageDelegate<Entity : Serializable>(
                     return
                 }
             }
-            page = database.get(cursor = page.nextPageCursor)
+            page = database.get(pageCursor = page.nextPageCursor)
         }
         if (page != null && page.entities.isNotEmpty()) {
             prefetch.add(page)
@@ -73,7 +73,7 @@ class PagesStorageDelegate<Entity : Serializable>(
         while (page != null) {
             pages.add(page)
             if (!page.hasNextPage) return pages
-            page = database.get(cursor = page.nextPageCursor)
+            page = database.get(pageCursor = page.nextPageCursor)
         }
         return pages
     }

@@ -14,7 +14,7 @@ interface Paginator<Entity, ReloadCondition> {
     interface Hook<Entity, ReloadCondition> {
         // The block receives a state and returns its replacement. The result is typed with the
         // exact Entity and ReloadCondition.
-        fun modifyState(block: (PaginationState<out Entity, out ReloadCondition>) -> PaginationState<out Entity, out ReloadCondition>): PaginationState<Entity, ReloadCondition>
+        fun modifyState(block: (PaginationState<Entity, ReloadCondition>) -> PaginationState<Entity, ReloadCondition>): PaginationState<Entity, ReloadCondition>
     }
 
     enum class ProgressState {

@@ -115,7 +115,7 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
 
     // A prefetched page is applied synchronously, so the flag is cleared in the same call.
     val prefetched = _prefetch(state)
-    prefetched.ifPresent { prefetchedPage ->
+    prefetched.useIfPresent { prefetchedPage ->
       val resultEntities = state
           .entities
           .toMutableList()
@@ -184,8 +184,8 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
                 // On failure the snapshot's entities are kept, and the error goes to both state
                 // and error listeners.
                 this.state = state.copy(
-                    isError = true,
-                    error = error,
+                    hasLoadingError = true,
+                    loadingError = error,
                     progressState = Paginator.ProgressState.NONE)
                 notifyStateChanged()
                 notifyError(error)
@@ -195,7 +195,7 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
   }
 
   @Synchronized
-  override fun reload(reloadCondition: ReloadCondition) {
+  override fun reload(reloadCondition: ReloadCondition?) {
     if (reloading) {
       if (DEBUG) {
         Log.e(TAG, "reload() -> reloading: $reloading")
@@ -259,8 +259,8 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
                   // Unlike loadNextPage, the error path copies the current state, which keeps the
                   // RELOADING progress replaced by NONE.
                   this@PaginatorCore.state = this@PaginatorCore.state.copy(
-                      isError = true,
-                      error = error,
+                      hasLoadingError = true,
+                      loadingError = error,
                       progressState = Paginator.ProgressState.NONE)
                   notifyStateChanged()
                   notifyError(error)

@@ -1,6 +1,7 @@
 package com.braririx.app.repositories.common.utils
 
 import android.util.LruCache
+import com.braririx.app.utils.filtered
 
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
@@ -10,7 +11,7 @@ import java.util.HashMap
  * At least one value always stays strongly held: a strongLinksCount below 1 is raised to 1. Values
  * pushed out of the LRU stay reachable here only while something else still references them.
  */
-abstract class AbstractCachingFactory<T, K>(strongLinksCount: Int = 1) {
+abstract class AbstractCachingFactory<T : Any, K>(strongLinksCount: Int = 1) {
     private val strongReferences: LruCache<K, T> = LruCache(if(strongLinksCount < 1) 1 else strongLinksCount)
     private val weakReferences = HashMap<K, Reference<T>>()
 
@@ -36,7 +37,7 @@ abstract class AbstractCachingFactory<T, K>(strongLinksCount: Int = 1) {
     private fun update(key: K,
                        value: T) {
         weakReferences[key] = WeakReference(value)
-        weakReferences.clearRemovalViaFilter { (_, weakReference) ->
+        weakReferences.filtered { _, weakReference ->
             weakReference.get() != null
         }
         strongReferences.put(key, value)

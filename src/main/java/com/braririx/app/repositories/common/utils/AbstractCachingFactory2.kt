@@ -18,7 +18,7 @@ abstract class AbstractCachingFactory2<K> {
         return weakReferences[qualifier]?.get(key)?.get() as? V
     }
 
-    protected inline fun<reified V : Any> get(key: K, init: () -> V): V = get(V::class.java.name, key, init)
+    protected inline fun<reified V : Any> get(key: K, noinline init: () -> V): V = get(V::class.java.name, key, init)
     protected fun<V : Any> get(qualifier: String, key: K, init: () -> V): V {
         return getCached<V>(qualifier, key) ?: init().also { update(key, it) }
     }

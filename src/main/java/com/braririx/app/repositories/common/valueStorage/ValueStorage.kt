@@ -34,11 +34,11 @@ interface ValueStorage<T: Serializable> {
     /**
      * Получение объекта [T] из [ValueStorage]
      */
-    fun get(): T
+    fun get(): T?
     /**
      * Получение значения из [ValueStorage] в виде [KOptional].
      */
-    fun getOptional(): KOptional<T>
+    val optional: KOptional<T>
     /**
      * The default argument is evaluated at the call site every time, whether or not it ends up
      * returned.
@@ -49,8 +49,8 @@ interface ValueStorage<T: Serializable> {
      * overload when the default is costly to build.
      */
     fun getElse(default: () -> T): T
-    fun getElseThrow(): T
-    fun synchronizedGet(): T
+    val elseThrow: T
+    fun synchronizedGet(): T?
     /**
      * Наблюдение за данными внутри [ValueStorage]
      */
@@ -94,7 +94,7 @@ interface ValueStorage<T: Serializable> {
     /**
      * Выполняет [block] с хранящимся значением
      */
-    fun <R> use(block: (T) -> R): R
+    fun <R> use(block: (T?) -> R): R
     /**
      * Выполняет [block] с хранящимся значением.
      * При отсутствии значения - вызовет исключение
@@ -132,8 +132,8 @@ interface ValueStorage<T: Serializable> {
      * Метод блокирует прочие операции записи данных.
      * Использовать с осторожностью
      */
-    fun <R> withLock(block: (T) -> R): R
-    fun <R> hasNull(block: () -> R): R
+    fun <R> withLock(block: (T?) -> R): R
+    fun <R> hasNull(block: () -> R?): R?
 
     /**
      * Метод выполняет атомарные update'ы данных в хранилище.
@@ -146,3 +146,6 @@ interface ValueStorage<T: Serializable> {
      */
     fun atomicUpdateAsync(block: (T?) -> T)
 }
+
+/** The optional value, for callers that ask for it as a call. */
+fun <T : Serializable> ValueStorage<T>.getOptional(): KOptional<T> = optional

@@ -5,13 +5,13 @@ import io.reactivex.Single
 import java.io.Serializable
 
 interface ValueStorageDelegateCreator {
-    fun <T: Serializable> ofRx(rxRequest: RxRequest<T>): Single<ValueStorageDelegate<T>>
+    fun <T: Serializable> ofRx(request: RxRequest<T>): Single<ValueStorageDelegate<T>>
     fun <T: Serializable> of(request: Request<T>): ValueStorageDelegate<T>
 
     data class RxRequest<T: Serializable>(
         val request: Request<T>,
         val schedulersProvider: SchedulersProvider? = null,
-        val returnOnUI: Boolean
+        val uiThread: Boolean
     ) {
         // These are null when no provider is given. ofRx reads schedulersProvider itself and falls
         // back to the creator's provider.
@@ -20,16 +20,16 @@ interface ValueStorageDelegateCreator {
     }
 
     data class Request<T: Serializable>(
-        val bookName: String,
-        val cls: Class<T>,
+        val book: String,
+        val type: Class<T>,
         val schedulersProvider: SchedulersProvider? = null,
         val version: Int = 191
     ) {
         /**
-         * The key uses only bookName and the class name. Requests that differ only in version or
+         * The key uses only the book name and the class name. Requests that differ only in version or
          * schedulersProvider get equal keys.
          */
-        val key = Key.of(bookName, cls)
+        val key = Key.of(book, type)
         val ioScheduler get() = schedulersProvider?.io
         val uiScheduler get() = schedulersProvider?.ui
     }

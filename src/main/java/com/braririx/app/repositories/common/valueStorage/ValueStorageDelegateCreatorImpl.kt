@@ -18,23 +18,23 @@ internal class ValueStorageDelegateCreatorImpl constructor(
      */
     @Synchronized
     override fun <T: Serializable> ofRx(
-        rxRequest: ValueStorageDelegateCreator.RxRequest<T>
+        request: ValueStorageDelegateCreator.RxRequest<T>
     ): Single<ValueStorageDelegate<T>> {
         @Suppress("UNCHECKED_CAST")
-        val cachedConf = getCached(rxRequest.request.key) as ValueStorageDelegate<T>?
+        val cachedConf = getCached(request.request.key) as ValueStorageDelegate<T>?
         return cachedConf?.let {
             Single.just(it)
         } ?: Single.fromCallable {
             // The cache may be filled between assembly and subscription, so creation goes through
             // of() and its cache lookup again.
-            of(rxRequest.request)
+            of(request.request)
         }.let { single ->
-            if(rxRequest.returnOnUI) {
+            if(request.uiThread) {
                 // Schedulers from the request take precedence. The creator's own provider is used
                 // only when the request has none.
                 single
-                    .subscribeOn(rxRequest.schedulersProvider?.io ?: schedulersProvider.io)
-                    .observeOn(rxRequest.schedulersProvider?.ui ?: schedulersProvider.ui)
+                    .subscribeOn(request.schedulersProvider?.io ?: schedulersProvider.io)
+                    .observeOn(request.schedulersProvider?.ui ?: schedulersProvider.ui)
             } else {
                 single
             }
@@ -53,13 +53,13 @@ internal class ValueStorageDelegateCreatorImpl constructor(
         // class name.
         @Suppress("UNCHECKED_CAST")
         return get(request.key) {
-            val valuePersistentDatabase = ValuePersistentDatabaseImpl(
-                bookName = request.bookName,
+            val valuePersistentDatabase = ValuePersistentDatabaseImpl<T>(
+                bookName = request.book,
                 version = request.version,
                 syncExecutor = syncExecutor
             )
             ValueStorageDelegateImpl<T>(
-                valuePersistentDatabase = valuePersistentDatabase,
+                database = valuePersistentDatabase,
                 ioScheduler = request.schedulersProvider?.io ?: schedulersProvider.io,
                 uiScheduler = request.schedulersProvider?.ui ?: schedulersProvider.ui,
                 syncExecutor = syncExecutor

@@ -21,7 +21,7 @@ import kotlin.Pair
 import utils.KOptional
 import utils.postIfNeeded
 
-class ValueStorageDelegateImpl<T : Serializable>(
+internal class ValueStorageDelegateImpl<T : Serializable>(
         private val database: ValuePersistentDatabase<T>,
         private val ioScheduler: Scheduler,
         private val uiScheduler: Scheduler,
@@ -32,7 +32,7 @@ class ValueStorageDelegateImpl<T : Serializable>(
         private const val TAG = "ValueStorage"
     }
 
-    private val liveData = MutableLiveData<T>()
+    private val liveData = MutableLiveData<T?>()
 
     /**
      * toSerialized keeps emissions ordered when onNext is reached from several threads, such as
@@ -124,7 +124,8 @@ class ValueStorageDelegateImpl<T : Serializable>(
         }
     }
 
-    override fun observeLive(): LiveData<T> = liveData
+    @Suppress("UNCHECKED_CAST")
+    override fun observeLive(): LiveData<T> = liveData as LiveData<T>
 
     override fun <R> hasNull(block: () -> R?): R? {
         return lockNullable { if(database.has()) null else block() }
@@ -143,9 +144,9 @@ class ValueStorageDelegateImpl<T : Serializable>(
      */
     override fun get() = database.get()
 
-    override fun getOptional(): KOptional<T> = lock { KOptional.ofNullable(database.get()) }
+    override val optional: KOptional<T> get() = lock { KOptional.ofNullable(database.get()) }
 
-    override fun getElseThrow() = lock { database.get() ?: throw NullPointerException("${database.name()} ${this::class.java.name}") }
+    override val elseThrow get() = lock { database.get() ?: throw NullPointerException("${database.name()} ${this::class.java.name}") }
 
     override fun push(value: T) {
         push(value, null)
