@@ -85,7 +85,7 @@ abstract class BaseViewActivity: CommonActivity() {
         blockingDialogsCache[t]?.hide()
         blockingDialogsCache.remove(t)
         ProgressDialog(
-            dialogProvider = this,
+            activity = this,
             tag = t
         ).run {
             show(ProgressDialog.Mode.LIGHT, msg ?: getString(R.string.please_wait))
@@ -165,26 +165,26 @@ abstract class BaseViewActivity: CommonActivity() {
      */
     fun stylizeAlertDialog(alertDialog: AlertDialog) {
 
-        getMessageTextView(alertDialog)?.let {
+        alertDialog.getMessageTextView()?.let {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
             it.textSize = 14F
         }
 
-        getTitleTextView(alertDialog)?.let {
+        alertDialog.getTitleTextView()?.let {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
         }
 
-        getPositiveButton(alertDialog)?.let {
+        alertDialog.getPositiveButton()?.let {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
             it.setTextColor(AppThemeProvider.dark.colors.accent)
         }
 
-        getNegativeButton(alertDialog)?.let {
+        alertDialog.getNegativeButton()?.let {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
             it.setTextColor(AppThemeProvider.dark.colors.accent)
         }
 
-        getNeutralButton(alertDialog)?.let {
+        alertDialog.getNeutralButton()?.let {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
             it.setTextColor(AppThemeProvider.dark.colors.accent)
         }

@@ -20,7 +20,7 @@ abstract class MvpBottomSheetDialogFragment: BottomSheetDialogFragment() {
      * Supplies the delegate that lifecycle callbacks are forwarded to.
      */
     fun injectDelegate() {
-        delegateStub.setDelegateInstance(MvpDelegate(this))
+        delegateStub.delegateInstance = MvpDelegate(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

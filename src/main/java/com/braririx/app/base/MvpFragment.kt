@@ -24,7 +24,7 @@ open class MvpFragment : Fragment() {
             Lifecycle.State.CREATED,
             Lifecycle.State.STARTED,
             Lifecycle.State.RESUMED -> throw IllegalStateException()
-            else -> delegateStub.setDelegateInstance(MvpDelegate(this))
+            else -> delegateStub.delegateInstance = MvpDelegate(this)
         }
     }
 

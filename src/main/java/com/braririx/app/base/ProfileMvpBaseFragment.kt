@@ -10,7 +10,7 @@ abstract class ProfileMvpBaseFragment : ProfileBaseFragment() {
      */
     override fun _onCreate(savedInstanceState: Bundle?) {
         if (isProfileComponentInitiated) {
-            installMVPDelegate(this)
+            installMVPDelegate()
         }
         super._onCreate(savedInstanceState)
     }

@@ -8,7 +8,7 @@ abstract class UserMvpBaseActivity : UserBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Installed before super.onCreate, so the MVP delegate is in place before the base class's
         // onCreate runs.
-        installMVPDelegate(this)
+        installMVPDelegate()
         super.onCreate(savedInstanceState)
     }
 

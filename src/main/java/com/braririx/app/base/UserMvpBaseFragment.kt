@@ -9,7 +9,7 @@ abstract class UserMvpBaseFragment : UserBaseFragment() {
         // No delegate is installed while lifecycle states are skipped. It is installed before
         // super._onCreate runs.
         if (!skipLifecycleStates) {
-            installMVPDelegate(this)
+            installMVPDelegate()
         }
 
         super._onCreate(savedInstanceState)

@@ -137,7 +137,7 @@ abstract class CustomFragmentNavigator : Navigator {
                                     for (ci in fragmentManager.backStackEntryCount - 1 downTo i + 1) {
                                         val fragment = fragmentsManager[i]
                                         if (fragment is BaseFragment) {
-                                            fragment.setSkipLifecycleStates(true)
+                                            fragment.skipLifecycleStates = true
                                         }
                                     }
                                     // Flag 0 pops the entries above the named one and keeps the
@@ -191,7 +191,7 @@ abstract class CustomFragmentNavigator : Navigator {
         val fragmentManager = fragmentManagerProvider()
         fragmentManager.fragments.forEach {
             if(it is BaseFragment) {
-                it.setSkipLifecycleStates(true)
+                it.skipLifecycleStates = true
             }
         }
         return fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)

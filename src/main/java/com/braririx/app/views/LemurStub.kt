@@ -19,9 +19,9 @@ class LemurStub(context: Context) : DefaultStubView(context) {
 
         // These dp amounts are scaled by screen density. For example, density 2 gives a 12px
         // margin, 32px padding and a 600px max width.
-        val margin = (6 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
-        val padding = (16 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
-        val maxWidth = (300 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+        val margin = (6 * ContextProvider.context.resources.displayMetrics.density).toInt()
+        val padding = (16 * ContextProvider.context.resources.displayMetrics.density).toInt()
+        val maxWidth = (300 * ContextProvider.context.resources.displayMetrics.density).toInt()
 
         // TextView.setTextSize treats this value as sp.
         messageTextView.textSize = 14f

@@ -106,7 +106,7 @@ class AppIntroActivity : AppIntro() {
         super.onResume()
         // The router holds this activity only between onResume and onPause, so it never navigates
         // from a paused intro.
-        activityRouter.activity = this
+        activityRouter.setActivity(this)
     }
     override fun onPause() {
         super.onPause()

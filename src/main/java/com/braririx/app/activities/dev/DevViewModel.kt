@@ -57,7 +57,7 @@ class DevViewModel : ViewModel() {
     }
 
     fun onAppVersionChanged(version: String) {
-        appConfigsRepository.customAppVersion = version
+        appConfigsRepository.setCustomAppVersion(version)
     }
 
     fun setDefaultAppVersion() {

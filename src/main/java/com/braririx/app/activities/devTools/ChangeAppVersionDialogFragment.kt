@@ -17,9 +17,9 @@ import com.braririx.app.R
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.account.AccountComponent
 import com.braririx.app.di.app.AppComponent
-import com.braririx.app.get_16dp
-import com.braririx.app.get_300dp
-import com.braririx.app.get_8dp
+import com.braririx.app._16dp
+import com.braririx.app._300dp
+import com.braririx.app._8dp
 import com.braririx.app.repositories.AppConfigsRepository
 import com.braririx.app.utils.setBackgroundColorResCompat
 import com.braririx.app.utils.setBackgroundCompat
@@ -44,9 +44,9 @@ class ChangeAppVersionDialogFragment : DialogFragment() {
     private fun createView(): View =
         LinearLayout(activity).also { layout ->
             layout.setPadding(
-                get_16dp(),
-                get_8dp(),
-                get_16dp(),
+                _16dp,
+                _8dp,
+                _16dp,
                 0
             )
             layout.setBackgroundColorResCompat(R.color.primary_dark)
@@ -54,25 +54,25 @@ class ChangeAppVersionDialogFragment : DialogFragment() {
             // FrameLayout params because setContentView puts the view in the dialog's frame
             // container; width is fixed at 300dp, height follows the children.
             layout.layoutParams = FrameLayout.LayoutParams(
-                get_300dp(),
+                _300dp,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             layout.gravity = Gravity.CENTER
 
-            val text = AppCompatEditText(activity).also { text ->
+            val text = AppCompatEditText(requireActivity()).also { text ->
                 text.gravity = Gravity.START
                 text.setTextColor(Color.WHITE)
                 text.setText("...")
                 text.isEnabled = false
             }
 
-            val button = AppCompatButton(activity).also { button ->
+            val button = AppCompatButton(requireActivity()).also { button ->
                 button.isAllCaps = true
                 button.setPadding(
-                    get_16dp(),
-                    get_8dp(),
-                    get_16dp(),
-                    get_8dp()
+                    _16dp,
+                    _8dp,
+                    _16dp,
+                    _8dp
                 )
                 button.text = "Использовать"
                 button.gravity = Gravity.CENTER
@@ -127,7 +127,7 @@ class ChangeAppVersionDialogFragment : DialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                topMargin = get_16dp()
+                topMargin = _16dp
             })
         }
 

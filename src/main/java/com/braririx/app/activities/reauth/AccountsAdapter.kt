@@ -59,7 +59,7 @@ abstract class AccountsAdapter(
             shape = GradientDrawable.OVAL
         }
 
-        val view = viewContext.getViewInflater().inflate(R.layout.view_item_reauth_account)
+        val view = viewContext.viewInflater.inflate(R.layout.view_item_reauth_account)
         view.setBackgroundColor(Color.WHITE)
         ViewCompat.setBackground(view.findViewById<ImageView>(R.id.avatar_shadow_image_view), shadow)
         // The holder's abstract callback is forwarded to the adapter's own reauthenticate.
@@ -189,7 +189,7 @@ abstract class AccountsAdapter(
             // the list order changes.
             itemView.findViewById<ProfileImageView>(R.id.avatarImageView).setProfileStubColorIndex(adapterPosition)
             // Throws if shortLink is empty, because index 0 does not exist.
-            itemView.findViewById<ProfileImageView>(R.id.avatarImageView).setProfileInitials(info.shortLink[0].toUpperCase().toString())
+            itemView.findViewById<ProfileImageView>(R.id.avatarImageView).profileInitials = info.shortLink[0].toUpperCase().toString()
             val rm = Glide.with(activity)
             // The previous request is cleared first so that a recycled row never keeps the last
             // account's avatar when the new one has none.

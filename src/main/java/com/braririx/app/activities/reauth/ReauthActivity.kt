@@ -84,7 +84,7 @@ class ReauthActivity: MvpBaseActivity(), MvpReauthView {
 
         coordinatorLayout = findViewById(R.id.coordinatorLayout)
 
-        accountsAdapter = object : AccountsAdapter(viewContext, this) {
+        accountsAdapter = object : AccountsAdapter(getViewContext(), this) {
             override fun reauthenticate(info: AccountInfo) {
                 presenter.reauth(info)
             }
@@ -153,7 +153,7 @@ class ReauthActivity: MvpBaseActivity(), MvpReauthView {
             .apply {
                 // Pressed and selected show the ripple over the base color; all other states show
                 // the base color alone, fading out over 400 ms.
-                exitFadeDuration = 400
+                setExitFadeDuration(400)
                 addState(intArrayOf(android.R.attr.state_pressed), layers)
                 addState(intArrayOf(android.R.attr.state_selected), layers)
                 addState(intArrayOf(), baseLayer)

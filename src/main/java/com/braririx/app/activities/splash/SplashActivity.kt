@@ -52,10 +52,7 @@ class SplashActivity : AppCompatActivity() {
                         this,
                         Params(
                             title = getString(R.string.act_app_hacked_compromised_title),
-                            description = emojiString(
-                                context = this,
-                                id = R.string.act_app_hacked_compromised_description
-                            )
+                            description = emojiString(R.string.act_app_hacked_compromised_description)
                         )
                     )
                 )
@@ -67,10 +64,7 @@ class SplashActivity : AppCompatActivity() {
                         this,
                         Params(
                             title = getString(R.string.act_app_hacked_cloned_title),
-                            description = emojiString(
-                                context = this,
-                                id = R.string.act_app_hacked_cloned_description
-                            )
+                            description = emojiString(R.string.act_app_hacked_cloned_description)
                         )
                     )
                 )

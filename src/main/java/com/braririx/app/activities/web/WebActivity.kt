@@ -36,9 +36,9 @@ abstract class WebActivity : UserBaseActivity() {
                 .setURLTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
 
         browser_view.toolbar
-                .setBackgroundColor(getResColor(R.color.primary_dark))
+                .backgroundColor = getResColor(R.color.primary_dark)
 
-        browser_view.setDetectPageProgressAutomatically(true)
+        browser_view.detectPageProgressAutomatically = true
 
         browser_view.withWebView {
             if(Build.VERSION.SDK_INT >= 21)

@@ -43,7 +43,7 @@ class MvpAuthenticationSickPresenter @Inject constructor(
             }
             viewState.setMessage(status.details)
             // Re-enables the button after status.displayDuration for both WARN and BLOCK.
-            ui(delay = status.displayDuration) {
+            ui(delayMillis = status.displayDuration) {
                 viewState.setButtonEnabled(true)
             }
         }
@@ -87,7 +87,7 @@ class MvpAuthenticationSickPresenter @Inject constructor(
                         }
                     }
                 }
-        bind(disposable)
+        disposable.bind()
     }
 
     /**
@@ -108,7 +108,7 @@ class MvpAuthenticationSickPresenter @Inject constructor(
                             viewState.setBackPressEnabled(true)
                         }
                 )
-        bind(disposable, "timeout")
+        disposable.bind("timeout")
     }
 
     private fun timer(seconds: Long): Observable<Long> {

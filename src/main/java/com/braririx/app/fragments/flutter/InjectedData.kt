@@ -1,5 +1,6 @@
 package com.braririx.app.fragments.flutter
 
+import com.braririx.app.di.ComponentsManager
 import com.braririx.app.model.LocalizedStrings
 import com.braririx.app.model.user.UserAccessLevelProperties
 import com.braririx.app.model.user.UserPoints
@@ -32,5 +33,23 @@ data class InjectedData(val namespace: String,
         put("userAccessLevelProperties", userAccessLevelProperties.toJson())
         put("localizedStrings", localizedStrings.toJson())
         put("me", me.toJson())
+    }
+
+    companion object {
+        /**
+         * The current account's data; throws when there is no account or a piece is not loaded.
+         */
+        fun create(): InjectedData {
+            val appComponent = ComponentsManager.appComponent()
+            val accountComponent = checkNotNull(ComponentsManager.accountComponent()) { "no account" }
+            val account = accountComponent.account()
+            return InjectedData(
+                namespace = accountComponent.getNamespace(),
+                userPoints = accountComponent.userPointsRepository().get(),
+                userAccessLevelProperties = accountComponent.userAccessLevelPropertiesRepository().get(),
+                localizedStrings = appComponent.localizedStringsRepository.get(),
+                me = checkNotNull(appComponent.instagramRepository.getUserByIID(account.siteId)) { "no user ${account.siteId}" }
+            )
+        }
     }
 }

@@ -106,11 +106,11 @@ class WebViewFragment : UserBaseFragment() {
 
         view.browser_view.toolbar.setURLTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
 
-        view.browser_view.toolbar.setBackgroundColor(Res.color(R.color.primary_dark))
+        view.browser_view.toolbar.backgroundColor = Res.color(R.color.primary_dark)
 
         view.browser_view.apply {
 
-            setDetectPageProgressAutomatically(true)
+            detectPageProgressAutomatically = true
             // The Int from PageParams is passed through unchanged.
             setNavigationButtonsVisibility(params.navigationButtonsVisible)
             withWebView {

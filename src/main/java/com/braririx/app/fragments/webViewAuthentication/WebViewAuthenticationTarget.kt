@@ -7,8 +7,8 @@ import com.braririx.app.navigation.CustomRouter
  */
 interface WebViewAuthenticationTarget {
     val router: CustomRouter
-    var startURL: String
-    var finishURL: String
-    var removableHtmlElementsList: List<Pair<String, String>>
+    var startURL: String?
+    var finishURL: String?
+    var removableHtmlElementsList: List<Pair<String, String>>?
     var backPressedResult: Boolean
 }

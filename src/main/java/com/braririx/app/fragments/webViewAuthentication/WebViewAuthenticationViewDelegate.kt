@@ -17,7 +17,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.ColorUtils
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.common.fragmetns.ObservingFragment
-import com.dorteza.android.extentions.Utils
+import com.dorteza.android.extentions.getMessageTextView
+import com.dorteza.android.extentions.getNegativeButton
+import com.dorteza.android.extentions.getPositiveButton
+import com.dorteza.android.extentions.getTitleTextView
 import com.dorteza.android.helpers.TypefaceHelper
 import com.dorteza.android.utils.Res
 import com.dorteza.android.utils.activityLayoutInflater
@@ -183,10 +186,10 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
             browserView.setPageProgressBackgroundColor(Res.color(R.color.primary))
             browserView.setPageProgressColor(AppThemeProvider.dark.colors.accent)
             browserView.toolbar.setURLTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
-            browserView.toolbar.setBackgroundColor(Res.color(R.color.primary_dark))
+            browserView.toolbar.backgroundColor = Res.color(R.color.primary_dark)
             // Progress is not taken from the page. It comes from setPageProgress and is forwarded
             // to onPageProgressChanged.
-            browserView.setDetectPageProgressAutomatically(false)
+            browserView.detectPageProgressAutomatically = false
             browserView.setPageProgressObservable { onPageProgressChanged(it) }
             browserView.withWebView {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -223,11 +226,11 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                     messageTextView = TextView(fragment.activity).apply {
                         setTextColor(ColorUtils.setAlphaComponent(Res.color(R.color.primary), of255(0.8F)))
                         // 300 dp in pixels, e.g. 600 px at density 2.0.
-                        maxWidth = (300 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                        maxWidth = (300 * ContextProvider.context.resources.displayMetrics.density).toInt()
                         setPadding(
-                                (16 * ContextProvider.getContext().resources.displayMetrics.density).toInt(),
+                                (16 * ContextProvider.context.resources.displayMetrics.density).toInt(),
                                 0,
-                                (16 * ContextProvider.getContext().resources.displayMetrics.density).toInt(),
+                                (16 * ContextProvider.context.resources.displayMetrics.density).toInt(),
                                 0)
                         textSize = 16F
                         gravity = Gravity.CENTER
@@ -413,16 +416,16 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                             .apply {
                                 // Each getter may return null, and the typeface is applied only to
                                 // views found. This runs after show() so the dialog views exist.
-                                Utils.getTitleTextView(this)?.apply {
+                                getTitleTextView()?.apply {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                                 }
-                                Utils.getMessageTextView(this)?.apply {
+                                getMessageTextView()?.apply {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                                 }
-                                Utils.getNegativeButton(this)?.apply {
+                                getNegativeButton()?.apply {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                                 }
-                                Utils.getPositiveButton(this)?.apply {
+                                getPositiveButton()?.apply {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                                 }
                             }
@@ -570,15 +573,15 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                 .setPositiveButton(R.string.ok, STUB_2)
                 .show()
                 .apply {
-                    Utils.getTitleTextView(this)?.apply {
+                    getTitleTextView()?.apply {
                         textSize = 18F
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)
                     }
-                    Utils.getMessageTextView(this)?.apply {
+                    getMessageTextView()?.apply {
                         textSize = 14F
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                     }
-                    Utils.getPositiveButton(this)?.apply {
+                    getPositiveButton()?.apply {
                         textSize = 16F
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)
                     }

@@ -35,8 +35,8 @@ class HeaderShadowItemDecoration(
             pos in 0 until shadowedViews -> {
                 top = first.top.toFloat()
                 bottom = top + shadowHeight
-                circleShadowRect.top = (first.top - ContextProvider.getContext().resources.displayMetrics.density * 160f).toInt()
-                circleShadowRect.bottom = (first.bottom + ContextProvider.getContext().resources.displayMetrics.density * 160f).toInt()
+                circleShadowRect.top = (first.top - ContextProvider.context.resources.displayMetrics.density * 160f).toInt()
+                circleShadowRect.bottom = (first.bottom + ContextProvider.context.resources.displayMetrics.density * 160f).toInt()
             }
             // For the first item after the headers, the band ends 24dp below that item's bottom.
             pos == shadowedViews -> {

@@ -88,7 +88,7 @@ class RewardsForSpecifyingInviterFragment: UserBaseFragment() {
         }
     }
 
-    override fun createView(): View? {
+    override fun createView(): View {
         return inflate(R.layout.frag_rewards_for_specifyng_inviter_2)
     }
 
@@ -147,18 +147,18 @@ class RewardsForSpecifyingInviterFragment: UserBaseFragment() {
     private fun animate() {
         // Offsets are in dp scaled to pixels. With density 2.0, the header starts 200px above its
         // place and the other blocks start 80px below.
-        view!!.header_linear_layout.translationY = -(ContextProvider.getContext().resources.displayMetrics.density * 100f)
-        view!!.crystals_title_text_view.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+        view!!.header_linear_layout.translationY = -(ContextProvider.context.resources.displayMetrics.density * 100f)
+        view!!.crystals_title_text_view.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
         view!!.crystals_title_text_view.alpha = 0f
-        view!!.karma_title_text_view.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+        view!!.karma_title_text_view.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
         view!!.karma_title_text_view.alpha = 0f
-        view!!.crystals_reward_view.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+        view!!.crystals_reward_view.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
         view!!.crystals_reward_view.alpha = 0f
-        view!!.karma_reward_view.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+        view!!.karma_reward_view.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
         view!!.karma_reward_view.alpha = 0f
-        view!!.description_text_view.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+        view!!.description_text_view.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
         view!!.description_text_view.alpha = 0f
-        view!!.next_button_wrapper_frame_layout.translationY = ContextProvider.getContext().resources.displayMetrics.density * 60f
+        view!!.next_button_wrapper_frame_layout.translationY = ContextProvider.context.resources.displayMetrics.density * 60f
         // The button starts partly visible rather than hidden.
         view!!.next_button_wrapper_frame_layout.alpha = 0.3f
         view!!.header_linear_layout

@@ -69,7 +69,7 @@ class MvpServerAuthenticationPresenter(
                 localRouter.substitute(
                     AuthenticationScreens.WEB_VIEW_AUTHENTICATION,
                     AuthenticationScreens.web_view_authentication.putPreviousAuthenticationFailure(
-                        previousAuthenticationFailure = true
+                        failure = true
                     )
                 )
             }
@@ -117,7 +117,7 @@ class MvpServerAuthenticationPresenter(
             router.substitute(
                 AuthenticationScreens.SERVER_AUTHENTICATION,
                 AuthenticationScreens.server_authentication.putShouldShowAuthenticationSickWarn(
-                    shouldShowAuthenticationSickWarn = false)
+                    flag = false)
             )
         }
 

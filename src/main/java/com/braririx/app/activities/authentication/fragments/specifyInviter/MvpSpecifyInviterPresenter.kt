@@ -32,8 +32,8 @@ class MvpSpecifyInviterPresenter @Inject constructor(
      */
     fun confirm(code: MvpSpecifyInviterView.ReferralCode) {
         interactor.execute(SpecifyInviterRequest(
-            referralCode = code.code,
-            referralCodeSource = when (code) {
+            id = code.code,
+            source = when (code) {
                 is MvpSpecifyInviterView.ReferralCode.Common -> ReferralCodeSource.Common
                 is MvpSpecifyInviterView.ReferralCode.Telegram -> ReferralCodeSource.Telegram
             }
@@ -41,20 +41,18 @@ class MvpSpecifyInviterPresenter @Inject constructor(
             .doOnSubscribe { viewState.onSpecifyInviterStart() }
             .doFinally { viewState.onSpecifyInviterFinish() }
             .subscribe({
-                (_, isSuccess, inviter, inviterState, friend) ->
+                (_, isSuccess, inviter, gottenCrystals, gottenKarma) ->
                 if (isSuccess) {
-                    // On success the rewards screen opens with the inviter's data. Note that
-                    // shortLink is passed as accountID. An unsuccessful response is treated like a
-                    // skip.
-                    localRouter.navigateTo(AuthenticationScreens.REWARDS_FOR_SPECIFYING_INVITER, Bundle().apply {
-                        putInviterInfo(InviterInfo(
+                    // On success the rewards screen opens with the inviter's data and the rewards
+                    // gotten. An unsuccessful response is treated like a skip.
+                    localRouter.navigateTo(AuthenticationScreens.REWARDS_FOR_SPECIFYING_INVITER, putInviterInfo(Bundle(),
+                        InviterInfo(
+                            shortLink = inviter.shortLink,
                             avatarURL = inviter.avatarURL,
-                            accountID = inviter.shortLink,
-                            displayName = inviter.name,
-                            inviterState = inviterState,
-                            rewards = friend
-                        ))
-                    })
+                            name = inviter.name,
+                            gottenCrystals = gottenCrystals,
+                            gottenKarma = gottenKarma
+                        )))
                 }
                 else onSkip()
             }, ERROR_HANDLER_STUB)

@@ -182,17 +182,17 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
 	private fun animateOnScreenIn() {
 		// Offsets are in dp scaled to pixels, so at density 2 the header starts 200px above its
 		// place.
-		view!!.header_linear_layout.translationY = ContextProvider.getContext().resources.displayMetrics.density * -100f
+		view!!.header_linear_layout.translationY = ContextProvider.context.resources.displayMetrics.density * -100f
 
-		view!!.code_edit_text.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+		view!!.code_edit_text.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
 		view!!.code_edit_text.alpha = 0f
 
 		// Swallows clicks on the caption
 		view!!.caption_text_view.setOnClickListener { }
-		view!!.caption_text_view.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+		view!!.caption_text_view.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
 		view!!.caption_text_view.alpha = 0f
 
-		view!!.skip_button.translationY = ContextProvider.getContext().resources.displayMetrics.density * 40f
+		view!!.skip_button.translationY = ContextProvider.context.resources.displayMetrics.density * 40f
 		view!!.skip_button.alpha = 0f
 
 		// The frame starts 60dp lower at 30% opacity and finishes last, after a 180ms delay.

@@ -30,7 +30,7 @@ class MvpWebViewAuthenticationPresenter constructor(
             localRouter.navigateTo(
                     AuthenticationScreens.SERVER_AUTHENTICATION,
                     AuthenticationScreens.server_authentication.putShouldShowAuthenticationSickWarn(
-                            shouldShow = false
+                            flag = false
                     )
             )
         },

@@ -37,7 +37,7 @@ class WebViewAuthenticationChecker(webView: WebView,
         val jsFunction = this.jsCheckFunction ?: return
         if (jsFunction.isEmpty()) return
         if (jsFunction.isBlank()) return
-        webViewGod.evaluate(JsFunction(result = { jsFunction }), {
+        webViewGod.evaluate(JsFunction(body = { jsFunction }), {
             // The match ignores case and only needs a substring, so "TRUE" or a quoted "\"true\""
             // both count.
             if (it.contains("true", true)) {

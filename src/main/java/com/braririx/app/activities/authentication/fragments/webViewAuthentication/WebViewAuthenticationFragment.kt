@@ -86,11 +86,11 @@ class WebViewAuthenticationFragment : AuthenticationChildFragment(),
     }
 
     override fun setWebViewStartUrl(url: String) {
-        delegate.webViewStartURL = url
+        delegate.setWebViewStartURL(url)
     }
 
     override fun setWebViewFinish(url: String) {
-        delegate.webViewFinishURL = url
+        delegate.setWebViewFinishURL(url)
     }
 
     override fun setRemovableHtmlElements(removableHtmlElements: List<Pair<String, String>>) {
