@@ -31,7 +31,7 @@ class SwipeRevealLayout @JvmOverloads constructor(
     private var mainView: View? = null
     private var secondaryView: View? = null
 
-    private val dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
+    private val dragHelper: ViewDragHelper by lazy { ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int) = !lockDrag && child == mainView
 
         override fun getViewHorizontalDragRange(child: View) = revealWidth
@@ -60,11 +60,11 @@ class SwipeRevealLayout @JvmOverloads constructor(
                 }
             }
         }
-    })
+    }) }
 
-    private val revealWidth get() = secondaryView?.measuredWidth ?: 0
+    private val revealWidth: Int get() = secondaryView?.measuredWidth ?: 0
 
-    private val openLeft get() = if (dragEdge == DRAG_EDGE_RIGHT) -revealWidth else revealWidth
+    private val openLeft: Int get() = if (dragEdge == DRAG_EDGE_RIGHT) -revealWidth else revealWidth
 
     public override fun onFinishInflate() {
         super.onFinishInflate()
