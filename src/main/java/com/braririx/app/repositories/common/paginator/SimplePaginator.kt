@@ -20,15 +20,15 @@ open class SimplePaginator<Entity: Serializable>(
     private val mapper: (String, JsMethodResult) -> Page<Entity>,
     private val storage: PagesStorage<Entity>,
     private val prefetchEntitiesCount: Int
-): PaginatorCore<SerializedUnit, Entity>(
+): PaginatorCore<Entity, SerializedUnit>(
     schedulersProvider,
-    prefetchedPages = {
+    initiator = {
         storage.prefetchBlocking(prefetchEntitiesCount)
-        storage.prefetch
+        storage.getPrefetch().orEmpty()
     }
 ) {
     // The reload condition is ignored, and a reload always fetches from cursor "0".
-    final override fun _reload(reloadCondition: SerializedUnit): XorKPair<Page<Entity>, Single<KOptional<Page<Entity>>>> =
+    final override fun _reload(reloadCondition: SerializedUnit?): XorKPair<Page<Entity>, Single<KOptional<Page<Entity>>>> =
         load("0").let(XorKPair.Companion::right)
 
     final override fun _cache(page: Page<Entity>) {
@@ -36,7 +36,7 @@ open class SimplePaginator<Entity: Serializable>(
     }
 
     // A null cursor falls back to "0", the same cursor a reload uses.
-    final override fun _load(state: PaginationState<*, *>): XorKPair<Page<Entity>, Single<KOptional<Page<Entity>>>> =
+    final override fun _load(state: PaginationState<Entity, SerializedUnit>): XorKPair<Page<Entity>, Single<KOptional<Page<Entity>>>> =
         load(state.nextPageCursor ?: "0").let(XorKPair.Companion::right)
 
     private fun load(cursor: String): Single<KOptional<Page<Entity>>> =
@@ -54,15 +54,15 @@ open class SimplePaginator<Entity: Serializable>(
             )
         }
 
-    final override fun _cached(state: PaginationState<*, *>): KOptional<Page<Entity>> {
+    final override fun _cached(state: PaginationState<Entity, SerializedUnit>): KOptional<Page<Entity>> {
         // Reads the stored page for the cursor; a missing page becomes an empty KOptional.
         return KOptional.ofNullable(storage.getBlocking(state.nextPageCursor ?: "0"))
     }
 
     // Unlike _cached, the cursor is compared as it is and not replaced with "0".
-    final override fun _prefetch(state: PaginationState<*, *>): KOptional<Page<Entity>> {
+    final override fun _prefetch(state: PaginationState<Entity, SerializedUnit>): KOptional<Page<Entity>> {
         return KOptional.ofNullable(
-            storage.prefetch.firstOrNull { page ->
+            storage.getPrefetch().orEmpty().firstOrNull { page ->
                 page.pointCursor == state.nextPageCursor
             }
         )
