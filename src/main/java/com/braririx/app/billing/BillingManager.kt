@@ -58,6 +58,7 @@ interface BillingManager : StateOwner<BillingManager.State> {
         FEATURE_NOT_SUPPORTED,
         ERROR,
         CONNECTING,
+        DISCONNECTED,
         OTHER
     }
 

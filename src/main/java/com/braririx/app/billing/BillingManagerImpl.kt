@@ -145,7 +145,7 @@ class BillingManagerImpl @Inject constructor(stateHolderFactory: StateHolderFact
                         .setSku(product.sku.id)
                         .setType(BillingClient.SkuType.INAPP)
                         .build()
-                client.launchBillingFlow(activityProvider.activity, flowParams)
+                client.launchBillingFlow(activityProvider.provide().value, flowParams)
             } catch (e: Throwable) {
                 buying = null
                 analitica.log(e)
@@ -191,7 +191,7 @@ class BillingManagerImpl @Inject constructor(stateHolderFactory: StateHolderFact
 
         GlobalScope.launch(Dispatchers.Main + job, CoroutineStart.DEFAULT) {
             try {
-                billingApi.confirmPurchase(purchase)
+                billingApi.confirm(purchase.originalJson)
                 notifyOnPurchased(crystals)
             } catch (e: Throwable) {
                 analitica.log(e)
@@ -311,10 +311,10 @@ class BillingManagerImpl @Inject constructor(stateHolderFactory: StateHolderFact
             // IOException is only stored in the state; any other error is also logged to
             // analytics.
             if (e is IOException) {
-                stateHolder.update { it.copy(refreshingGoods = false, error = e) }
+                stateHolder.update { it.copy(refreshingGoods = false, goodsError = BillingManager.GoodsError.CONNECTION(e)) }
             } else {
                 analitica.log(e)
-                stateHolder.update { it.copy(refreshingGoods = false, error = e) }
+                stateHolder.update { it.copy(refreshingGoods = false, goodsError = BillingManager.GoodsError.OTHER(e)) }
             }
         }
     }
@@ -376,10 +376,10 @@ class BillingManagerImpl @Inject constructor(stateHolderFactory: StateHolderFact
         // Each group is sorted in ascending order: crystals by amount, premium by days, slots by
         // count.
         return ProductsPack(
-                crystalsProducts = crystals.sortedBy { it.serverProduct.crystals },
-                premiumProducts = premium.sortedBy { it.serverProduct.days },
+                crystalsProducts = crystals.sortedBy { it.serverProduct.amount },
+                premiumProducts = premium.sortedBy { it.serverProduct.duration },
                 premiumFeatures = premiumFeatures,
-                slotsProducts = slots.sortedBy { it.serverProduct.slotsCount },
+                slotsProducts = slots.sortedBy { it.serverProduct.amount },
                 slotsFeatures = slotsFeatures)
     }
 }

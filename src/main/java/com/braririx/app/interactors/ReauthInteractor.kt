@@ -2,6 +2,8 @@ package com.braririx.app.interactors
 
 import com.braririx.app.model.account.AccountInfo
 
+typealias ID = Long
+
 interface ReauthInteractor : StateOwner<ReauthInteractor.State> {
     val accounts: List<AccountInfo>
     fun reauth(

@@ -56,7 +56,7 @@ class BillingApiImpl @Inject constructor(
                         3 -> BillingApi.Status.ALREADY_CONFIRMED
                         else -> throw IllegalStateException()
                     },
-                    data = result.data,
+                    json = result.data,
                     userMessage = result.userMessage,
                     userMessageType = result.userMessageType
                 )
@@ -80,17 +80,17 @@ class BillingApiImpl @Inject constructor(
         // the "purchases" properties.
         return ServerProductsPack(
             crystalsProducts = ServerCrystalsProducts(
-                products = rawProductsPack.crystalsProducts
+                items = rawProductsPack.crystalsProducts
             ),
             premiumProducts = ServerPremiumProducts(
                 title = rawTitles.premiumTitle,
                 description = rawTitles.premiumDescription,
-                products = rawProductsPack.premiumProducts
+                items = rawProductsPack.premiumProducts
             ),
             slotsProducts = ServerSlotsProducts(
                 title = rawTitles.slotsTitle,
                 description = rawTitles.slotsDescription,
-                products = rawProductsPack.slotsProducts
+                items = rawProductsPack.slotsProducts
             )
         )
     }

@@ -67,8 +67,8 @@ class GetBookmarksInteractor @Inject constructor(
                         // selfBookmark below.
                         val selectedUserIID = getSelectedUserIIDUseCase.get(scope).value ?: account.siteId
                         Bookmarks(
-                                options = allBookmarks.distinctBy { bookmark -> bookmark.iid },
-                                selectedOption = allBookmarks
+                                users = allBookmarks.distinctBy { bookmark -> bookmark.iid },
+                                selected = allBookmarks
                                         .firstOrNull { bookmark -> bookmark.iid == selectedUserIID }
                                         ?: selfBookmark
                         )

@@ -60,7 +60,7 @@ class TelegramIntegrationInteractorImpl(
                                 linkURL = resultPayload.getString("linkURL"),
                                 botURL = resultPayload.getString("botURL"),
                                 username = "",
-                                firstName = "",
+                                name = "",
                                 lastName = "",
                                 avatarURL = ""
                             ))

@@ -34,8 +34,8 @@ class SelectTOPTargetUserInteractorImpl(
                 instagramRepository.setRelation(
                     UserToUserRelation(
                         scope = SCOPE,
-                        fromInstagramID = account.siteId,
-                        toInstagramID = instagramID
+                        ownerInstagramID = account.siteId,
+                        targetInstagramID = instagramID
                     )
                 )
                 if(emitter.isDisposed) return@create
@@ -65,8 +65,8 @@ class SelectTOPTargetUserInteractorImpl(
                 instagramRepository.setRelation(
                     UserToUserRelation(
                         scope = SCOPE,
-                        fromInstagramID = account.siteId,
-                        toInstagramID = instagramID
+                        ownerInstagramID = account.siteId,
+                        targetInstagramID = instagramID
                     )
                 )
             } catch (e: Throwable) {

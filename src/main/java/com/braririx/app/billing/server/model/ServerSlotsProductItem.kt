@@ -3,7 +3,7 @@ package com.braririx.app.billing.server.model
 import android.util.Log
 import org.json.JSONObject
 
-internal data class ServerSlotsProductItem (
+data class ServerSlotsProductItem (
         val id: Long,
         val rank: Int,
         val amount: Int,

@@ -91,12 +91,12 @@ class ConfirmAttachableAccountInteractorImpl @Inject constructor(
                     saveUseCase.execute(
                         request = PreservationAccountDataUseCase.Request(
                             instagramUserDataCore = bufferBean.instagramUserDataCore,
-                            postPacks = bufferBean.firstsPostPacks,
+                            posts = bufferBean.firstsPostPacks,
                             userPoints = bufferBean.userPoints,
                             account = bufferBean.account,
                             cookies = bufferBean.cookies,
                             userAccessLevelProperties = bufferBean.userAccessLevelProperties,
-                            bundleState = bundleState,
+                            bundle = bundleState,
                             referralState = ReferralState(isEnabled = false),
                             referralSystemScreenStrings = bufferBean.referralSystemScreenStrings,
                             localizedStrings = bufferBean.localizedStrings

@@ -20,7 +20,7 @@ class SetRelationUseCase @Inject constructor(
      */
     fun set(scope: DataScope, targetIID: String) = instagramRepository.setRelation(UserToUserRelation(
         scope = scope.name,
-        accountSiteId = account.siteId,
+        ownerInstagramID = account.siteId,
         targetInstagramID = targetIID
     ))
 

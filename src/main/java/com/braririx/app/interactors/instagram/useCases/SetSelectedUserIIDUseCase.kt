@@ -19,7 +19,7 @@ class SetSelectedUserIIDUseCase @Inject constructor(
         // GetSelectedUserIIDUseCase reads.
         val relation = UserToUserRelation(
             scope = scope.name,
-            accountSiteId = account.siteId,
+            ownerInstagramID = account.siteId,
             targetInstagramID = iid
         )
         instagramRepository.setRelation(relation)

@@ -171,12 +171,12 @@ class ServerAuthenticationOperationImpl @Inject constructor(
                 }
 
                 val accountInfo = AccountInfo(
-                        userName = siteUser.name,
-                        serverUserId = sessionData.serverId,
-                        siteUserId = sessionData.siteId,
-                        userURL = sessionData.userURL,
-                        avatarUrl = siteUser.avatarURL,
-                        updateTimeMillis = System.currentTimeMillis()
+                        name = siteUser.name,
+                        serverId = sessionData.serverId,
+                        siteId = sessionData.siteId,
+                        shortLink = sessionData.userURL,
+                        avatarURL = siteUser.avatarURL,
+                        creationDate = System.currentTimeMillis()
                 )
 
                 // siteUserData holds both the user fields and firstPostsPack. getJSONObject throws
