@@ -120,7 +120,7 @@ class EarningWorkersConductor @Inject constructor(private val apiFactory: ApiFac
     /**
      * Returns a copy, so callers can iterate without holding the lock.
      */
-    @Synchronized fun getAllCached(): List<EarningWorker> = cache.toList().map { it.second }
+    val allCached: List<EarningWorker> @Synchronized get() = cache.toList().map { it.second }
 
     companion object {
         private const val TAG = "EarningWorkerFactory"

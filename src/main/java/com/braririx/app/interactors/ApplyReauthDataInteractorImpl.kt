@@ -73,14 +73,14 @@ class ApplyReauthDataInteractorImpl
             }
 
             if (successAccounts.isNotEmpty())
-                AppLogs.i(TAG) {
+                AppLogs.i(TAG, {
                     "success accounts: $successAccounts"
-                }
+                })
 
             if (failureAccounts.isNotEmpty())
-                AppLogs.e(TAG) {
+                AppLogs.e(TAG, {
                     "failure accounts: $failureAccounts"
-                }
+                })
 
             // Components are rebuilt only when at least one account saved. With no saves,
             // including empty storage, the result is false.

@@ -22,8 +22,8 @@ interface AvailableReferralsPaginator {
             val hasNextPage: Boolean,
             val loadingNextPage: Boolean,
             val reloading: Boolean,
-            val loadNextPageThrowable: Throwable?,
-            val reloadingThrowable: Throwable?
+            val error: Throwable?,
+            val reloadError: Throwable?
     ) {
         companion object {
             /**

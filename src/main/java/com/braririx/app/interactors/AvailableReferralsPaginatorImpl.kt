@@ -113,7 +113,7 @@ class AvailableReferralsPaginatorImpl @Inject constructor(
                     referralsDAO.insert(referrals)
                     referralsDAO.cleanup()
                     onStateChangedSuspended(state.copy(
-                        hasNext = hasNext,
+                        hasNextPage = hasNext,
                         loadingNextPage = false,
                         error = null
                     ))
@@ -126,7 +126,7 @@ class AvailableReferralsPaginatorImpl @Inject constructor(
                 }
                 errorsHandler.handle(e)
                 onStateChangedSuspended(state.copy(
-                    hasNext = true,
+                    hasNextPage = true,
                     loadingNextPage = false,
                     error = e
                 ))
@@ -158,7 +158,7 @@ class AvailableReferralsPaginatorImpl @Inject constructor(
                 parse(jsMethodResult) { referrals, hasNext ->
                     referralsDAO.clearAndInsertTransaction(referrals)
                     onStateChangedSuspended(state.copy(
-                        hasNext = hasNext,
+                        hasNextPage = hasNext,
                         loadingNextPage = false,
                         reloading = false,
                         error = null,
@@ -166,7 +166,7 @@ class AvailableReferralsPaginatorImpl @Inject constructor(
                     ))
                 }
                 onStateChangedSuspended(state.copy(
-                    hasNext = false,
+                    hasNextPage = false,
                     loadingNextPage = false,
                     reloading = false,
                     error = null,
@@ -197,7 +197,7 @@ class AvailableReferralsPaginatorImpl @Inject constructor(
         // Each entity carries the hasNext and endCursor of the page it arrived in. An empty array
         // yields an empty list.
         val referrals = if (referralsJsonArray.length() != 0) {
-            referralsJsonArray.toList { json -> AvailableReferralEntity.fromJson(json, hasNext, endCursor) }
+            referralsJsonArray.toList<AvailableReferralEntity, org.json.JSONObject> { AvailableReferralEntity.of(this, hasNext, endCursor) }
         } else {
             emptyList()
         }

@@ -5,6 +5,7 @@ import com.torbelia.rxbus.RxBus
 import com.braririx.app.api.Api
 import com.braririx.app.di.account.AccountScope
 import com.braririx.app.helpers.ErrorsHandler
+import com.braririx.app.interactors.ConsumeRewardsForReferralsInteractor.Reward
 import com.braririx.app.model.InviterReward
 import com.braririx.app.model.user.UserPoints
 import com.braririx.app.repositories.InviterStatsRepository
@@ -42,7 +43,7 @@ class ConsumeRewardsForReferralsInteractorImpl @Inject constructor(private val u
      * throws.
      */
     override fun executeUI(): Single<Unit> {
-        return emmitItem {
+        return emmitItem<Unit> {
             val result = api.consumeInviterReward()
 
             when(ConsumeRewardResult.parse(result.resultCode)) {

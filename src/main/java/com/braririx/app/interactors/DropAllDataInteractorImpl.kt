@@ -212,7 +212,7 @@ class DropAllDataInteractorImpl @Inject constructor(
         try {
             if(!appPreferencesManager.keepCookieOnLogout) {
                 // CookieSyncManager.getInstance throws unless createInstance was called first.
-                CookieSyncManager.createInstance(ContextProvider.getApplicationContext())
+                CookieSyncManager.createInstance(ContextProvider.applicationContext)
                 CookieManager.getInstance().removeAllCookie()
                 CookieManager.getInstance().removeSessionCookie()
                 CookieSyncManager.getInstance().sync()

@@ -158,9 +158,9 @@ class DropOrderInteractorImpl @Inject constructor(
      */
     private fun refreshOrdersFromJson(json: JSONObject) {
         val entities = json.getJSONObject("entities")
-        val allLikesOrders = entities.getJSONObject("likeOrders").getJSONArray("orders").toList { LikesOrder.of(it) }
-        val allFollowingOrders = entities.getJSONObject("followOrders").getJSONArray("orders").toList { FollowOrder.of(it) }
-        val allViewsOrders = entities.getJSONObject("viewOrders").getJSONArray("orders").toList { ViewsOrder.of(it) }
+        val allLikesOrders = entities.getJSONObject("likeOrders").getJSONArray("orders").toList(LikesOrder.Companion::of)
+        val allFollowingOrders = entities.getJSONObject("followOrders").getJSONArray("orders").toList(FollowOrder.Companion::of)
+        val allViewsOrders = entities.getJSONObject("viewOrders").getJSONArray("orders").toList(ViewsOrder.Companion::of)
 
         val completeLikesOrders = allLikesOrders.filter { it.completed }
         val completeFollowingOrders = allFollowingOrders.filter { it.completed }

@@ -56,7 +56,7 @@ class FollowersPaginatorImpl @Inject constructor(
      * absent.
      */
     private val cleaningTime: Long
-        get() = System.currentTimeMillis() - serverPropertiesRepository.getElseThrow().suspect_life_time_millis
+        get() = System.currentTimeMillis() - serverPropertiesRepository.elseThrow.suspect_life_time_millis
 
     private var state = FollowersPaginator.State.STUB
     /**
@@ -154,36 +154,36 @@ class FollowersPaginatorImpl @Inject constructor(
             val newEndCursor = data.getString("endCursor")
             val hasNext = data.getBoolean("hasNext")
 
-            val json = data.getJSONArray("users").toList {
-                val meta = it.getJSONObject("meta")
+            val json = data.getJSONArray("users").toList<FollowerEntity, org.json.JSONObject> {
+                val meta = this.getJSONObject("meta")
                 val checkIntervalSeconds = meta.getLong("checkIntervalSeconds")
                 val metaHash: String = meta.getString("hash")
-                val userId: Long = it.getLong("userId")
-                val avatarURL: String = it.getString("avatarURL")
-                val userURL: String = it.getString("userURL")
-                val followedAt: Long = it.getLong("followedAt")
-                val userName: String = it.getString("userName")
+                val userId: Long = this.getLong("userId")
+                val avatarURL: String = this.getString("avatarURL")
+                val userURL: String = this.getString("userURL")
+                val followedAt: Long = this.getLong("followedAt")
+                val userName: String = this.getString("userName")
                 FollowerEntity(
-                    userId = userId,
-                    metaHash = metaHash,
+                    serverId = userId,
+                    hash = metaHash,
                     avatarURL = avatarURL,
-                    userURL = userURL,
-                    userName = userName,
-                    followedAt = followedAt,
-                    checkTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(checkIntervalSeconds) - TimeUnit.SECONDS.toMillis(1),
-                    isPunished = false,
+                    shortLink = userURL,
+                    name = userName,
+                    addedTime = followedAt,
+                    canBeVerifiedAfter = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(checkIntervalSeconds) - TimeUnit.SECONDS.toMillis(1),
+                    punished = false,
                     endCursor = newEndCursor,
-                    -1,
-                    relationId = it.getLong("relationId")
+                    karmaPenalty = -1,
+                    relationId = this.getLong("relationId")
                 )
             }
             // Rows are stored before success is signalled, so the next load reads this page's
             // cursor.
             followersDAO.insert(json)
 
-            success(emitter, hasNext)
+            emitter.success(hasNext)
         } else {
-            error(emitter, OtherJsMethodResultException(followerList))
+            emitter.error(OtherJsMethodResultException(followerList))
         }
 
     }
@@ -222,7 +222,7 @@ class FollowersPaginatorImpl @Inject constructor(
 
                 followersDAO.cleanPunished()
 
-                success(emitter, Unit)
+                emitter.success(Unit)
             }
                 .doOnSubscribe {
                     changeState(

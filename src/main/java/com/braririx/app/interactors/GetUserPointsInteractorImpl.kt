@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class GetUserPointsInteractorImpl(
         private val userPointsRepository: UserPointsRepository
 ) : GetUserPointsInteractor {
-    override fun get(): UserPoints? = userPointsRepository.getElseThrow()
+    override fun get(): UserPoints? = userPointsRepository.elseThrow
     /**
      * Each value is unwrapped with !!, so a null value ends the stream with a
      * NullPointerException.

@@ -44,7 +44,7 @@ class RefreshAccountsUserPointsInteractorImpl @Inject constructor(
         // onError.
         val jsMethodResult = apiFactory.create(accountsRepository.currentElseThrow.namespace)
             .callFunction(
-                method = "getBundleUsersPoints"
+                name = "getBundleUsersPoints"
             )
         // A non-ok result fails the whole refresh before any storage is written.
         if (!jsMethodResult.isOk) {

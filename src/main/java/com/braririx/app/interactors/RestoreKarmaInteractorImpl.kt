@@ -26,7 +26,7 @@ class RestoreKarmaInteractorImpl @Inject constructor(
             try {
                 if(it.isDisposed) return@create
                 val result = api.restoreEnergy()
-                Scout.i(TAG) { "Результат восстановления кармы: $result" }
+                Scout.i(TAG, { "Результат восстановления кармы: $result" })
                 if(result.isOk) {
                     val energyJson = result.data.getJSONObject("energyState")
                     val userPoints = UserPoints.ofRaw(energyJson)

@@ -29,14 +29,14 @@ class UpdateAccountsBundleInteractorImpl @Inject constructor(
             val (bundle) = state
             // Fully drops every stored account whose id is missing from bundle.accounts.
             if (bundle != null) {
-                accountsRepository.getAll().forEach { info ->
+                accountsRepository.all.forEach { info ->
                     if (bundle.accounts.find { it.id == info.id } == null) {
                         dropAccountDataOperation.dropFull(info)
                     }
                 }
             } else {
                 // Without a bundle, only the account at index 0 is kept.
-                accountsRepository.getAll().forEachIndexed { index, info ->
+                accountsRepository.all.forEachIndexed { index, info ->
                     if (index > 0) {
                         dropAccountDataOperation.dropFull(info)
                     }

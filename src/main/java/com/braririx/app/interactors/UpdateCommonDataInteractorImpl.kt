@@ -86,14 +86,12 @@ class UpdateCommonDataInteractorImpl @Inject constructor(
             .observeOn(schedulersProvider.ui)
 
     override fun updateClientAppPropertiesCompletable() =
-        asConnectivityCompletable(
-            clientAppPropertiesRepository.refresh(api, schedulersProvider.io, Schedulers.trampoline()), "ClientAppProperties"
-        )
+        clientAppPropertiesRepository.refresh(api, schedulersProvider.io, Schedulers.trampoline())
+            .asConnectivityCompletable("ClientAppProperties")
 
     override fun updateClientAppProperties() {
-        bindSubscribe(
-            clientAppPropertiesRepository.refresh(api, schedulersProvider.io, Schedulers.trampoline()), "ClientAppProperties"
-        )
+        clientAppPropertiesRepository.refresh(api, schedulersProvider.io, Schedulers.trampoline())
+            .bindSubscribe("ClientAppProperties")
     }
 
     override fun updateServerPropertiesCompletableUI() =
@@ -101,9 +99,8 @@ class UpdateCommonDataInteractorImpl @Inject constructor(
             .observeOn(schedulersProvider.ui)
 
     override fun updateServerPropertiesCompletable() =
-        asConnectivityCompletable(
-            serverPropertiesRepository.refreshRx(api, schedulersProvider.io, Schedulers.trampoline()), "ServerProperties"
-        )
+        serverPropertiesRepository.refreshRx(api, schedulersProvider.io, Schedulers.trampoline())
+            .asConnectivityCompletable("ServerProperties")
 
     /**
      * Fire-and-forget variant. Both patch and refresh run on io here, while the Completable
@@ -112,8 +109,8 @@ class UpdateCommonDataInteractorImpl @Inject constructor(
     override fun updateServerProperties() {
         serverPropertiesRepository.refreshRx(
             api = api,
-            patchScheduler = schedulersProvider.io,
-            refreshScheduler = schedulersProvider.io
+            ioScheduler = schedulersProvider.io,
+            uiScheduler = schedulersProvider.io
         )
             .bindSubscribe("ServerProperties")
     }

@@ -30,7 +30,7 @@ class DeleteBookmarkedInteractor @Inject constructor(
         .subscribeOn(schedulers.io)
         .doOnError {
             userMessagesBus.send(
-                id = "all",
+                scope = "all",
                 error = it
             )
         }

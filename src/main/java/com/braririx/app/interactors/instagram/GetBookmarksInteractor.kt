@@ -44,8 +44,8 @@ class GetBookmarksInteractor @Inject constructor(
                     Bookmark(
                             iid = bookmarkAggregation.user.iid,
                             avatarURL = bookmarkAggregation.user.avatarURL,
-                            nick = bookmarkAggregation.user.shortLink,
-                            isBookmark = true
+                            shortLink = bookmarkAggregation.user.shortLink,
+                            deletable = true
                     )
                 }.let { bookmarks ->
                     instagramRepository.observeUserByIID(selfIID).map { selfUserOptional ->
@@ -54,8 +54,8 @@ class GetBookmarksInteractor @Inject constructor(
                                     Bookmark(
                                             iid = selfUser.iid,
                                             avatarURL = selfUser.avatarURL,
-                                            nick = selfUser.shortLink,
-                                            isBookmark = false
+                                            shortLink = selfUser.shortLink,
+                                            deletable = false
                                     )
                                 }
                         // Self goes first, so distinctBy keeps the self entry (isBookmark = false)

@@ -1,5 +1,6 @@
 package com.braririx.app.interactors.instantiate
 
+import com.braririx.app.interactors.instantiate.InstantiateInteractor.Command
 import com.braririx.app.repositories.accounts.AccountsRepository
 import io.reactivex.Single
 import javax.inject.Inject
@@ -13,7 +14,7 @@ class InstantiateInteractorImpl @Inject constructor(
      * accounts, the launch screen is chosen.
      */
     override fun instantiate(): Single<Command> = when {
-        accountsRepository.getAll().isEmpty() -> {
+        accountsRepository.all.isEmpty() -> {
             Single.just<Command>(Command.ROUTE_TO_LAUNCH_SCREEN)
         }
         else -> {

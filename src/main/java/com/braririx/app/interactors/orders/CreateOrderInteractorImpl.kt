@@ -11,7 +11,7 @@ import com.braririx.app.storages.orders.StoriesOrderEntity
 import com.braririx.app.storages.orders.ViewsOrderEntity
 import com.braririx.app.throwables.OtherJsMethodResultException
 import com.braririx.app.userMessages.UserMessagesBus
-import com.braririx.app.utils.getNullableString
+import com.braririx.data.dao.getNullableString
 import com.braririx.app.utils.rx.SchedulersProvider
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult
 import io.reactivex.Single
@@ -41,7 +41,7 @@ class CreateOrderInteractorImpl(
             // Entities in the result are applied before the isOk check, so they take effect even
             // when order creation fails.
             entitiesUpdater.from(result)
-            AppLogs.d(TAG) { "Результат создания заказа на сториз: $result" }
+            AppLogs.d(TAG, { "Результат создания заказа на сториз: $result" })
             if (!result.isOk()) {
                 throw OtherJsMethodResultException(result)
             }
@@ -64,12 +64,12 @@ class CreateOrderInteractorImpl(
     override fun createLikesOrder(request: CreateOrderInteractor.LikesRequest): Single<CreateOrderInteractor.LikesResult> {
         return Single.fromCallable<CreateOrderInteractor.LikesResult> {
             val result = api.createLikeOrder(
-                    postCode = request.postCode,
-                    postAuthor = request.postUserName,
+                    code = request.postCode,
+                    userName = request.postUserName,
                     likes = request.likes,
-                    postUrl = request.displayURL
+                    displayURL = request.displayURL
             )
-            AppLogs.d(TAG) { "Результат создания заказа на лайки: $result" }
+            AppLogs.d(TAG, { "Результат создания заказа на лайки: $result" })
             entitiesUpdater.from(result)
             if (!result.isOk()) {
                 throw OtherJsMethodResultException(result)
@@ -91,11 +91,11 @@ class CreateOrderInteractorImpl(
     override fun createViewsOrder(request: CreateOrderInteractor.ViewsRequest): Single<CreateOrderInteractor.ViewsResult> {
         return Single.fromCallable<CreateOrderInteractor.ViewsResult> {
             val result = api.convenientCreateViewOrder(
-                    postCode = request.postCode,
-                    postAuthor = request.postUserName,
+                    code = request.postCode,
+                    userName = request.postUserName,
                     views = request.views
             )
-            AppLogs.d(TAG) { "Результат создания заказа на просмотры: $result" }
+            AppLogs.d(TAG, { "Результат создания заказа на просмотры: $result" })
             entitiesUpdater.from(result)
             if (!result.isOk()) {
                 throw OtherJsMethodResultException(result)

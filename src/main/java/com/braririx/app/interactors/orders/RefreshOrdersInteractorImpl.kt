@@ -10,7 +10,7 @@ import com.braririx.app.storages.orders.StoriesOrderEntity
 import com.braririx.app.storages.orders.ViewsOrderEntity
 import com.braririx.app.throwables.OtherJsMethodResultException
 import com.braririx.app.userMessages.UserMessagesBus
-import com.braririx.app.utils.getNullableString
+import com.braririx.data.dao.getNullableString
 import com.braririx.app.utils.rx.SchedulersProvider
 import io.reactivex.Completable
 import org.json.JSONArray
@@ -62,7 +62,7 @@ class RefreshOrdersInteractorImpl(
                         jsonActiveOrders
                             .asSequence()
                             .filter { order ->
-                                "like".equals(getNullableString(order, "type"), true)
+                                "like".equals(order.getNullableString("type"), true)
                             }
                             .map { order ->
                                 LikesOrderEntity.of(namespace, order)
@@ -76,7 +76,7 @@ class RefreshOrdersInteractorImpl(
                         jsonActiveOrders
                             .asSequence()
                             .filter { order ->
-                                "view".equals(getNullableString(order, "type"), true)
+                                "view".equals(order.getNullableString("type"), true)
                             }
                             .map { order ->
                                 ViewsOrderEntity.of(namespace, order)
@@ -90,7 +90,7 @@ class RefreshOrdersInteractorImpl(
                         jsonActiveOrders
                             .asSequence()
                             .filter { order ->
-                                "story".equals(getNullableString(order, "type"), true)
+                                "story".equals(order.getNullableString("type"), true)
                             }
                             .map { order ->
                                 StoriesOrderEntity.of(namespace, order)

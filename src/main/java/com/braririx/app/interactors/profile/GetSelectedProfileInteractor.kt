@@ -7,6 +7,7 @@ import com.braririx.app.repositories.InstagramRepository
 import com.braririx.app.storages.instagram.InstUserEntity
 import com.braririx.app.userMessages.UserMessagesBus
 import com.braririx.app.utils.rx.SchedulersProvider
+import com.braririx.util.KOptional
 import io.reactivex.Flowable
 import javax.inject.Inject
 
@@ -22,7 +23,7 @@ class GetSelectedProfileInteractor @Inject constructor(
         // If even that record is missing, the stream fails with an error.
         return getSelectedUserIIDUseCase.observe(DataScope("profile"))
             .map { iid ->
-                iid.map { instagramRepository.getUserByIID(it) }
+                iid.flatMap { KOptional.ofNullable(instagramRepository.getUserByIID(it)) }
                     .orElseGet { instagramRepository.getUserByIID(account.siteId) ?: error("Ну вот как это так, что нет данных себя же?") }
             }
             .subscribeOn(schedulers.io)

@@ -37,10 +37,10 @@ class LoadProfileStoryBoardInteractorImpl(
         }
         // A non-ok result is logged and rethrown, so callers never get a partial StoryBoard.
         if (!result.isOk) {
-            AppLogs.e(TAG) { "Результат загрузки Story Board: $result" }
+            AppLogs.e(TAG, { "Результат загрузки Story Board: $result" })
             throw OtherJsMethodResultException(result)
         }
-        AppLogs.d(TAG) { "Результат загрузки Story Board: $result" }
+        AppLogs.d(TAG, { "Результат загрузки Story Board: $result" })
         StoryBoard.of(result.data)
     }
 

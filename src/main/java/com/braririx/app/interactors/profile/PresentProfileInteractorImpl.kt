@@ -32,9 +32,9 @@ class PresentProfileInteractorImpl(
                 else {
                     instagramRepository.switchRelationByShortLink(
                             api = api,
-                            relationTag = RELATION_SCOPE,
-                            siteId = account.siteId,
-                            shortLink = shortLink
+                            scope = RELATION_SCOPE,
+                            ownerIID = account.siteId,
+                            targetShortLink = shortLink
                     )
                 }
                 // A disposed emitter is not signalled; in RxJava 2 a late onError would reach the

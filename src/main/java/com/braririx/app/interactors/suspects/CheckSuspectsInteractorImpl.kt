@@ -74,7 +74,7 @@ class CheckSuspectsInteractorImpl @Inject constructor(
     private val followersCheckLimitConditionCount
         get() = clientAppProperties.followers_check_limit_condition_count
     private val clientAppProperties
-        get() = clientAppPropertiesRepository.getElseThrow()
+        get() = clientAppPropertiesRepository.elseThrow
 
     override val stateHolder = stateHolderFactory.create(State.STUB)
 
@@ -93,8 +93,8 @@ class CheckSuspectsInteractorImpl @Inject constructor(
         if (!free.get()) throw Error("NOT FREE!")
         free.set(false)
         dependencyLifecycleManager.registerWeakObserver(this)
-        dependencyLifecycleManager.disposables.add(
-                onStateUI(this) {
+        dependencyLifecycleManager.getDisposables().add(
+                onStateUI {
                     try {
                         when(it.currentOperation) {
                             Operation.NONE -> {
@@ -133,7 +133,7 @@ class CheckSuspectsInteractorImpl @Inject constructor(
         }
         updateState { it.copy(currentOperation = Operation.SYNCHRONIZATION) }
 
-        val direction = checkSuspectsDirectionRepository.getDirection()
+        val direction = checkSuspectsDirectionRepository.direction
 
         // Cancels any earlier search so that only one loop drives the state.
         searchJob?.cancel()
@@ -166,7 +166,7 @@ class CheckSuspectsInteractorImpl @Inject constructor(
                 userMessagesManager.fromResources(R.string.frg_suspects_snackbar_msg_no_suspects_to_check, FOREGROUND_SERVICE_TAG)
                 setDefaultStateAndExit()
             }
-            updateState { it.copy(totalChecksToBeDone = totalChecksToBeDone) }
+            updateState { it.copy(suspectsCount = totalChecksToBeDone) }
 
 
             var connectionErrorsPerRow = 0
@@ -189,19 +189,19 @@ class CheckSuspectsInteractorImpl @Inject constructor(
                     // Pauses requestIntervalMillis before each check while showing the suspect
                     // being checked.
                     waitingSuspended(requestIntervalMillis) {
-                        it.copy(checkingSuspectInfo =
+                        it.copy(checkingSuspect =
                         CheckingSuspect(
-                                profileAvatarURL = suspectLocal.profileAvatarURL,
-                                profileShortLink = suspectLocal.profileShortLink
+                                avatarURL = suspectLocal.profileAvatarURL,
+                                shortLink = suspectLocal.profileShortLink
                         ),
                                 currentOperation = Operation.CHECKING,
-                                suspectWaitingGoalTime = System.currentTimeMillis())
+                                checkingStartedAt = System.currentTimeMillis())
                     }
                     when (suspectsRepository.checkSuspect(suspectLocal)) {
                         CheckSuspectResult.NOT_FOLLOWING -> {
                             updateState {
                                 checksCompleted++
-                                it.copy(checksCompleted = checksCompleted,
+                                it.copy(checkedSuspects = checksCompleted,
                                         foundDeceivers = stateHolder.state.foundDeceivers + 1)
                             }
                         }
@@ -209,7 +209,7 @@ class CheckSuspectsInteractorImpl @Inject constructor(
                         CheckSuspectResult.UNKNOWN -> {
                             updateState {
                                 checksCompleted++
-                                it.copy(checksCompleted = checksCompleted)
+                                it.copy(checkedSuspects = checksCompleted)
                             }
                         }
                         else -> TODO()

@@ -11,7 +11,7 @@ class RefreshBrokenSuspectsUseCase @Inject constructor(
 	fun execute() {
 		suspectsRepository.cleanupExpiredBrokenSuspects()
 		suspectsRepository.refreshBrokenSuspects(
-			clientAppPropertiesRepository.getElseThrow().suspects_refresh_count
+			clientAppPropertiesRepository.elseThrow.suspects_refresh_count
 		)
 	}
 }

@@ -46,14 +46,14 @@ class EnterTOPInteractorImpl(
                     // packageID is narrowed to Int, so values outside the Int range wrap.
                     val result: JsMethodResult =
                             api.convenientEnterTop(
-                                    packageID = param.packageID.toInt(),
-                                    shortLink = param.shortLink,
+                                    packageId = param.packageID.toInt(),
+                                    userURL = param.shortLink,
                                     language = param.languageKey)
                     // Applied before the disposal check, so entities are updated even when no
                     // subscriber waits for the result.
                     entitiesUpdater.from(result)
                     if (emitter.isDisposed) return@create
-                    Scout.i(TAG) { "Результат покупки ТОПа [$param]: $result" }
+                    Scout.i(TAG, { "Результат покупки ТОПа [$param]: $result" })
                     if (result.isOk) {
                         emitter.onComplete()
                     } else {

@@ -14,11 +14,10 @@ internal class FollowResultUpdate(
 ) : (State) -> State {
     override fun invoke(state: State): State {
         return state.copy(
-                users = impl.updateBy(
-                        source = state.users,
-                        selector = { it.user.instagramID == user.instagramID },
-                        transform = { it.copy(status = FollowStatus.SUBSCRIBED) }
-                )
+                users = with(impl) { state.users.updateBy(
+                        searchPredicate = { it.user.instagramID == user.instagramID },
+                        update = { it.copy(status = FollowStatus.SUBSCRIBED) }
+                ) }
         )
     }
 }

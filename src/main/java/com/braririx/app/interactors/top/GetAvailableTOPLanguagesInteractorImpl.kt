@@ -21,8 +21,8 @@ class GetAvailableTOPLanguagesInteractorImpl(
             getSelectedTOPTargetUserUseCase.observe()
                     .map(TOPTargetUser::language)
                     .map { selected: TOPLanguage ->
-                        val list = defaultTOPLanguagesRepository.available.toMutableList()
-                        val default = defaultTOPLanguagesRepository.default
+                        val list = defaultTOPLanguagesRepository.getAvailable().toMutableList()
+                        val default = defaultTOPLanguagesRepository.getDefault()
                         // Keys match case-insensitively; -1 means absent and skips the matching
                         // move.
                         val defaultIndex = list.indexOfFirst { it.languageKey.toLowerCase() == default.languageKey.toLowerCase() }

@@ -9,7 +9,7 @@ import com.braririx.app.interactors.top.TopInteractor.TopDataStatus
 internal object LoadedOrEmptyUpdate : (State) -> State {
     override fun invoke(state: State): State {
         return state.copy(
-                status = when {
+                dataStatus = when {
                     state.users.isEmpty() -> {
                         TopDataStatus.NOT_LOADED
                     }

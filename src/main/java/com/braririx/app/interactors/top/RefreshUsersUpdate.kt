@@ -20,7 +20,7 @@ internal class RefreshUsersUpdate(
         private val newStatuses: MutableMap<String, FollowStatus>,
         private val properties: TOPWorkerProperties,
         private val prices: List<TOPPrice>,
-        private val banner: FakeUserBanner
+        private val banner: FakeUserBanner?
 ) : (State) -> State {
     override fun invoke(state: State): State {
         // Statuses come from the holder's current state, not from the state argument. toMap keeps
@@ -30,7 +30,7 @@ internal class RefreshUsersUpdate(
         }.toMap()
         // The resulting list is sorted by rank, ascending.
         val statused = topUsers.map {
-            val subscribed = hasRelation(impl.followedUsersDAO, impl.account.siteId, it.instagramID)
+            val subscribed = impl.followedUsersDAO.hasRelation(impl.account.siteId, it.instagramID)
             // Branch order sets precedence: own account, then friend, then stored relation, then
             // the known status. An unknown user defaults to ALLOWED.
             when {
@@ -47,8 +47,8 @@ internal class RefreshUsersUpdate(
         val sortedPrices = prices.sortedBy { it.rank }
         return state.copy(
                 users = statused,
-                status = TopDataStatus.LOADED,
-                properties = properties,
+                dataStatus = TopDataStatus.LOADED,
+                workerProperties = properties,
                 prices = sortedPrices,
                 banner = banner
         )

@@ -8,6 +8,6 @@ import com.braririx.app.interactors.top.TopInteractor.TopDataStatus
  */
 internal object RefreshingUpdate : (State) -> State {
     override fun invoke(state: State): State {
-        return state.copy(status = TopDataStatus.REFRESHING)
+        return state.copy(dataStatus = TopDataStatus.REFRESHING)
     }
 }

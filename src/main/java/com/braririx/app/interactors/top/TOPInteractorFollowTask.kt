@@ -1,12 +1,15 @@
 package com.braririx.app.interactors.top
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import com.braririx.app.interactors.updateState
 import com.braririx.app.model.top.TOPUser
+import com.braririx.app.model.ClientAppProperties
 import com.braririx.app.model.top.isAllowed
+import com.braririx.app.model.top.isManualSubscribing
 import com.braririx.app.service.foreground.ForegroundServiceConnector
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
@@ -20,7 +23,7 @@ internal suspend fun TOPInteractorImpl.followTask(user: TOPUser) {
     val status = stateHolder.state.users.firstOrNull { it.user.instagramID == user.instagramID }
             ?.status
     // status is null when the user is no longer in the loaded list.
-    if (!status.isAllowed) {
+    if (status?.isAllowed != true) {
         return
     }
     val activity = activityRouter.currentActivity() ?: return
@@ -38,7 +41,7 @@ internal suspend fun TOPInteractorImpl.followTask(user: TOPUser) {
         // Any failure while checking installation ends the task silently, without the user
         // message.
         try {
-            val instagramOfficialInstalled = isAppInstalled(activity, "com.instagram.android")
+            val instagramOfficialInstalled = activity.isAppInstalled("com.instagram.android")
             if (!instagramOfficialInstalled) {
                 userMessagesManager.onNeedInstagramOfficialApp("top")
                 return
@@ -84,4 +87,32 @@ internal suspend fun TOPInteractorImpl.followTask(user: TOPUser) {
     delay(TimeUnit.SECONDS.toMillis(60L))
 
     updateState(FollowCompleteUpdate(user))
+}
+
+/** Whether a follow needs the official Instagram app; no client property asks for it. */
+internal val followInstagramFlag: (ClientAppProperties) -> Boolean = { false }
+internal val followInstagramFlagDefault: () -> Boolean = { false }
+
+/** Sets the status of the entry with the user's instagramID; the rest of the state is kept. */
+internal class FollowStatusUpdate(
+        private val impl: TOPInteractorImpl,
+        private val user: TOPUser,
+        private val status: TOPUser.FollowStatus
+) : (TopInteractor.State) -> TopInteractor.State {
+    override fun invoke(state: TopInteractor.State) = state.copy(users = with(impl) {
+        state.users.updateBy({ it.user.instagramID == user.instagramID }, { it.copy(status = status) })
+    })
+}
+
+/** The profile was opened in Instagram: the follow waits for the user to come back. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+internal fun TOPInteractorImpl.FollowRunUpdate(user: TOPUser, activity: Activity) =
+        FollowStatusUpdate(this, user, TOPUser.FollowStatus.MANUAL_SUBSCRIBING)
+
+/** The follow window is over: a follow that was never confirmed can be started again. */
+@Suppress("FunctionName")
+internal fun TOPInteractorImpl.FollowCompleteUpdate(user: TOPUser) = { state: TopInteractor.State ->
+    if (state.users.any { it.user.instagramID == user.instagramID && it.status.isManualSubscribing })
+        FollowStatusUpdate(this, user, TOPUser.FollowStatus.ALLOWED)(state)
+    else state
 }

@@ -17,6 +17,10 @@ import com.braririx.app.interactors.updateState
 import com.braririx.app.interactors.top.useCases.GetSelectedTOPTargetUserUseCase
 import com.braririx.app.model.account.AccountInfo
 import com.braririx.app.model.top.FakeUserBanner
+import com.braririx.app.model.top.TOPPrice
+import com.braririx.app.model.top.TOPWorkerProperties
+import com.braririx.data.dao.top.TopUserDTO
+import utils.json.toList
 import com.braririx.app.model.top.TOPUser
 import com.braririx.app.model.top.isAllowed
 import com.braririx.app.model.top.isManualSubscribing
@@ -38,23 +42,24 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.channels.Channel
 
 class TOPInteractorImpl(
     private val api: Api,
-    private val account: AccountInfo,
-    private val followedUsersDAO: FollowRelationsDAO,
+    internal val account: AccountInfo,
+    internal val followedUsersDAO: FollowRelationsDAO,
     private val userMessagesBus: UserMessagesBus,
-    private val userMessagesManager: UserMessagesManager,
+    internal val userMessagesManager: UserMessagesManager,
     private val lifecycle: DependencyLifecycleManager,
     private val entitiesUpdater: EntitiesUpdater,
     private val analitica: Analitica,
-    private val activityRouter: ActivityRouter,
+    internal val activityRouter: ActivityRouter,
     private val getSelectedTOPTargetUserUseCase: GetSelectedTOPTargetUserUseCase,
-    private val foregroundServiceConnector: ForegroundServiceConnector,
-    private val clientAppPropertiesRepository: ClientAppPropertiesRepository,
+    internal val foregroundServiceConnector: ForegroundServiceConnector,
+    internal val clientAppPropertiesRepository: ClientAppPropertiesRepository,
     stateHolderFactory: StateHolderFactory
 ): TopInteractor, StateOwnerImplementation<TopInteractor.State>, DependencyLifecycleManager.Owner, CoroutineScope {
 
@@ -104,7 +109,7 @@ class TOPInteractorImpl(
      * with lifecycle.job, and uncaught errors go to analitica.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + lifecycle.job +
+        get() = Dispatchers.IO + lifecycle.getJob() +
                 CoroutineExceptionHandler { _, throwable ->
                     analitica.log(throwable)
                 }
@@ -129,7 +134,7 @@ class TOPInteractorImpl(
                     // The channel has no buffer, so each send suspends until a receiver takes it.
                     if (it.second == Lifecycle.Event.ON_RESUME) launch {
                         stateHolder.state.users.filter {
-                            user -> isManualSubscribing(user.status)
+                            user -> user.status.isManualSubscribing
                         }.forEach {
                             confirmationChannel.send(it.user)
                         }
@@ -198,7 +203,7 @@ class TOPInteractorImpl(
 
         // The status is null when the user is not in the current list; isAllowed decides whether
         // to proceed in that case.
-        if (isAllowed(state?.status)) launch {
+        if (state?.status?.isAllowed == true) launch {
             followUser(state, user)
         }
     }
@@ -264,5 +269,64 @@ class TOPInteractorImpl(
         } else this
     }
 
+    internal val refreshingStateUpdate: (TopInteractor.State) -> TopInteractor.State = RefreshingUpdate
+    private val profileRefreshingStateUpdate = { state: TopInteractor.State -> state.copy(profileStateRefreshing = true) }
+    private val profileRefreshFailedUpdate = { state: TopInteractor.State -> state.copy(profileStateRefreshing = false) }
+    private fun profileBannerUpdate(banner: FakeUserBanner?) =
+        { state: TopInteractor.State -> state.copy(banner = banner, profileStateRefreshing = false) }
+    internal fun followResultUpdate(user: TOPUser): (TopInteractor.State) -> TopInteractor.State = FollowResultUpdate(this, user)
+
+    /**
+     * Loads the TOP in the language of the selected target user and rebuilds the list, keeping the
+     * statuses already known. A failure keeps the old users and reports to the "top" scope.
+     */
+    private fun refreshTop() {
+        try {
+            val language = getSelectedTOPTargetUserUseCase.observe().blockingFirst().languageKey
+            val result = api.getTOP(language)
+            entitiesUpdater.from(result)
+            if (!result.isOk) throw OtherJsMethodResultException(result)
+            val data = result.data
+            val users = data.getJSONArray("topUsers").toList(TopUserDtoParser(TopUserDTO.Companion)).mapIndexed { i, dto ->
+                val json = data.getJSONArray("topUsers").getJSONObject(i)
+                TOPUser(dto.userName, dto.shortLink, dto.avatarURL, dto.languageKey, dto.hash, dto.instagramID,
+                    dto.instagramURL, dto.millisRemains, dto.gotFollowers, dto.crystalsReward, dto.rank,
+                    json.optBoolean("friend"), json.optBoolean("fromMyRegion"))
+            }
+            stateHolder.update(RefreshUsersUpdate(
+                this, users, mutableMapOf(),
+                TOPWorkerProperties.of(data.getJSONObject("workerProperties")),
+                data.getJSONArray("prices").toList(TopPriceParser(TOPPrice.Companion)),
+                data.getNullableJSONObject("fakeUserBanner")?.let(FakeUserBanner.Companion::of)
+            ))
+        } catch (throwable: Throwable) {
+            stateHolder.update(LoadedOrEmptyUpdate)
+            if (throwable is CancellationException) throw throwable
+            userMessagesBus.send("top", throwable)
+            if (throwable !is IOException) analitica.log(throwable)
+        }
+    }
+
+    private suspend fun followUser(state: TopInteractor.UserState?, user: TOPUser) = followTask(user)
+
+    /**
+     * Confirms, one after another, the follows the user came back from: each one is checked by
+     * the server, which pays the reward. A failed check makes the user followable again.
+     */
+    private suspend fun startBackgroundWork() {
+        for (user in confirmationChannel) {
+            stateHolder.update(FollowStatusUpdate(this, user, TOPUser.FollowStatus.CONFIRMING))
+            try {
+                val result = api.followTopUser(user.shortLink, user.hash)
+                entitiesUpdater.from(result)
+                parseFollowApiResult(user, result)
+            } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
+                stateHolder.update(FollowStatusUpdate(this, user, TOPUser.FollowStatus.ALLOWED))
+                userMessagesBus.send("top", throwable)
+            }
+            delay(delayMillis)
+        }
+    }
 
 }

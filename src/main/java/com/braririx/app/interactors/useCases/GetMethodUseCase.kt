@@ -14,6 +14,6 @@ interface GetMethodUseCase {
      */
     fun executeOnUI(
             methodName: String,
-            params: Array<Any>
+            params: Array<Any> = emptyArray()
     ): Completable
 }

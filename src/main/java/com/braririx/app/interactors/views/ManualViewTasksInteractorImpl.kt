@@ -68,7 +68,7 @@ class ManualViewTasksInteractorImpl(
     private val rewardsRelay: PublishRelay<Reward> = PublishRelay.create()
 
     init {
-        lifecycleManager.disposables.add(
+        lifecycleManager.getDisposables().add(
                 activityRouter.observeLifecycleStateEvents()
                         .map { it.second }
                         .subscribe { event ->
@@ -111,12 +111,12 @@ class ManualViewTasksInteractorImpl(
             return
         }
         stateHolder.update { State.LOADING_NEW_TASK }
-        GlobalScope.launch(pools.ui + lifecycleManager.job) {
+        GlobalScope.launch(pools.ui + lifecycleManager.getJob()) {
             try {
                 val task = withContext(pools.io) {
                     repository.get()
                 }
-                stateHolder.update { State.TASK_LOADED(task) }
+                stateHolder.update { State.TASK_LOADED(task!!) }
             } catch (thr: Throwable) {
                 if (oldInteractorState is State.ERROR_LOAD_TASK ||
                         oldInteractorState is State.ERROR_CONFIRM_TASK) {
@@ -319,7 +319,7 @@ class ManualViewTasksInteractorImpl(
     ) {
         // Only one perform job runs at a time; a new call drops the previous wait or timer.
         performTaskJob?.cancel()
-        performTaskJob = GlobalScope.launch(pools.ui + lifecycleManager.job) {
+        performTaskJob = GlobalScope.launch(pools.ui + lifecycleManager.getJob()) {
             while (true) {
                 val state = ManualViewTaskServiceRunner.state()
                 if (state is ManualViewTaskServiceRunner.State.CONNECTED) {

@@ -55,7 +55,7 @@ class ForegroundServiceConnectorImpl(
         // state changed still starts or stops the service correctly. The field is published only
         // after that call.
         override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
-            val service = (binder as ForegroundService.LocalBinder).service
+            val service = (binder as ForegroundService.LocalBinder).getService()
             when (isForeground) {
                 true -> service.startForeground(earningNotificationInfo)
                 else -> service.stopForeground()
@@ -129,7 +129,7 @@ class ForegroundServiceConnectorImpl(
                         val contentText = foreground.contentText
 
                         val largeIcon = BitmapFactory.decodeResource(
-                                App.getInstance().resources,
+                                App.instance.resources,
                                 foreground.largeIconRes
                         )
                         val smallIcon = foreground.smallIconRes

@@ -194,9 +194,9 @@ class ManualViewTaskService : Service() {
                 // The "[icon]" marker in the string resource is replaced by the tinted karma icon.
                 toast.view = createView(
                         text = TextMapper.withImage(
-                                text = getString(R.string.service_views_complete_message),
-                                subject = "[icon]",
-                                drawable = VectorDrawableCompat.create(
+                                txt = getString(R.string.service_views_complete_message),
+                                tag = "[icon]",
+                                img = VectorDrawableCompat.create(
                                         resources,
                                         R.drawable.ic_karma_simple_white_14dp,
                                         theme
@@ -225,7 +225,7 @@ class ManualViewTaskService : Service() {
                             ManualViewTask.ProofType.LIKE -> TextMapper
                                     .of(getString(R.string.service_views_preparing_message_proof_like))
                                     .image(
-                                            subject = "[like]",
+                                            tag = "[like]",
                                             drawable = VectorDrawableCompat.create(
                                                     resources,
                                                     R.drawable.ic_likes_white_14dp,
@@ -233,7 +233,7 @@ class ManualViewTaskService : Service() {
                                             )!!.tinted(Res.color(R.color.red_500))
                                     )
                                     .image(
-                                            subject = "[alarm]",
+                                            tag = "[alarm]",
                                             drawable = VectorDrawableCompat.create(
                                                     resources,
                                                     R.drawable.ic_alarm_white_14dp,
@@ -244,7 +244,7 @@ class ManualViewTaskService : Service() {
                             ManualViewTask.ProofType.BOOKMARK -> TextMapper
                                     .of(getString(R.string.service_views_preparing_message_proof_bookmark))
                                     .image(
-                                            subject = "[bookmark]",
+                                            tag = "[bookmark]",
                                             drawable = VectorDrawableCompat.create(
                                                     resources,
                                                     R.drawable.ic_bookmark_white_14dp,
@@ -252,7 +252,7 @@ class ManualViewTaskService : Service() {
                                             )!!.tinted(Res.color(R.color.red_500))
                                     )
                                     .image(
-                                            subject = "[alarm]",
+                                            tag = "[alarm]",
                                             drawable = VectorDrawableCompat.create(
                                                     resources,
                                                     R.drawable.ic_alarm_white_14dp,

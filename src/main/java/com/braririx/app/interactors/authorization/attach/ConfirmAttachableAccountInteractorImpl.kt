@@ -97,7 +97,7 @@ class ConfirmAttachableAccountInteractorImpl @Inject constructor(
                             cookies = bufferBean.cookies,
                             userAccessLevelProperties = bufferBean.userAccessLevelProperties,
                             bundle = bundleState,
-                            referralState = ReferralState(isEnabled = false),
+                            referralState = ReferralState(canSpecifyInviter = false),
                             referralSystemScreenStrings = bufferBean.referralSystemScreenStrings,
                             localizedStrings = bufferBean.localizedStrings
                         )

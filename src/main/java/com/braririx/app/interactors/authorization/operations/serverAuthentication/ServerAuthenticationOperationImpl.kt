@@ -188,7 +188,7 @@ class ServerAuthenticationOperationImpl @Inject constructor(
                 val firstPostsPack = PostsPack.of(postsPackJsonObject)
                 // The cookie snapshot is taken after the status check. Changes made by later calls
                 // are not part of the returned data.
-                val cookies = request.cookieManager.all
+                val cookies = request.cookieManager.getAll()
                 if (emitter.isDisposed) {
                     serverAuthenticationStateSubject.onNext(ServerAuthenticationState.NONE)
                     return@catch_
@@ -319,7 +319,7 @@ class ServerAuthenticationOperationImpl @Inject constructor(
     private fun Api.getAccountsBundleState(): AccountsBundleState {
         return get(
                 method = Api::getBundleInfo,
-                transformer = { json -> AccountsBundleState.of(json.getJSONObject("bundleState")) }
+                mapper = { json -> AccountsBundleState.of(json.getJSONObject("bundleState")) }
         )
     }
 }
