@@ -44,8 +44,8 @@ class GetBookmarksInteractor @Inject constructor(
                     Bookmark(
                             iid = bookmarkAggregation.user.iid,
                             avatarURL = bookmarkAggregation.user.avatarURL,
-                            nick = bookmarkAggregation.user.shortLink,
-                            isBookmark = true
+                            shortLink = bookmarkAggregation.user.shortLink,
+                            deletable = true
                     )
                 }.let { bookmarks ->
                     instagramRepository.observeUserByIID(selfIID).map { selfUserOptional ->
@@ -54,8 +54,8 @@ class GetBookmarksInteractor @Inject constructor(
                                     Bookmark(
                                             iid = selfUser.iid,
                                             avatarURL = selfUser.avatarURL,
-                                            nick = selfUser.shortLink,
-                                            isBookmark = false
+                                            shortLink = selfUser.shortLink,
+                                            deletable = false
                                     )
                                 }
                         // Self goes first, so distinctBy keeps the self entry (isBookmark = false)
@@ -67,8 +67,8 @@ class GetBookmarksInteractor @Inject constructor(
                         // selfBookmark below.
                         val selectedUserIID = getSelectedUserIIDUseCase.get(scope).value ?: account.siteId
                         Bookmarks(
-                                options = allBookmarks.distinctBy { bookmark -> bookmark.iid },
-                                selectedOption = allBookmarks
+                                users = allBookmarks.distinctBy { bookmark -> bookmark.iid },
+                                selected = allBookmarks
                                         .firstOrNull { bookmark -> bookmark.iid == selectedUserIID }
                                         ?: selfBookmark
                         )
