@@ -26,7 +26,7 @@ class AndroidResourcesManager @Inject constructor(
     override fun string(@StringRes id: Int, vararg args: Any?): String = context.getString(id, *args)
 
     override fun emojiString(@StringRes id: Int): CharSequence {
-        return emojiString(context, id)
+        return context.emojiString(id)
     }
 
     override fun drawable(@DrawableRes id: Int): Drawable {

@@ -15,14 +15,14 @@ interface DependencyLifecycleManager {
 
     fun registerWeakObserver(owner: Owner)
 
-    fun getDisposables(): CompositeDisposable
+    val disposables: CompositeDisposable
 
-    fun getJob(): Job
+    val job: Job
 
-    fun getScopeName(): String
+    val scopeName: String
 
     fun onDestroy()
 
-    fun getDestroyed(): Boolean
+    val destroyed: Boolean
 
 }
