@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 interface ActivityRouter {
 
-    val currentLifecycleState: Lifecycle.State
+    val currentLifecycleState: Lifecycle.State?
 
     fun setActivity(activity: Activity)
 

@@ -76,7 +76,7 @@ import org.koin.core.component.get
 class ActivityRouterImpl
 @Inject
 constructor(private val appPreferencesManager: AppPreferencesManager,
-            private val analitica: Analitica,
+            internal val analitica: Analitica,
             private val devTools: DevTools,
             private val context: Context) : ActivityRouter, KoinComponent, MainCoroutineScope by implementation("ActivityRouterImpl") {
     private var activity: Activity? = null
@@ -150,7 +150,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         }
     }
 
-    override fun removeActivity(activity: Activity?) {
+    override fun removeActivity(activity: Activity) {
         // Clears only when the same instance is passed, so a late pause from an older activity
         // cannot clear a newer one.
         if (this.activity == activity) {
@@ -413,7 +413,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
 
     override fun navigateToManualViewTasksScreen() {
         // The intro is shown until finishViewsTasksIntroScreen sets the flag.
-        if (appPreferencesManager.viewsTasksIntroShowed.not()) {
+        if (appPreferencesManager.getViewsTasksIntroShowed().not()) {
             navigateToActivity(ViewsTasksIntroActivity::class.java) { }
         } else {
             navigateToActivity(ManualViewTasksActivity::class.java)
@@ -438,9 +438,10 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         }
     }
 
-    // Builds InjectedData off the main thread. Callers resume on their own dispatcher afterwards.
-    suspend fun createInjectedData(): InjectedData = withContext(Dispatchers.IO) {
-        InjectedData.create()
+    // Builds InjectedData off the main thread (null while the account's data is incomplete).
+    // Callers resume on their own dispatcher afterwards.
+    suspend fun createInjectedData(): InjectedData? = withContext(Dispatchers.IO) {
+        loadInjectedData()
     }
 
     override fun navigateToManualEarningPage() {
@@ -465,7 +466,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
 
     override fun finishViewsTasksIntroScreen() {
         // Set before navigating so later calls skip the intro.
-        appPreferencesManager.viewsTasksIntroShowed = true
+        appPreferencesManager.setViewsTasksIntroShowed(true)
         navigateToActivity(ManualViewTasksActivity::class.java)
     }
 
@@ -524,13 +525,13 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         executeOnActivity {
             // User-scoped fragments are hosted by UserFragmentsActivity; app-scoped ones use
             // FragmentsActivity below.
-            it.startActivity(UserFragmentsActivity.intent(it, fragmentClass, arguments))
+            it.startActivity(UserFragmentsActivity.with(Intent(it, UserFragmentsActivity::class.java), fragmentClass, arguments))
         }
     }
 
     private fun startFragmentInAppScope(fragmentClass: Class<out Fragment>, arguments: Bundle? = null) {
         executeOnActivity {
-            it.startActivity(FragmentsActivity.intent(it, fragmentClass, arguments))
+            it.startActivity(FragmentsActivity.with(Intent(it, FragmentsActivity::class.java), fragmentClass, arguments))
         }
     }
 

@@ -23,11 +23,11 @@ internal suspend fun loadInjectedData(): InjectedData? {
                     val instagramUser = appComponent.instagramRepository.getUserByIID(account.siteId)
                     instagramUser?.let {
                         InjectedData(
-                            namespace = accountComponent.namespace,
-                            points = userPoints,
-                            accessLevel = accessLevel,
+                            namespace = accountComponent.getNamespace(),
+                            userPoints = userPoints,
+                            userAccessLevelProperties = accessLevel,
                             localizedStrings = strings,
-                            instagramUser = instagramUser
+                            me = instagramUser
                         )
                     }
                 }

@@ -17,7 +17,7 @@ internal class StartFragmentInAppScopeAction(
         // passed through unchanged.
         activity.startActivity(FragmentsActivity.with(
                 intent = Intent(activity, UserFragmentsActivity::class.java),
-                fragment = cls,
+                cls = cls,
                 arguments = arguments))
     }
 }

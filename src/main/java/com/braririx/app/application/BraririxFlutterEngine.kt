@@ -53,13 +53,13 @@ class BraririxFlutterEngine(context: Context, dartVmArgs: Array<out String>) : F
                                         val account = it.account()
                                         activityRouter.navigateToOldGainingScreen(
                                             ActivityRouter.GainingScreenParams(
-                                                accountNamespace = account.namespace,
-                                                gainingScreenContent = ActivityRouter.GainingScreenContent.AUTO_EARNING,
-                                                iconThumbnailUrl = account.avatarURL,
-                                                profileShortLink = account.shortLink,
-                                                username = account.name
+                                                namespace = account.namespace,
+                                                content = ActivityRouter.GainingScreenContent.AUTO_EARNING,
+                                                avatarURL = account.avatarURL,
+                                                shortLink = account.shortLink,
+                                                userName = account.name
                                             ),
-                                            gainingScreenContent = ActivityRouter.GainingScreenContent.AUTO_EARNING
+                                            content = ActivityRouter.GainingScreenContent.AUTO_EARNING
                                         )
                                     }
                                     result.success(null)

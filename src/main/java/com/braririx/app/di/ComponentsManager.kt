@@ -34,7 +34,7 @@ object ComponentsManager : IComponentsManager {
 
         init {
             // При создании пинганём
-            accountComponent.pingInteractor.ping()
+            accountComponent.getPingInteractor().ping()
         }
 
     }
@@ -53,7 +53,7 @@ object ComponentsManager : IComponentsManager {
     @Synchronized
     override fun isUserComponentsActual(): Boolean {
         // Requires init() first, otherwise _appComponent!! throws.
-        val currentAccount = _appComponent!!.accountsRepository().getCurrent()
+        val currentAccount = _appComponent!!.accountsRepository().current
         // With no current account this reports false even if user components exist.
         if (currentAccount != null) {
             return _userComponents
@@ -101,7 +101,7 @@ object ComponentsManager : IComponentsManager {
             throw IllegalStateException("Не нужно пересоздавать компонент, который сейчас и так существует!")
         }
 
-        val currentAccount = appComponent().accountsRepository().getCurrent()
+        val currentAccount = appComponent().accountsRepository().current
         if (currentAccount == null) {
             releaseUserComponents()
             return false
@@ -172,7 +172,7 @@ object ComponentsManager : IComponentsManager {
                         component.accountsBundleStateRepository.use { state ->
                             CrashlyticsHelper.Owner.bundleId(state?.bundle?.info?.id?.toString())
                         }
-                        val account = component.accountsRepository().getCurrent()
+                        val account = component.accountsRepository().current
                         CrashlyticsHelper.Owner.siteId(account?.siteId)
                         CrashlyticsHelper.Owner.serverId(account?.serverId?.toString())
                         CrashlyticsHelper.Owner.tester(component.devTools().isTester())
@@ -194,7 +194,7 @@ object ComponentsManager : IComponentsManager {
     }
 
     override fun hasAccounts(): Boolean =
-            appComponent().accountsRepository().getAll().isNotEmpty()
+            appComponent().accountsRepository().all.isNotEmpty()
 
     override fun hasAllNeedData(account: AccountInfo): Boolean =
             hasAllNeedData(account.namespace)
@@ -239,7 +239,7 @@ object ComponentsManager : IComponentsManager {
     @Synchronized override fun allAccountsHasAllNeedData(): Boolean =
             appComponent()
                     .accountsRepository()
-                    .getAll()
+                    .all
                     .all { hasAllNeedData(it) }
 
     /**
@@ -281,7 +281,7 @@ object ComponentsManager : IComponentsManager {
         return if (_userComponents != null) {
             _userComponents!!.accountComponent.updateCommonDataInteractor().run { shutdown() }
             _userComponents!!.accountComponent.followersPaginator().finish()
-            _userComponents!!.accountComponent.dependencyLifecycleManager.onDestroy()
+            _userComponents!!.accountComponent.getDependencyLifecycleManager().onDestroy()
             _userComponents = null
             true
         } else {
@@ -355,7 +355,7 @@ object ComponentsManager : IComponentsManager {
      * or get throws. The result is cached under target, and block runs while holding the lock.
      */
     @Suppress("UNCHECKED_CAST")
-    @Synchronized override fun <P, T : Any> open(parent: Class<P>, target: Class<T>, block: (P) -> T): T {
+    @Synchronized override fun <P : Any, T : Any> open(parent: Class<P>, target: Class<T>, block: (P) -> T): T {
         val existsComponent = components[target]
         @Suppress("CascadeIf")
         return if (existsComponent != null) {

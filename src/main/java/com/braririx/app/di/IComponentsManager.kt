@@ -28,18 +28,18 @@ interface IComponentsManager {
     /**
      * Components are looked up by their Class.
      */
-    fun <T> get(target: Class<T>): T
-    fun <T> exists(target: Class<T>): Boolean
+    fun <T : Any> get(target: Class<T>): T
+    fun <T : Any> exists(target: Class<T>): Boolean
     /**
      * With a parent, block receives the parent instance to build the target from.
      */
-    fun <P, T> open(parent: Class<P>, target: Class<T>, block: (P) -> T): T
-    fun <T> open(target: Class<T>, block: () -> T): T
+    fun <P : Any, T : Any> open(parent: Class<P>, target: Class<T>, block: (P) -> T): T
+    fun <T : Any> open(target: Class<T>, block: () -> T): T
     /**
-     * finish takes T?, so it must cope with null.
+     * finish gets the closed component; it runs only when one was open.
      */
-    fun <T> close(target: Class<T>, finish: (T?) -> Unit)
-    fun <T> close(target: Class<T>)
+    fun <T : Any> close(target: Class<T>, finish: (T) -> Unit)
+    fun <T : Any> close(target: Class<T>)
 
     fun releaseUserComponents(): Boolean
     fun createUserComponents(): Boolean
