@@ -89,7 +89,7 @@ class App : MultiDexApplication() {
         // here, which aborts onCreate before any later setup runs.
         val (appVersion, apiPath) = applicationContext
                 .contentResolver
-                .query(Uri.parse(AppConfigsContentProvider.INFO_URI + "/app_configs"),
+                .query(Uri.parse("${AppConfigsContentProvider.INFO_URI}/app_configs"),
                         null, null, null, null, null)
                 .use { cursor ->
                     cursor.moveToFirst()
@@ -128,9 +128,9 @@ class App : MultiDexApplication() {
         // This is computed before the environment values and checked together with the signature
         // result below.
         cloned = CloneAppProtection(
-                legitPackages = setOf(ORIGINAL_PACKAGE_NAME),
-                legitProcesses = setOf(MAIN_PROCESS_NAME),
-                aliveProcess = GAIN_PROCESS_NAME,
+                originalPackageNames = setOf(ORIGINAL_PACKAGE_NAME),
+                mainProcessNames = setOf(MAIN_PROCESS_NAME),
+                gainProcessName = GAIN_PROCESS_NAME,
                 context = this
         ).cloned()
 
@@ -186,6 +186,7 @@ class App : MultiDexApplication() {
                         Level.DEBUG -> Scout.d("Koin", msg)
                         Level.INFO -> Scout.i("Koin", msg)
                         Level.ERROR -> Scout.e("Koin", msg)
+                        else -> Unit
                     }
                 }
             })
@@ -228,15 +229,15 @@ class App : MultiDexApplication() {
         Scout.init(this)
         Scout.installCrashHandler()
         Scout.withDebugTree(true)
-        Scout.withFileTree(fileName = "app")
+        Scout.withFileTree(filePrefix = "app")
         Scout.installLibraryLogger(Scout.LogCatLibraryLogger)
         Scout.ti("Hello World!")
     }
 
     private fun initIdentifier() {
-        IdentifierTools.setDebug(false)
+        IdentifierTools.debug = false
         IdentifierTools.init(this)
-        val identifier = IdentifierTools.getIdentifier()
+        val identifier = IdentifierTools.identifier
         Scout.d(TAG, "device_id[${identifier.length}]: $identifier")
     }
 

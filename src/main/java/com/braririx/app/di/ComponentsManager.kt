@@ -175,7 +175,7 @@ object ComponentsManager : IComponentsManager {
                         val account = component.accountsRepository().current
                         CrashlyticsHelper.Owner.siteId(account?.siteId)
                         CrashlyticsHelper.Owner.serverId(account?.serverId?.toString())
-                        CrashlyticsHelper.Owner.tester(component.devTools().isTester())
+                        CrashlyticsHelper.Owner.tester(component.devTools().isTester)
                     }
                     fillCrashlytics(appComponent())
 

@@ -129,13 +129,13 @@ class AppModule(
     @Provides
     @Named("ui_scheduler")
     fun provideUIScheduler(): Scheduler {
-        return schedulers.getUi()
+        return schedulers.ui
     }
 
     @Provides
     @Named("io_scheduler")
     fun provideIOScheduler(): Scheduler {
-        return schedulers.getIo()
+        return schedulers.io
     }
 
     @Provides
@@ -200,7 +200,7 @@ class AppModule(
             override fun provide(): KOptional<AppCompatActivity> {
                 // Only a BaseActivity counts. Any other current activity, or none at all, gives an
                 // empty optional.
-                return KOptional.ofNullable(ActivityLifeCycleObserver.getCurrentActivity() as? BaseActivity)
+                return KOptional.ofNullable(ActivityLifeCycleObserver.currentActivity as? BaseActivity)
             }
         }
     }
@@ -278,7 +278,7 @@ class AppModule(
         // is read with debug off. Being AppScope, this whole sequence runs once per component.
         IdentifierTools.debug = false
         IdentifierTools.init(application)
-        return IdentifierTools.getIdentifier()
+        return IdentifierTools.identifier
     }
 
     @Provides
