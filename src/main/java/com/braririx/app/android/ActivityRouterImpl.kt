@@ -395,9 +395,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
     }
 
     override fun navigateToOldGainingScreen(params: ActivityRouter.GainingScreenParams, content: ActivityRouter.GainingScreenContent) {
-        executeOnActivity {
-            it.startActivity(GainingActivity.newIntent(it, params))
-        }
+        executeOnActivity(block = NavigateToOldGainingScreenAction(params))
     }
 
     // params and content are not used; this always opens the manual earning page.
@@ -433,7 +431,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
             // Launched on this router's coroutine scope because createInjectedData suspends while
             // it runs on the IO dispatcher.
             launch {
-                FlutterEmbeddedActivity.startManualLikesTasks(it, createInjectedData(), skipCache)
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startManualLikesTasks(it, data, skipCache) }
             }
         }
     }
@@ -450,7 +448,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         if (FlutterEmbeddedActivity.free.not()) return
         executeOnActivity(skipPending = true) {
             launch {
-                FlutterEmbeddedActivity.startManualEarning(it, createInjectedData())
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startManualEarning(it, data) }
             }
         }
     }
@@ -459,7 +457,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         if (FlutterEmbeddedActivity.free.not()) return
         executeOnActivity(skipPending = true) {
             launch {
-                FlutterEmbeddedActivity.startAccountMigration(it, createInjectedData())
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startAccountMigration(it, data) }
             }
         }
     }
@@ -560,7 +558,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         if (FlutterEmbeddedActivity.free.not()) return
         executeOnActivity(skipPending = true) {
             launch {
-                FlutterEmbeddedActivity.startProducts(it, createInjectedData(), type)
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startProducts(it, data, type) }
             }
         }
     }

@@ -56,7 +56,7 @@ class App : MultiDexApplication() {
          * initComponents, which is skipped for compromised or cloned installs.
          */
         val clientAppData: ClientAppData by lazy {
-            ClientAppData(ComponentsManager.appComponent().appConfigsRepository().getAppConfigs().appVersion)
+            ClientAppData(ComponentsManager.appComponent().appConfigsRepository().appConfigs.appVersion)
         }
 
         @JvmStatic

@@ -260,7 +260,7 @@ object ComponentsManager : IComponentsManager {
     @Synchronized override fun isBundleAccount(account: AccountInfo): Boolean {
         val bundle = appComponent()
                 .accountsBundleStateRepository
-                .getElseThrow()
+                .elseThrow
                 .bundle
         return if (bundle != null) {
             // A state with no bundle means the account is in no bundle.

@@ -223,7 +223,7 @@ class AccountModule(
         schedulersProvider: SchedulersProvider
     ) : GetSelectedTOPTargetUserInteractor {
         return GetSelectedTOPTargetUserInteractorImpl(
-            schedulersProvider = schedulersProvider,
+            schedulers = schedulersProvider,
             getSelectedTOPTargetUserUseCase = getSelectedTOPTargetUserUseCase
         )
     }
@@ -244,7 +244,7 @@ class AccountModule(
             account = account,
             instagramRepository = instagramRepository,
             getSelectedUserIIDUseCase = getSelectedUserIIDUseCase,
-            accountsBundleStateRepository = accountsBundleStateRepository,
+            bundleStateRepository = accountsBundleStateRepository,
             getSelectedTOPUserLanguageUseCase = getSelectedTOPUserLanguageUseCase
         )
     }

@@ -440,7 +440,7 @@ class AppRepositoriesModule(
     ): ServerPropertiesRepository =
             ServerPropertiesRepositoryImpl(
                     schedulersProvider = schedulersProvider,
-                    preferences = valueStorageCreator.of(
+                    storage = valueStorageCreator.of(
                             ValueStorageDelegateCreator.Request(
                                     book = STORAGE_PATH_SERVER_PROPERTIES,
                                     type = ServerProperties::class.java
@@ -459,7 +459,7 @@ class AppRepositoriesModule(
             errorsHandler: ErrorsHandler
     ): ClientAppPropertiesRepository =
             ClientAppPropertiesRepositoryImpl(
-                    storage = valueStorageCreator.of(
+                    delegate = valueStorageCreator.of(
                             ValueStorageDelegateCreator.Request(
                                     book = STORAGE_PATH_CLIENT_APP_PROPERTIES,
                                     type = ClientAppProperties::class.java,
@@ -522,7 +522,7 @@ class AppRepositoriesModule(
     @AppScope
     @Provides
     fun providePostEntityDAO(database: InstagramDatabase): InstPostsDAO =
-            database.postsDAO
+            database.getPostsDAO()
 
     @AppScope
     @Provides
@@ -547,17 +547,17 @@ class AppRepositoriesModule(
     @AppScope
     @Provides
     fun provideUsersDAO(database: InstagramDatabase): InstUsersDAO =
-            database.usersDAO
+            database.getUsersDAO()
 
     @AppScope
     @Provides
     fun provideUsersToUsersDAO(database: InstagramDatabase): InstUsersToUsersDAO =
-            database.usersToUsersDAO
+            database.getUsersToUsersDAO()
 
     @AppScope
     @Provides
     fun provideInstProperties(database: InstagramDatabase): PropertiesDAO =
-            database.propertiesDAO
+            database.getPropertiesDAO()
 
     @AppScope
     @Provides
@@ -567,7 +567,7 @@ class AppRepositoriesModule(
     @AppScope
     @Provides
     fun provideFaveUsersDAO(database: InstagramDatabase): BookmarksDAO =
-            database.bookmarksDAO
+            database.getBookmarksDAO()
 
     @AppScope
     @Provides
@@ -589,17 +589,17 @@ class AppRepositoriesModule(
     @AppScope
     @Provides
     fun provideLikesOrdersDAO(database: OrdersDatabase): LikesOrdersDAO =
-            database.likesOrdersDAO
+            database.getLikesOrdersDAO()
 
     @AppScope
     @Provides
     fun provideViewsOrdersDAO(database: OrdersDatabase): ViewsOrdersDAO =
-            database.viewsOrdersDAO
+            database.getViewsOrdersDAO()
 
     @AppScope
     @Provides
     fun provideStoriesOrdersDAO(database: OrdersDatabase): StoriesOrdersDAO =
-            database.storiesOrdersDAO
+            database.getStoriesOrdersDAO()
 
     companion object {
         private const val TAG = "AppRepositoriesModule"

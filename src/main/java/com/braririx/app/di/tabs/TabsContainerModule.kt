@@ -16,12 +16,12 @@ class TabsContainerModule(private val fragment: TabsContainerFragment) {
      */
     @Provides
     fun provideObservingActivity(): ObservingActivity =
-            fragment.getCommonActivity() as ObservingActivity
+            fragment.activity as ObservingActivity
 
     /**
      * Unscoped, so each request reads the fragment's router again.
      */
     @Provides
     @Named("tabs_router")
-    fun provideRouter(): CustomRouter = fragment.getLocalRouter()
+    fun provideRouter(): CustomRouter = fragment.localRouter
 }
