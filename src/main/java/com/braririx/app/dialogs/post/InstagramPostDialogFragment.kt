@@ -152,7 +152,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
             // layout params once its callback and peek height are set.
             val behavior1 = params.behavior as BottomSheetBehavior<*>
             val behavior2 = CustomBottomSheetBehavior(behavior = behavior1)
-            behavior2.bottomSheetCallback = bottomSheetBehaviorCallback
+            behavior2.setBottomSheetCallback(bottomSheetBehaviorCallback)
             if (request.forSelf) {
                 // The peek height is converted from dp to pixels. 244 dp at density 2.75 gives 671
                 // px.
@@ -167,7 +167,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
 
                 val viewPager: PostsViewPager = rootView.findViewById(R.id.view_pager)
                 val layoutParams = viewPager.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.topToBottom = 2131361838
+                layoutParams.topToBottom = R.id.focus_intercept_layout
                 rootView.findViewById<PostsViewPager>(R.id.view_pager).requestLayout()
             } else {
                 // The advice title needs room, so the peek is 60 dp taller. 304 dp at density 3

@@ -61,20 +61,20 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
 
     private val disposables = CompositeDisposable()
 
-    private lateinit var behavior: CustomBottomSheetBehavior
-    private var coordinator: CoordinatorLayout? = null
-    private var designBottomSheet: View? = null
-    private var touchOutside: View? = null
+    internal lateinit var behavior: CustomBottomSheetBehavior
+    internal var coordinator: CoordinatorLayout? = null
+    internal var designBottomSheet: View? = null
+    internal var touchOutside: View? = null
 
-    private lateinit var rootView: View
+    internal lateinit var rootView: View
     private var editTextChanged = false
 
     private var decrementShiftRunnableRunning = false
     private var incrementShiftRunnableRunning = false
 
-    private var oneSwitchColor = 0
-    private var allSwitchColor = 0
-    private var switchAnimator: Animator? = null
+    internal var oneSwitchColor = 0
+    internal var allSwitchColor = 0
+    internal var switchAnimator: Animator? = null
 
     private val handler = Handler(Looper.getMainLooper())
 

@@ -66,32 +66,32 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 
 class ProfileFragment: ProfileMvpBaseFragment() {
-    private lateinit var profileViewModel: ProfileViewModel
+    internal lateinit var profileViewModel: ProfileViewModel
     private lateinit var ordersViewModel: OrdersViewModel
 
-    private lateinit var migrationSection: MigrationSection
+    internal lateinit var migrationSection: MigrationSection
     private lateinit var ordersSection: OrdersSection
     private lateinit var ordersMenuSection: OrderMenuSection
-    private lateinit var postsSection: PostsAdapter
-    private lateinit var footerSectionAdapter: DividerSection2
+    internal lateinit var postsSection: PostsAdapter
+    internal lateinit var footerSectionAdapter: DividerSection2
 
 
     private lateinit var profileHolder: ProfileHolder
     private var searchDialog: AlertDialog? = null
     private var tutorialJob: Job? = null
 
-    private var spanCount = 1
-    private lateinit var layoutManager: GridLayoutManager
+    internal var spanCount = 1
+    internal lateinit var layoutManager: GridLayoutManager
 
     override fun onCreateAnimator(transit: Int, enter: Boolean, nextAnim: Int): Animator?
-            = createTrueEnterExitAnimator(this, enter)
+            = createTrueEnterExitAnimator(enter)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view models are obtained in onAttach, so they exist before _onViewCreated and
         // onStart use them.
-        profileViewModel = ViewModelProvider(this, BundleAwareViewModelFactory(factory = OnAttachProfileViewModelFactory())).get(ProfileViewModel::class.java)
-        ordersViewModel = ViewModelProvider(this, BundleAwareViewModelFactory(factory = OnAttachOrdersViewModelFactory())).get(OrdersViewModel::class.java)
+        profileViewModel = ViewModelProvider(this, BundleAwareViewModelFactory(null, ProfileViewModelFactory())).get(ProfileViewModel::class.java)
+        ordersViewModel = ViewModelProvider(this, BundleAwareViewModelFactory(null, OrdersViewModelFactory())).get(OrdersViewModel::class.java)
     }
 
     override fun createView(): View = inflate(R.layout.frag_posts)
@@ -102,7 +102,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
 
         // The same check guards _onViewCreated. When it fails, no sections or holder exist, so
         // nothing may be subscribed here.
-        if (!isProfileComponentInitiated()) return
+        if (!isProfileComponentInitiated) return
 
         // Every subscription below is disposed at ON_STOP and made again on each onStart.
         profileViewModel.binder.needMigration.subscribe { needMigration ->
@@ -127,8 +127,8 @@ class ProfileFragment: ProfileMvpBaseFragment() {
         profileViewModel.binder.current.subscribe { profileHolder.setUser(it) }.bind(this, Lifecycle.Event.ON_STOP)
 
         profileViewModel.binder.posts
-                .doOnEach(postsDoOnEachConsumer)
-                .subscribe(PostsSubscriber(this), postsErrorConsumer)
+                .doOnEach(LoggingNotificationConsumer)
+                .subscribe(PostsChangedConsumer(this), ErrorIgnoringConsumer)
                 .bind(this, Lifecycle.Event.ON_STOP)
 
         ordersViewModel.binder.orders.subscribe {
@@ -138,7 +138,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
 
         appComponent.userMessagesBus()
                 .observeOnUI("profile", "orders", "story_order")
-                .subscribe(createRichUserMessageHandler(this, requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout)), userMessageErrorConsumer)
+                .subscribe(createRichUserMessageHandler(requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout)), SecondErrorIgnoringConsumer)
                 .bind(this, Lifecycle.Event.ON_STOP)
 
         profileViewModel.binder
@@ -161,7 +161,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
      */
     internal fun resetPostsAdapter() {
         postsSection = PostsAdapter(
-                context = viewContext,
+                viewContext = getViewContext(),
                 account = profileComponent.account()
         )
 
@@ -178,7 +178,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
     override fun _onViewCreated(view: View, savedInstanceState: Bundle?) {
         super._onViewCreated(view, savedInstanceState)
 
-        if (!isProfileComponentInitiated()) return
+        if (!isProfileComponentInitiated) return
 
         // peekHeight must be set before the behavior is attached to the layout params. The panel
         // starts in the hidden state.
@@ -204,7 +204,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
 
         profileHolder = ProfileHolder(
                 requireView().findViewById(R.id.profile_view),
-                profileViewModel::searchForUser,
+                ProfileSearchFunction(profileViewModel),
                 { requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = true },
                 { requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isEnabled = false }
         )
@@ -231,7 +231,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
         migrationSection = MigrationSection()
 
         ordersSection = OrdersSection(
-                orderCallback = object : OrderCallback() {
+                orderCallback = object : OrderCallback {
                     override fun select(order: Order) {
                         ordersViewModel.select(order)
                     }
@@ -242,7 +242,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
                 ordersHistoryCallback = ProfileOrdersHistoryCallback()
         )
 
-        ordersMenuSection = OrderMenuSection(object : OrderMenuSection.Callback() {
+        ordersMenuSection = OrderMenuSection(object : OrderMenuSection.Callback {
             override fun cancel(order: Order) {
                 ordersViewModel.cancel(order)
             }
@@ -252,7 +252,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
         })
 
         postsSection = PostsAdapter(
-                context = viewContext,
+                viewContext = getViewContext(),
                 account = profileComponent.account()
         )
         footerSectionAdapter = DividerSection2(context!!, R.layout.view_item_loading_footer)
@@ -406,10 +406,10 @@ class ProfileFragment: ProfileMvpBaseFragment() {
         }
     }
 
-    private var scrollCallbackRunning = false
-    private var isScrollTime: Boolean = false
+    internal var scrollCallbackRunning = false
+    internal var isScrollTime: Boolean = false
 
-    private lateinit var slideTopButtonView: SlideTopButtonView
+    internal lateinit var slideTopButtonView: SlideTopButtonView
 
     override fun onPause() {
         super.onPause()
@@ -456,7 +456,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
      * before this is built.
      */
     class ProfileHolder(val itemView: View,
-                        private val search: (String) -> Unit,
+                        internal val search: (String) -> Unit,
                         private val onStateHidden: () -> Unit,
                         private val onStateShowed: () -> Unit) {
 
@@ -478,11 +478,11 @@ class ProfileFragment: ProfileMvpBaseFragment() {
         private val behavior = itemView.getCoordinatorParams().behavior as TopSheetBehavior<View>
 
         init {
-            linkEditText.setBackgroundCompat(gradientDrawable(block = LinkGradientBuilder))
+            linkEditText.setBackgroundCompat(gradientDrawable(block = ProfileHolderBackgroundStyle))
             searchImageView.setBackgroundCompat(RippleDrawableFactory.getOval(WHITE_ALPHA.get(0.3f)))
             bookmarksImageView.setBackgroundCompat(RippleDrawableFactory.getOval(WHITE_ALPHA.get(0.3f)))
 
-            bookmarksImageView.setOnClickListener(BookmarksClickListener)
+            bookmarksImageView.setOnClickListener(ProfileSelectTargetClickListener)
 
             clearImageView.setBackgroundCompat(null)
             clearImageView.setOnClickListener { linkEditText.setText("") }
@@ -529,7 +529,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
 
             disposables.add(RxTextView.textChanges(linkEditText)
                     .map(Any::toString)
-                    .map(TextChangesStringMapper)
+                    .map(ProfileLinkNormalizer)
                     .subscribe(linkStream))
 
             disposables.add(
@@ -581,16 +581,16 @@ class ProfileFragment: ProfileMvpBaseFragment() {
             disposables.add(Observable.combineLatest(
                     linkStream,
                     userStream,
-                    LinkUserCombiner
+                    ProfileHolderToPair
             )
                     .distinctUntilChanged()
-                    .map(LinkResultMapper)
-                    .subscribe(LinkResultSubscriber(this))
+                    .map(ProfileHolderToTriple)
+                    .subscribe(ProfileHolderSearchBinder(this))
             )
         }
 
         fun setAddStoryViewsClickListener(block: () -> Unit) {
-            storyOrderButton.setOnClickListener(StoryViewsClickListener(block))
+            storyOrderButton.setOnClickListener(AddStoryViewsClickListener(block))
         }
 
         fun setUser(user: User) {

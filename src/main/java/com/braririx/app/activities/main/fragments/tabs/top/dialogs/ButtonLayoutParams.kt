@@ -6,7 +6,7 @@ import com.braririx.app._16dp
 import com.braririx.app._48dp
 import kotlin.jvm.internal.Lambda
 
-internal object ButtonLayoutParams : Lambda(1), (LinearLayout.LayoutParams) -> Unit {
+internal object ButtonLayoutParams : Lambda<Unit>(1), (LinearLayout.LayoutParams) -> Unit {
     override fun invoke(layoutParams: LinearLayout.LayoutParams) {
         layoutParams.apply {
             // END puts the wrap-content button at the trailing edge of the column.

@@ -29,17 +29,17 @@ import kotlin.jvm.internal.Lambda
  * button after the scroll view. The button sits outside the scrolled area, so it stays visible
  * when the rows overflow.
  */
-internal class ContentLayoutBuilder(private val parent: ContentViewBuilder) : Lambda(1), (LinearLayout) -> Unit {
+internal class ContentLayoutBuilder(private val parent: ContentViewBuilder) : Lambda<Unit>(1), (LinearLayout) -> Unit {
     override fun invoke(layout: LinearLayout) {
         layout.addView(NestedScrollView(layout.context).apply {
             isHorizontalScrollBarEnabled = false
             isVerticalScrollBarEnabled = true
             // The inner column is also stored through the contentLayout property reference.
-            addView(parent.buildViewContext.linearLayout(params = linearParams(MATCH_PARENT), property = parent.parent.parent::contentLayout) {
+            addView(parent.buildViewContext.linearLayout(params = linearParams(MATCH_PARENT), bindTo = parent.parent.parent::contentLayout) {
                 // 56dp high title row
                 withTextView(
                     params = linearParams(MATCH_PARENT, (56 * ContextProvider.getContext().resources.displayMetrics.density).toInt()),
-                    action = TitleTextStyle
+                    block = TitleTextStyle
                 )
 
                 withColoredView(
@@ -79,7 +79,7 @@ internal class ContentLayoutBuilder(private val parent: ContentViewBuilder) : La
         layout.withButton(
             linearParams(WRAP_CONTENT, _48dp, ButtonLayoutParams),
             parent.parent.parent::actionButton,
-            action = {
+            block = {
                 setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_030, _24dpf))
                 setTextColorRes(R.color.accent)
                 setPadding(_16dp, 0, _16dp, 0)

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ShowConfirmDialogAction(
     private val params: ConfirmTOPEnteranceDialog.Companion.Params
-) : Lambda(1), (AppCompatActivity) -> Unit {
+) : Lambda<Unit>(1), (AppCompatActivity) -> Unit {
     override fun invoke(activity: AppCompatActivity) {
         val extras = Bundle().apply {
             // Params travel in the fragment arguments under "params", so they survive the dialog

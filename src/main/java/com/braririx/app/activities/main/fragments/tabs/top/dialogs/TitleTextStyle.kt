@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Styles the title row: white, bold, all caps, 16sp, start-aligned and vertically centred.
  */
-internal object TitleTextStyle : Lambda(1), (AppCompatTextView) -> Unit {
+internal object TitleTextStyle : Lambda<Unit>(1), (AppCompatTextView) -> Unit {
     override fun invoke(view: AppCompatTextView) {
         view.apply {
             setText(R.string.src_conf_top_ent_title)

@@ -67,21 +67,21 @@ class BannerSection(
          * The click action is set once per holder here, not on each bind.
          */
         init {
-            this.layout.action = action
+            this.layout.setAction(action)
         }
 
         fun bindTo(data: Data) {
-            layout.title = data.title
-            layout.description = data.description
+            layout.setTitle(data.title)
+            layout.setDescription(data.description)
         }
 
         fun recycle() {
-            layout.title = "..."
-            layout.description = RichText.ofText("...", RichTextType.NONE)
+            layout.setTitle("...")
+            layout.setDescription(RichText.ofText("...", RichTextType.NONE))
         }
 
         fun setRefreshing(refreshing: Boolean) {
-            layout.refreshing = refreshing
+            layout.setRefreshing(refreshing)
         }
 
     }
