@@ -10,6 +10,6 @@ object DP {
      */
     private val density = App.instance.resources.displayMetrics.density
 
-    @JvmStatic fun get(amount: Float): Float = amount * density
-    @JvmStatic fun get(amount: Int): Int = (amount * density).toInt()
+    @JvmStatic operator fun get(amount: Float): Float = amount * density
+    @JvmStatic operator fun get(amount: Int): Int = (amount * density).toInt()
 }

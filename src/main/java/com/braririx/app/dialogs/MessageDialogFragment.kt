@@ -21,11 +21,11 @@ import com.dorteza.android.helpers.TypefaceHelper
 import com.dorteza.android.utils.Res
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.braririx.app.R
-import com.braririx.app.get_16dp
-import com.braririx.app.get_24dp
-import com.braririx.app.get_300dp
-import com.braririx.app.get_36dp
-import com.braririx.app.get_48dp
+import com.braririx.app._16dp
+import com.braririx.app._24dp
+import com.braririx.app._300dp
+import com.braririx.app._36dp
+import com.braririx.app._48dp
 import com.braririx.app.WHITE_ALPHA_010
 import com.braririx.app.WHITE_ALPHA_030
 import com.braririx.app.WHITE_ALPHA_050
@@ -65,7 +65,7 @@ open class MessageDialogFragment: DialogFragment() {
             setImageDrawable(getLogoDrawable())
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .also { params ->
-                    params.topMargin = get_48dp()
+                    params.topMargin = _48dp
                 }.also { params ->
                     params.gravity = Gravity.CENTER
                 }
@@ -79,9 +79,9 @@ open class MessageDialogFragment: DialogFragment() {
                     ?.tinted(WHITE_ALPHA_030)
             )
             setBackgroundCompat(RippleDrawableFactory.getOvalLightDefault())
-            layoutParams = FrameLayout.LayoutParams(get_36dp(), get_36dp()).apply {
-                topMargin = get_16dp()
-                rightMargin = get_16dp()
+            layoutParams = FrameLayout.LayoutParams(_36dp, _36dp).apply {
+                topMargin = _16dp
+                rightMargin = _16dp
                 // Pinned to the top-right corner of rootView, 16dp in from each edge, over the
                 // content column.
                 gravity = Gravity.RIGHT or Gravity.TOP
@@ -104,7 +104,7 @@ open class MessageDialogFragment: DialogFragment() {
         }
         // Title
         titleTextView = TextView(activity).apply {
-            setPadding(get_16dp(), get_24dp(), get_16dp(), 0)
+            setPadding(_16dp, _24dp, _16dp, 0)
             textSize = 20f
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
@@ -114,7 +114,7 @@ open class MessageDialogFragment: DialogFragment() {
         }
         // Message
         messageTextView = TextView(activity).apply {
-            setPadding(get_16dp(), get_16dp(), get_16dp(), get_16dp())
+            setPadding(_16dp, _16dp, _16dp, _16dp)
             textSize = 14f
             setTextColor(WHITE_ALPHA_087)
             typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")
@@ -134,7 +134,7 @@ open class MessageDialogFragment: DialogFragment() {
         }
         // root_view
         rootView = FrameLayout(activity!!).apply {
-            layoutParams = ViewGroup.LayoutParams(get_300dp(), ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = ViewGroup.LayoutParams(_300dp, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(layout)
             addView(cancelImageButton)
             setBackgroundColor(Res.color(R.color.primary_dark))

@@ -51,7 +51,7 @@ class ProgressDialog(private val activity: Activity, val tag: String) {
     }
 
     private fun inflate(@LayoutRes layoutResId: Int): View =
-        inflate(activity.layoutInflater, layoutResId)
+        activity.layoutInflater.inflate(layoutResId)
 
     /**
      * If dismiss() throws, the error is logged and both dialog and showed keep their old values.

@@ -343,7 +343,7 @@ class MainActivity : BaseActivity(), MvpMainView {
                 titleTextSizeSp = 16F,
                 titleTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf"),
                 leftIconDrawable = VectorDrawableCompatHelper.get(R.drawable.ic_settings_white_24dp),
-                leftIconMarginDp = (12 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                leftIconMarginDp = (12 * ContextProvider.context.resources.displayMetrics.density).toInt()
             )
         ).withFirstSectionItemClickListener(
             object : OnFirstItemClickListener {
@@ -681,7 +681,7 @@ class MainActivity : BaseActivity(), MvpMainView {
     private val activityRouter: ActivityRouter get() = appComponent.activityRouter()
 
     private val clientAppProperties: ClientAppProperties
-        get() = clientAppPropertiesRepository.getElseThrow()
+        get() = clientAppPropertiesRepository.elseThrow
 
     private val clientAppPropertiesRepository: ClientAppPropertiesRepository
         get() = appComponent.clientAppPropertiesRepository()

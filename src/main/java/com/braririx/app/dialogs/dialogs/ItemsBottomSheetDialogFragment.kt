@@ -12,7 +12,7 @@ import com.dorteza.android.helpers.TypefaceHelper
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.braririx.app.BLACK_ALPHA_040
-import com.braririx.app.get_16dp
+import com.braririx.app._16dp
 import com.braririx.app.utils.setBackgroundCompat
 import com.braririx.ui.forceLTR
 import java.io.Serializable
@@ -56,7 +56,7 @@ abstract class ItemsBottomSheetDialogFragment: BottomSheetDialogFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
-            val dp16 = get_16dp()
+            val dp16 = _16dp
             setPadding(0, dp16, 0, dp16)
             layoutDirection = View.LAYOUT_DIRECTION_LTR
             textDirection = View.TEXT_DIRECTION_LTR
@@ -68,7 +68,7 @@ abstract class ItemsBottomSheetDialogFragment: BottomSheetDialogFragment() {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-            val dp16 = get_16dp()
+            val dp16 = _16dp
             setPadding(dp16, dp16, dp16, dp16)
             typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")
             textSize = 16f

@@ -82,7 +82,7 @@ class UserMessageDialogFragment : AppCompatDialogFragment() {
             setTextColor(WHITE_ALPHA_087)
             typeface = Roboto.regular
             gravity = Gravity.CENTER
-            setRichText(this, message.message)
+            setRichText(message.message)
         }
 
         val contentLinearLayout = LinearLayout(activity).apply {
@@ -115,10 +115,10 @@ class UserMessageDialogFragment : AppCompatDialogFragment() {
 
                 // This converts 120dp to pixels, e.g. density 2.0 gives 240px. The same value is
                 // used as the image height below.
-                minimumWidth = (120 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                minimumWidth = (120 * ContextProvider.context.resources.displayMetrics.density).toInt()
             }.also {
                 contentLinearLayout.addView(it, LinearLayout.LayoutParams(_300dp,
-                    (120 * ContextProvider.getContext().resources.displayMetrics.density).toInt()).apply {
+                    (120 * ContextProvider.context.resources.displayMetrics.density).toInt()).apply {
                     topMargin = _48dp
                     gravity = Gravity.CENTER
                 })

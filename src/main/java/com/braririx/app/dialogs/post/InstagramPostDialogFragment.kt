@@ -156,7 +156,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
             if (request.forSelf) {
                 // The peek height is converted from dp to pixels. 244 dp at density 2.75 gives 671
                 // px.
-                val h = (PEEK_HEIGHT_DP * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                val h = (PEEK_HEIGHT_DP * ContextProvider.context.resources.displayMetrics.density).toInt()
                 behavior2.peekHeight = h
 
 
@@ -167,12 +167,12 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
 
                 val viewPager: PostsViewPager = rootView.findViewById(R.id.view_pager)
                 val layoutParams = viewPager.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.topToBottom = R.id.focus_intercept_layout
+                layoutParams.topToBottom = 2131361838
                 rootView.findViewById<PostsViewPager>(R.id.view_pager).requestLayout()
             } else {
                 // The advice title needs room, so the peek is 60 dp taller. 304 dp at density 3
                 // gives 912 px.
-                val h = (PEEK_HEIGHT_WITH_ADVICE_DP * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                val h = (PEEK_HEIGHT_WITH_ADVICE_DP * ContextProvider.context.resources.displayMetrics.density).toInt()
                 behavior2.peekHeight = h
 
 
@@ -616,10 +616,10 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
     /**
      * Items are replaced before the page is selected, so the index refers to the new list.
      */
-    override fun setPosts(posts: List<Post>, selected: Int) {
+    override fun setPosts(posts: List<Post>?, selected: Int) {
         val viewPager: PostsViewPager = rootView.findViewById(R.id.view_pager)
         val adapter = viewPager.adapter as InstagramPostsAdapter
-        adapter.items = posts
+        adapter.items = posts.orEmpty()
         viewPager.setCurrentItem(selected)
     }
 
@@ -862,9 +862,9 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
      */
     private val handler = Handler(Looper.getMainLooper())
     private val disposables = CompositeDisposable()
-    private var coordinator: CoordinatorLayout? = null
-    private var designBottomSheet: View? = null
-    private var touchOutside: View? = null
+    internal var coordinator: CoordinatorLayout? = null
+    internal var designBottomSheet: View? = null
+    internal var touchOutside: View? = null
     private lateinit var behavior: CustomBottomSheetBehavior
 
     companion object {

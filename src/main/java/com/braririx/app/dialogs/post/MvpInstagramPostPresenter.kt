@@ -86,10 +86,10 @@ class MvpInstagramPostPresenter(
             likesController = object : CountController(
                     minAmount = properties.likes_order_min_value,
                     maxAmount = properties.likes_order_max_value,
-                    priceForAmount = if (request.forSelf) accessLevelPropertiesRepository.elseThrow.accessLevelProperties.likeExchangeRate
+                    coefficient = if (request.forSelf) accessLevelPropertiesRepository.elseThrow.accessLevelProperties.likeExchangeRate
                     else accessLevelPropertiesRepository.elseThrow.accessLevelProperties.likeForOtherExchangeRate,
                     tag = TAG,
-                    prefsName = LIKES_CONTROLLER_PREFS_NAME
+                    preferencesName = LIKES_CONTROLLER_PREFS_NAME
             ) {
                 // Both controllers write to the same amount and button slots of the view. What the
                 // view shows depends on which controller last wrote there, which after a switch is
@@ -121,10 +121,10 @@ class MvpInstagramPostPresenter(
             viewsController = object : CountController(
                     minAmount = properties.views_order_min_value,
                     maxAmount = properties.views_order_max_value,
-                    priceForAmount = if (request.forSelf) accessLevelPropertiesRepository.elseThrow.accessLevelProperties.viewExchangeRate
+                    coefficient = if (request.forSelf) accessLevelPropertiesRepository.elseThrow.accessLevelProperties.viewExchangeRate
                     else accessLevelPropertiesRepository.elseThrow.accessLevelProperties.viewForOtherExchangeRate,
                     tag = TAG,
-                    prefsName = VIEWS_CONTROLLER_PREFS_NAME
+                    preferencesName = VIEWS_CONTROLLER_PREFS_NAME
             ) {
                 override fun applyAmount(amount: Int) {
                     viewState.setAmount(amount)
@@ -209,8 +209,8 @@ class MvpInstagramPostPresenter(
                         // Throws if the repository has no post with this ID.
                         val post = instagramRepository.getPostByID(request.post.instagramID)!!
                         val posts = instagramRepository.getPostsOffset(
-                                userIG = post.ownerInstagramID,
-                                from = post.date,
+                                ownerIID = post.ownerInstagramID,
+                                date = post.date,
                                 limit = 10
                         ).map { Post(it.displayURL, it.likesCount, it.viewsCount, PostLink(it.userName, it.postCode), it.isVideo, it.videoURL, it.date) }
                         // Gives -1 when the post's code is not in the loaded page, and that -1 is

@@ -31,8 +31,7 @@ private class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragment
                         && progress.duration > 0) {
                     // Reset to transparent so the fade always starts from 0, whatever alpha was
                     // left before.
-                    fragment.rootView.findViewById<MaterialProgressBar>
-                        (R.id.progress_layout).alpha = 0f
+                    fragment.rootView.findViewById<MaterialProgressBar>(R.id.progress_layout).alpha = 0f
                     fragment.rootView.findViewById<MaterialProgressBar>(R.id.progress_layout).animate()
                             .alpha(1f)
                             .setDuration(progress.duration)
@@ -40,8 +39,7 @@ private class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragment
                             .start()
 
                     if (progress.shadow) {
-                        fragment.rootView.findViewById<FrameLayout>
-                            (R.id.shadow_layout).alpha = 0f
+                        fragment.rootView.findViewById<FrameLayout>(R.id.shadow_layout).alpha = 0f
                         fragment.rootView.findViewById<FrameLayout>(R.id.shadow_layout).animate()
                             .alpha(1f)
                             .setDuration(progress.duration)
@@ -78,8 +76,7 @@ private class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragment
                             .setListener(object : Animator.AnimatorListener {
                                 override fun onAnimationRepeat(animation: Animator) = Unit
                                 override fun onAnimationEnd(animation: Animator) {
-                                    fragment.rootView.findViewById<MaterialProgressBar>
-                                            (R.id.progress_layout).visible(false)
+                                    fragment.rootView.findViewById<MaterialProgressBar>(R.id.progress_layout).visible(false)
                                 }
                                 override fun onAnimationCancel(animation: Animator) = Unit
                                 override fun onAnimationStart(animation: Animator) = Unit

@@ -57,7 +57,7 @@ import utils.text.TextMapper
 import utils.text.links
 
 class StoryOrderDialogFragment : BottomSheetDialogFragment() {
-    private val viewModel by lazy { createViewModel(StoryOrderDialogModel::class) }
+    private val viewModel by lazy(StoryOrderDialogViewModelInitializer(this))
 
     private val disposables = CompositeDisposable()
 
@@ -189,8 +189,7 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
             rootView.advice_title_text_view.run {
                 movementMethod = LinkMovementMethod.getInstance()
 
-                setText(links(
-                        getString(R.string.dlg_stories_order_transfers_advice_title),
+                setText(getString(R.string.dlg_stories_order_transfers_advice_title).links(
                         arrayOf("[link]" to "[/link]"),
                         arrayOf({ _: View -> })
                 ), TextView.BufferType.SPANNABLE)
@@ -430,7 +429,7 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
                             applyTo(rootView.root_constraint_layout)
                         }
 
-                        removeFromParent(rootView.order_for_all_stories_title)
+                        rootView.order_for_all_stories_title.removeFromParent()
                     } else {
                         // fullValue picks the "all" label, otherwise the "max" label. Both show
                         // countInOrder.
@@ -445,8 +444,8 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
         viewModel.binder.storiesCountState
                 .subscribe({
                     val selectedColor = Color.parseColor("#988281")
-                    val targetOneSwitchColor = if (it == StoryOrderDialogModel.StoriesCountState.ONE) selectedColor else Color.TRANSPARENT
-                    val targetAllSwitchColor = if (it == StoryOrderDialogModel.StoriesCountState.ONE) Color.TRANSPARENT else selectedColor
+                    val targetOneSwitchColor = if (it is StoryOrderDialogModel.StoriesCountState.First) selectedColor else Color.TRANSPARENT
+                    val targetAllSwitchColor = if (it is StoryOrderDialogModel.StoriesCountState.First) Color.TRANSPARENT else selectedColor
                     // Starting from the last animated colors lets a state change that interrupts a
                     // running fade continue from where it stopped.
                     val startOneSwitchColor = oneSwitchColor
@@ -506,7 +505,7 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
     /**
      * Read from arguments on every access. It throws if the fragment was created without show().
      */
-    private val params: Params get() = arguments!!.getSerializable(PARAMS_ARG_KEY) as Params
+    internal val params: Params get() = arguments!!.getSerializable(PARAMS_ARG_KEY) as Params
 
     /**
      * The text-change subscription is made once in setupDialog, so it is released here rather than

@@ -124,7 +124,7 @@ class StoryOrderDialogModel(
             maxStoriesCount = -1
             dismiss.accept(Unit)
         } else {
-            val serverProperties = serverPropertiesRepository.getOptional().value
+            val serverProperties = serverPropertiesRepository.optional.value
             if (serverProperties == null) {
                 minOrderValue = -1
                 maxOrderValue = -1
@@ -138,7 +138,7 @@ class StoryOrderDialogModel(
                 maxOrderValue = serverProperties.story_order_max_value
                 minStoriesCount = serverProperties.story_order_min_stories
                 maxStoriesCount = serverProperties.story_order_max_stories
-                val accessLevelProperties = accessLevelPropertiesRepository.getOptional().value?.accessLevelProperties
+                val accessLevelProperties = accessLevelPropertiesRepository.optional.value?.accessLevelProperties
                 if (accessLevelProperties == null) {
                     exchangeRate = -1
                     userCrystals = -1
@@ -150,7 +150,7 @@ class StoryOrderDialogModel(
                         accessLevelProperties.storyExchangeRate
                     } else accessLevelProperties.storyForOtherExchangeRate
 
-                    val userPoints = userPointsRepository.getOptional().value
+                    val userPoints = userPointsRepository.optional.value
                     if (userPoints == null) {
                         userCrystals = -1
                         dismiss.accept(Unit)
@@ -196,10 +196,10 @@ class StoryOrderDialogModel(
                                     // pointing to its Instagram page.
                                     if (accountComponent.account().shortLink == targetShortLink) {
                                         userMessagesBus.post(MSCD, RichUserMessage.toast(
-                                                title = resourcesManager.string(R.string.frg_profile_no_stories_for_order_title),
+                                                message = resourcesManager.string(R.string.frg_profile_no_stories_for_order_title),
                                                 action = RichUserMessage.Action(
-                                                        title = resourcesManager.string(R.string.frg_profile_no_stories_for_order_action),
-                                                        data = "https://www.instagram.com/$targetShortLink",
+                                                        text = resourcesManager.string(R.string.frg_profile_no_stories_for_order_action),
+                                                        link = "https://www.instagram.com/$targetShortLink",
                                                         type = RichUserMessage.Type.EXTERNAL
                                                 )
                                         ))

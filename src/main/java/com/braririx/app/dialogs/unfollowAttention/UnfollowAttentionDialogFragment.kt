@@ -157,7 +157,7 @@ class UnfollowAttentionDialogFragment : DialogFragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
-        val additionalBtn = AppCompatButton(activity).apply {
+        val additionalBtn = AppCompatButton(requireActivity()).apply {
             setBackgroundCompat(RippleDrawableFactory.getLightDefault())
             setText(R.string.frg_unfollow_attentions_action_show_additional_ways)
             setPadding(_16dp, _8dp, _16dp, _8dp)
@@ -276,7 +276,7 @@ class UnfollowAttentionDialogFragment : DialogFragment() {
         val content = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
         }
-        val messageView = AppCompatTextView(activity).apply {
+        val messageView = AppCompatTextView(requireActivity()).apply {
             // Without a movement method, the clickable link spans would not receive taps.
             movementMethod = LinkMovementMethod.getInstance()
             setPadding(_16dp, _8dp, _16dp, _16dp)

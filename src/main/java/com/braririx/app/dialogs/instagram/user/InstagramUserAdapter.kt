@@ -114,7 +114,7 @@ class InstagramUserAdapter(
             // The height is set in pixels from profileHeightDp on every attach. For example, 200dp
             // at density 2.0 gives 400px. The value is truncated, and the default of 0 collapses
             // the row.
-            holder.itemView.layoutParams.height = (profileHeightDp * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+            holder.itemView.layoutParams.height = (profileHeightDp * ContextProvider.context.resources.displayMetrics.density).toInt()
             holder.itemView.invalidate()
         }
         holder.onAttach()
@@ -166,7 +166,7 @@ class InstagramUserAdapter(
             itemView.avatarImageView.setProfileStubColorIndex(Math.abs(user.iid.hashCode()))
             // The initial is the first character of the upper-cased shortLink. This throws if
             // shortLink is null or empty.
-            itemView.avatarImageView.setProfileInitials(user.shortLink!!.toUpperCase()[0].toString())
+            itemView.avatarImageView.profileInitials = user.shortLink!!.toUpperCase()[0].toString()
 
             itemView.avatarImageView.setOnClickListener {
                 ComponentsManager.appComponent().activityRouter().openInstagramProfile(user.shortLink)

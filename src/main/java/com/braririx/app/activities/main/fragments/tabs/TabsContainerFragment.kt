@@ -60,7 +60,7 @@ class TabsContainerFragment: MvpBaseFragment(), MvpTabsView {
      * childFragmentManager is first read when the first command arrives, not while the fragment
      * object is being constructed.
      */
-    private val localNavigator = object: Navigator {
+    override val localNavigator: Navigator = object: Navigator {
         val default: CustomFragmentNavigator by lazy {
             object: CustomFragmentNavigator(childFragmentManager, R.id.fragment_container) {
                 /**
@@ -97,10 +97,6 @@ class TabsContainerFragment: MvpBaseFragment(), MvpTabsView {
         getChildFragment(FRAGMENT_CONTAINER_LAYOUT_ID)?.let { fragment ->
             localRouter.replaceScreen(TabsScreen.forFragmentClass(fragment.javaClass))
         }
-    }
-
-    override fun getLocalNavigator(): Navigator {
-        return localNavigator
     }
 
     override fun onAttach(context: Context) {

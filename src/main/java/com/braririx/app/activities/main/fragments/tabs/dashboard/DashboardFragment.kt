@@ -254,7 +254,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
     override fun _onStart() {
         super._onStart()
         // Also bound to ON_STOP, so the state stream is resubscribed on each start.
-        telegramIntegrationViewModel.bindings.state.subscribe(telegramIntegrationSection::setState, { }).bind(this, Lifecycle.Event.ON_STOP)
+        telegramIntegrationViewModel.bindings.state.subscribe(telegramIntegrationSection::updateState, { }).bind(this, Lifecycle.Event.ON_STOP)
     }
 
     private var dialog: AlertDialog? = null

@@ -29,16 +29,16 @@ class MvpDashboardPresenter @Inject constructor(
                 .observeOn(schedulersProvider.ui)
                 .bindSubscribe {
                     // Empty emissions are ignored, so the feed already on screen stays in place.
-                    it.ifPresent {
+                    it.useIfPresent {
                         viewState.setFeed(it)
                     }
                 }
 
         // Read synchronously so the amount is shown before the observer below emits anything.
-        viewState.setBonusCrystalsAmount(userAccessLevelPropertiesRepository.getElseThrow().accessLevelProperties.bonusPointsAmount)
+        viewState.setBonusCrystalsAmount(userAccessLevelPropertiesRepository.elseThrow.accessLevelProperties.bonusPointsAmount)
 
         userAccessLevelPropertiesRepository.observe().bindSubscribe {
-            it.ifPresent { userAccessLevelProperties ->
+            it.useIfPresent { userAccessLevelProperties ->
                 viewState.setBonusCrystalsAmount(userAccessLevelProperties.accessLevelProperties.bonusPointsAmount)
             }
         }

@@ -93,7 +93,7 @@ class NewsSectionAdapter(private val socialMediaPlugin: SocialMediaPlugin) : Sec
                 ViewCompat.setBackground(this, run {
                     // Converts an 18dp ripple radius to pixels. For example, density 2.0 gives
                     // 36px.
-                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.getContext().resources.displayMetrics.density)
+                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.context.resources.displayMetrics.density)
                     ripple
                 })
                 setOnClickListener { }
@@ -101,7 +101,7 @@ class NewsSectionAdapter(private val socialMediaPlugin: SocialMediaPlugin) : Sec
 
             itemView.findViewById<ImageButton>(R.id.tumblr_image_button).apply {
                 ViewCompat.setBackground(this, run {
-                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.getContext().resources.displayMetrics.density)
+                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.context.resources.displayMetrics.density)
 
                     ripple
                 })
@@ -110,7 +110,7 @@ class NewsSectionAdapter(private val socialMediaPlugin: SocialMediaPlugin) : Sec
 
             itemView.findViewById<ImageButton>(R.id.vk_image_button).apply {
                 ViewCompat.setBackground(this, run {
-                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.getContext().resources.displayMetrics.density)
+                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.context.resources.displayMetrics.density)
 
                     ripple
                 })
@@ -119,7 +119,7 @@ class NewsSectionAdapter(private val socialMediaPlugin: SocialMediaPlugin) : Sec
 
             itemView.findViewById<ImageButton>(R.id.twitter_image_button).apply {
                 ViewCompat.setBackground(this, run {
-                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.getContext().resources.displayMetrics.density)
+                    var ripple = RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.context.resources.displayMetrics.density)
 
                     ripple
                 })
@@ -127,12 +127,12 @@ class NewsSectionAdapter(private val socialMediaPlugin: SocialMediaPlugin) : Sec
             }
 
             itemView.findViewById<TextView>(R.id.play_market_text_view).apply {
-                setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.getContext().resources.displayMetrics.density))
+                setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_040, 18f * ContextProvider.context.resources.displayMetrics.density))
                 setOnClickListener { }
             }
 
             itemView.findViewById<ImageButton>(R.id.left_image_button).apply {
-                setBackgroundCompat(RippleDrawableFactory.getLightDefault(18f * ContextProvider.getContext().resources.displayMetrics.density))
+                setBackgroundCompat(RippleDrawableFactory.getLightDefault(18f * ContextProvider.context.resources.displayMetrics.density))
                 // A 30% black circle sits behind a white-tinted arrow, so the arrow stays visible
                 // over any photo.
                 setImageDrawable(LayerDrawable(arrayOf(
@@ -149,7 +149,7 @@ class NewsSectionAdapter(private val socialMediaPlugin: SocialMediaPlugin) : Sec
             }
 
             itemView.findViewById<ImageButton>(R.id.right_image_button).apply {
-                setBackgroundCompat(RippleDrawableFactory.getLightDefault(18f * ContextProvider.getContext().resources.displayMetrics.density))
+                setBackgroundCompat(RippleDrawableFactory.getLightDefault(18f * ContextProvider.context.resources.displayMetrics.density))
                 setImageDrawable(LayerDrawable(arrayOf(
                         GradientDrawable().apply {
                             shape = GradientDrawable.OVAL

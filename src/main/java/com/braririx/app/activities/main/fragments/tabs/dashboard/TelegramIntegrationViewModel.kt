@@ -57,7 +57,7 @@ class TelegramIntegrationViewModel : ViewModel(), MainCoroutineScope by implemen
     /**
      * Null when there is no account component; every use below then does nothing.
      */
-    private val interactor by lazy { ComponentsManager.accountComponent()?.telegramIntegrationInteractor }
+    private val interactor by lazy { ComponentsManager.accountComponent()?.getTelegramIntegrationInteractor() }
 
     /**
      * Seeded with STUB so value is never null, which the !! reads below rely on.

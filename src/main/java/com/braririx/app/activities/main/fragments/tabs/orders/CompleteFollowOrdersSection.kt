@@ -120,7 +120,7 @@ class CompleteFollowOrdersSection(
                 Glide.with(itemView.context)
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(Drawables.lightPhotoPlaceholder).centerCrop())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(Drawables.getLightPhotoPlaceholder()).centerCrop())
                     .into(itemView.findViewById<CustomImageView>(R.id.photo_image_view))
             }
         }

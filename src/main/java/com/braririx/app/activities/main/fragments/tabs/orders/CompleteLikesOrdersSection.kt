@@ -125,7 +125,7 @@ class CompleteLikesOrdersSection(
                 Glide.with(itemView.context)
                     .load(data.displayURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(Drawables.lightPhotoPlaceholder).centerCrop())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(Drawables.getLightPhotoPlaceholder()).centerCrop())
                     .into(itemView.findViewById<CustomImageView>(R.id.photo_image_view))
             }
         }

@@ -145,7 +145,7 @@ class CompleteViewsOrdersSection(private val onDelete: (ViewsOrder) -> Unit, pri
                         .load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
-                                .placeholder(Drawables.lightPhotoPlaceholder)
+                                .placeholder(Drawables.getLightPhotoPlaceholder())
                                 .centerCrop())
                         .into(itemView.findViewById<CustomImageView>(R.id.photo_image_view))
             }

@@ -139,7 +139,7 @@ class IncompleteFollowOrdersSection(
                         .apply(
                                 RequestOptions
                                         .diskCacheStrategyOf(DiskCacheStrategy.ALL)
-                                        .placeholder(Drawables.lightPhotoPlaceholder)
+                                        .placeholder(Drawables.getLightPhotoPlaceholder())
                                         .centerCrop()
                                         .transform(BlurTransformation(8))
                         )
@@ -161,7 +161,7 @@ class IncompleteFollowOrdersSection(
                         .into(itemView.small_photo_image_view)
 
                 if (data.invalid) {
-                    val s = getString(this, R.string.frg_orders_likes_order_item_invalid_title)
+                    val s = getString(R.string.frg_orders_likes_order_item_invalid_title)
                     itemView.followers_text_view.setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             VectorDrawableCompatHelper[R.drawable.ic_attantion_white_56dp],
@@ -206,7 +206,7 @@ class IncompleteFollowOrdersSection(
         private fun applyTailStyle(s: String): SpannableStringBuilder {
             return TextMapper.of(s)
                     .typeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Light.ttf"))
-                    .color(ColorUtils.setAlphaComponent(Color.WHITE, of255(0.75f)))
+                    .color(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.of255()))
                     .scale(0.6f)
                     .get()
         }

@@ -103,7 +103,7 @@ class IncompleteLikesOrdersSection(private val onDelete: (LikesOrder) -> Unit, p
                         InstagramPostDialogFragment.show(
                             OpenPostsRequest.Remote(
                                 link = it.link,
-                                isOwnPost = account.shortLink == it.link.userName
+                                forSelf = account.shortLink == it.link.userName
                             )
                         )
                     }
@@ -139,7 +139,7 @@ class IncompleteLikesOrdersSection(private val onDelete: (LikesOrder) -> Unit, p
                 Glide.with(itemView.context).clear(itemView.photo_image_view)
                 Glide.with(itemView.context).load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.centerCropTransform().placeholder(Drawables.lightPhotoPlaceholder))
+                        .apply(RequestOptions.centerCropTransform().placeholder(Drawables.getLightPhotoPlaceholder()))
                         .into(itemView.photo_image_view)
                 if (data.invalid) {
                     val drawable = VectorDrawableCompatHelper[R.drawable.ic_attantion_white_56dp]
@@ -162,7 +162,7 @@ class IncompleteLikesOrdersSection(private val onDelete: (LikesOrder) -> Unit, p
         }
 
         private fun applyTailStyle(s: String): SpannableStringBuilder {
-            return TextMapper.of(s).typeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Light.ttf")).color(ColorUtils.setAlphaComponent(Color.WHITE, of255(0.75f))).scale(0.6f).get()
+            return TextMapper.of(s).typeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Light.ttf")).color(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.of255())).scale(0.6f).get()
         }
     }
 }

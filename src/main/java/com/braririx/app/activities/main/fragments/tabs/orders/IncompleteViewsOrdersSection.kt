@@ -139,7 +139,7 @@ class IncompleteViewsOrdersSection(private val onDelete: (ViewsOrder) -> Unit,
                     .apply(
                         RequestOptions
                             .centerCropTransform()
-                            .placeholder(Drawables.lightPhotoPlaceholder)
+                            .placeholder(Drawables.getLightPhotoPlaceholder())
                     )
                     .into(itemView.photo_image_view)
 
@@ -171,7 +171,7 @@ class IncompleteViewsOrdersSection(private val onDelete: (ViewsOrder) -> Unit,
 
         private fun applyTailStyle(s: String) = TextMapper.of(s)
             .typeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Light.ttf"))
-            .color(ColorUtils.setAlphaComponent(Color.WHITE, of255(0.75f)))
+            .color(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.of255()))
             .scale(0.6f)
             .get()
     }

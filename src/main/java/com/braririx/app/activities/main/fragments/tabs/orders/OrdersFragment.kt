@@ -56,7 +56,7 @@ class OrdersFragment: UserMvpBaseFragment(), MvpOrdersView {
      * The presenter is built from the account component, so it belongs to the current account.
      */
     @ProvidePresenter
-    fun providePresenter(): MvpOrdersPresenter = getAccountComponent().newMvpOrdersPresenter()
+    fun providePresenter(): MvpOrdersPresenter = accountComponent.newMvpOrdersPresenter()
 
     /**
      * Uses the tab's own enter/exit animator whatever transit or nextAnim ask for.
@@ -92,85 +92,85 @@ class OrdersFragment: UserMvpBaseFragment(), MvpOrdersView {
         incompleteFollowOrdersHeaderSection = DividerSection1 {
             inflateIncompleteFollowOrdersHeader()
         }.apply {
-            setVisible(visible = false, animated = true)
+            setVisible(visible = false, skipNotifying = false)
         }
 
         incompleteLikesOrdersHeaderSection = DividerSection1 {
             inflateIncompleteLikesOrdersHeader()
         }.apply {
-            setVisible(visible = false, animated = true)
+            setVisible(visible = false, skipNotifying = false)
         }
 
         incompleteViewOrdersHeaderSection = DividerSection1 {
             inflateIncompleteViewsOrdersHeader()
         }.apply {
-            setVisible(visible = false, animated = true)
+            setVisible(visible = false, skipNotifying = false)
         }
 
         completeOrdersHeaderSection = DividerSection1 {
             inflateCompleteLikesOrdersHeader()
         }.apply {
-            setVisible(visible = false, animated = true)
+            setVisible(visible = false, skipNotifying = false)
         }
 
         // Each delete callback asks the presenter to delete, removes the card from its section
         // right away, then rechecks only the matching header.
         incompleteFollowOrdersSection = IncompleteFollowOrdersSection(
-            deleteCallback = {order ->
+            onDelete = {order ->
                 presenter.delete(order = order)
                 incompleteFollowOrdersSection.delete(order)
                 checkIncompleteFollowOrdersSectionHeaderVisibility()
             },
-            makeFollowersOrderCallback = {
+            onClick = {
                 ComponentsManager.appComponent().rxBus.post(ClickMakeFollowersOrderEvent())
             }
         )
 
         incompleteLikesOrdersSection = IncompleteLikesOrdersSection(
-            deleteCallback = {order ->
+            onDelete = {order ->
                 presenter.delete(order = order)
                 incompleteLikesOrdersSection.delete(order)
                 checkIncompleteLikeOrdersSectionHeaderVisibility()
             },
-            account = getAccountComponent().account()
+            account = accountComponent.account()
         )
 
         incompleteViewOrdersSection = IncompleteViewsOrdersSection(
-            deleteCallback = {order ->
+            onDelete = {order ->
                 presenter.delete(order = order)
                 incompleteViewOrdersSection.delete(order)
                 checkIncompleteViewOrdersSectionHeaderVisibility()
             },
-            account = getAccountComponent().account()
+            account = accountComponent.account()
         )
 
         completeFollowOrdersSection = CompleteFollowOrdersSection(
-            deleteCallback = {order ->
+            onDelete = {order ->
                 presenter.delete(order = order)
                 completeFollowOrdersSection.delete(order)
                 checkCompleteOrdersSectionHeaderVisibility()
             },
-            makeFollowersOrderCallback = {
+            onClick = {
                 ComponentsManager.appComponent().rxBus.post(ClickMakeFollowersOrderEvent())
             }
         )
 
         completeLikesOrdersSection = CompleteLikesOrdersSection(
-            deleteCallback = {order ->
+            onDelete = {order ->
                 presenter.delete(order = order)
                 completeLikesOrdersSection.delete(order)
                 checkCompleteOrdersSectionHeaderVisibility()
             },
-            account = getAccountComponent().account()
+            account = accountComponent.account()
         )
 
         completeViewOrdersSection = CompleteViewsOrdersSection(
-            deleteCallback = {order ->
+            onDelete = {order ->
                 presenter.delete(order = order)
                 completeViewOrdersSection.delete(order)
                 checkCompleteOrdersSectionHeaderVisibility()
             },
-            account = getAccountComponent().account()
+            account = accountComponent.account()
         )
 
         // This order fixes adapter positions. The span lookup below walks the incomplete follow,
@@ -189,7 +189,7 @@ class OrdersFragment: UserMvpBaseFragment(), MvpOrdersView {
             completeViewOrdersSection
         )
 
-        val metrics = ContextProvider.getContext().resources.displayMetrics
+        val metrics = ContextProvider.context.resources.displayMetrics
 
         // Screen width in dp, e.g. 1080 px at density 3 gives 360.
         val widthDp = metrics.widthPixels/metrics.density
@@ -341,8 +341,8 @@ class OrdersFragment: UserMvpBaseFragment(), MvpOrdersView {
             // Sends the current item counts of the completed likes and followers sections.
             actionTextView.setOnClickListener {
                 presenter.deleteAllCompleteOrders(
-                    complLikesOrdersSize = completeLikesOrdersSection.itemsCount(),
-                    complFollowersOrdersSize = completeFollowOrdersSection.itemsCount()
+                    likeOrdersCount = completeLikesOrdersSection.itemsCount(),
+                    followOrdersCount = completeFollowOrdersSection.itemsCount()
                 )
             }
         }

@@ -28,8 +28,8 @@ import com.braririx.app.Drawables
 import com.braririx.app.R
 import com.braririx.app.dialogs.post.InstagramPostDialogFragment
 import com.braririx.app.dialogs.post.OpenPostsRequest
-import com.braririx.app.get_3dp
-import com.braririx.app.get_4dp
+import com.braririx.app._3dp
+import com.braririx.app._4dp
 import com.braririx.app.model.account.AccountInfo
 import com.braririx.app.storages.instagram.InstSimplePostEntity
 import com.braririx.app.utils.StringToLongMirror
@@ -85,12 +85,12 @@ class PostsAdapter(
         val instagramPostTextView: TextView = AppCompatTextView(context).also {
             it.setCompoundDrawablesWithIntrinsicBounds(likesIcon, null, null, null)
             it.setTextColor(Color.WHITE)
-            it.setPadding(0, get_4dp(), 0, get_4dp())
+            it.setPadding(0, _4dp, 0, _4dp)
             it.textSize = 12f
             it.maxLines = 1
             it.gravity = Gravity.CENTER
             it.ellipsize = TextUtils.TruncateAt.END
-            it.compoundDrawablePadding = get_3dp()
+            it.compoundDrawablePadding = _3dp
             it.typeface = likesTypeface
             it.layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -175,7 +175,7 @@ class PostsAdapter(
                 Glide.with(it)
                         .load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).centerCrop().placeholder(Drawables.lightPhotoPlaceholder))
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).centerCrop().placeholder(Drawables.getLightPhotoPlaceholder()))
                         .into(it)
             }
 
@@ -191,7 +191,7 @@ class PostsAdapter(
             postData = null
             postImageView.let {
                 Glide.with(it).clear(it)
-                it.setImageDrawable(Drawables.lightPhotoPlaceholder)
+                it.setImageDrawable(Drawables.getLightPhotoPlaceholder())
             }
 
             likesTextView.text = "..."

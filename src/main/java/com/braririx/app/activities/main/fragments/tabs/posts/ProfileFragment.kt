@@ -161,7 +161,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
      */
     internal fun resetPostsAdapter() {
         postsSection = PostsAdapter(
-                viewContext = getViewContext(),
+                viewContext = viewContext,
                 account = profileComponent.account()
         )
 
@@ -252,13 +252,13 @@ class ProfileFragment: ProfileMvpBaseFragment() {
         })
 
         postsSection = PostsAdapter(
-                viewContext = getViewContext(),
+                viewContext = viewContext,
                 account = profileComponent.account()
         )
         footerSectionAdapter = DividerSection2(context!!, R.layout.view_item_loading_footer)
         // The loading footer starts hidden. While hidden, the span lookup skips its full-width
         // check.
-        footerSectionAdapter.setVisible(visible = false, animate = true)
+        footerSectionAdapter.setVisible(visible = false, skipNotifying = false)
 
 
         layoutManager = GridLayoutManager(requireActivity(), spanCount)
@@ -300,7 +300,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
             recyclerView.addItemDecoration(object: RecyclerView.ItemDecoration() {
                 // The gap is computed once when the decoration is created. For example, 56 at a
                 // density of 2.0 gives 112 px.
-                val scrollOffsetGap: Int = (TOP_PANEL_HEIGHT_DP * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                val scrollOffsetGap: Int = (TOP_PANEL_HEIGHT_DP * ContextProvider.context.resources.displayMetrics.density).toInt()
 
                 // The decoration works from adapter positions, so it relies on the section order
                 // passed to wrap(). The migration row, if visible, is index 0, and orders come
@@ -432,7 +432,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
     private fun prepareSlideTopButton() {
         slideTopButtonView = SlideTopButtonView(requireView().findViewById(R.id.slide_top_button))
         // The button starts hidden and is only shown by scroll events.
-        slideTopButtonView.hide(immediately = false)
+        slideTopButtonView.hide(animate = true)
         slideTopButtonView.onClick {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         }

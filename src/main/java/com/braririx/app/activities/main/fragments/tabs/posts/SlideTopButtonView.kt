@@ -12,10 +12,10 @@ class SlideTopButtonView(private val view: View) {
     private val _100dpf: Float
 
     init {
-        _100dpf = ContextProvider.getContext().resources.displayMetrics.density * 100f
+        _100dpf = ContextProvider.context.resources.displayMetrics.density * 100f
         // View elevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            view.elevation = ContextProvider.getContext().resources.displayMetrics.density * 2f
+            view.elevation = ContextProvider.context.resources.displayMetrics.density * 2f
         }
     }
 

@@ -79,22 +79,22 @@ abstract class GetDailyBonusSection : SingleItemSectionAdapter<GetDailyBonusSect
                                     .ofFloat(animatedValue, 1f)
                                     .apply {
                                         addUpdateListener { va ->
-                                            animatedValue = va.animatedValue as Float
+                                            this@DailyBonusViewHolder.animatedValue = va.animatedValue as Float
                                             // Cross-fade: progress views take the value and
                                             // content takes its complement. At 0.3, progress alpha
                                             // is 0.3 and content alpha is 0.7.
-                                            itemView.progress_bar.alpha = animatedValue
-                                            itemView.progress_title_view.alpha = animatedValue
-                                            itemView.content_layout.alpha = 1f - animatedValue
+                                            itemView.progress_bar.alpha = this@DailyBonusViewHolder.animatedValue
+                                            itemView.progress_title_view.alpha = this@DailyBonusViewHolder.animatedValue
+                                            itemView.content_layout.alpha = 1f - this@DailyBonusViewHolder.animatedValue
                                         }
                                         addListener(object : Animator.AnimatorListener {
                                             override fun onAnimationStart(animation: Animator?) {
                                                 animated = true
                                                 // Alpha is applied before the views become visible
                                                 // so they don't flash at full opacity for a frame.
-                                                itemView.progress_bar.alpha = animatedValue
+                                                itemView.progress_bar.alpha = this@DailyBonusViewHolder.animatedValue
                                                 itemView.progress_bar.visibility = View.VISIBLE
-                                                itemView.progress_title_view.alpha = animatedValue
+                                                itemView.progress_title_view.alpha = this@DailyBonusViewHolder.animatedValue
                                                 itemView.progress_title_view
                                                     .visibility = View.VISIBLE
                                             }
@@ -127,17 +127,17 @@ abstract class GetDailyBonusSection : SingleItemSectionAdapter<GetDailyBonusSect
                                     .ofFloat(animatedValue, 0f)
                                     .apply {
                                         addUpdateListener { va ->
-                                            animatedValue = va.animatedValue as Float
-                                            itemView.progress_bar.alpha = animatedValue
-                                            itemView.progress_title_view.alpha = animatedValue
-                                            itemView.content_layout.alpha = 1f - animatedValue
+                                            this@DailyBonusViewHolder.animatedValue = va.animatedValue as Float
+                                            itemView.progress_bar.alpha = this@DailyBonusViewHolder.animatedValue
+                                            itemView.progress_title_view.alpha = this@DailyBonusViewHolder.animatedValue
+                                            itemView.content_layout.alpha = 1f - this@DailyBonusViewHolder.animatedValue
                                         }
                                         addListener(object : Animator.AnimatorListener {
                                             override fun onAnimationStart(animation: Animator?) {
                                                 // Content must be visible at the start so it can
                                                 // fade back in from an invisible state.
                                                 animated = true
-                                                itemView.content_layout.alpha = 1f - animatedValue
+                                                itemView.content_layout.alpha = 1f - this@DailyBonusViewHolder.animatedValue
                                                 itemView.content_layout.visibility = View.VISIBLE
                                             }
 

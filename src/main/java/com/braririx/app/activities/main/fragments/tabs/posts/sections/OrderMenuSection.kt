@@ -194,7 +194,7 @@ class OrderMenuSection(private val callback: Callback): SingleItemSectionAdapter
                                                     is Order.STORIES -> throw IllegalStateException()
                                                 }
                                                 InstagramPostDialogFragment.show(
-                                                    OpenPostsRequest.Remote(postLink, isOwnPost, orderType = orderType)
+                                                    OpenPostsRequest.Remote(postLink, isOwnPost, priorityType = orderType)
                                                 )
                                             }
                                             is Order.STORIES ->

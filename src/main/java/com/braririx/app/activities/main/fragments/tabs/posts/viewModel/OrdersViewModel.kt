@@ -48,7 +48,7 @@ class OrdersViewModel(
     val binder = Binder(orders, progress)
 
     init {
-        getOrdersInteractor.ordersStream
+        getOrdersInteractor.getOrdersStream()
                 .firstElement()
                 .subscribe({
                     // Only the first emission is checked: when all three lists start empty, a
@@ -62,7 +62,7 @@ class OrdersViewModel(
                 .addTo(disposables)
 
         Observable.combineLatest(
-                getOrdersInteractor.ordersStream.toObservable(),
+                getOrdersInteractor.getOrdersStream().toObservable(),
                 selectedOrderChanged
                         .doOnEach {
                             Log.i(TAG, it.toString())

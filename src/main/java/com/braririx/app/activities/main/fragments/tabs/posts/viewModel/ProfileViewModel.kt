@@ -72,7 +72,7 @@ class ProfileViewModel(
                     // work on the same snapshot.
                     val _cached = cached
                     return User(
-                        isItYou = account.siteId == t.iid,
+                        self = account.siteId == t.iid,
                         entity = t,
                         changed = _cached?.iid != t.iid
                     ).also {
@@ -84,9 +84,9 @@ class ProfileViewModel(
                 AppLogs.i(TAG, "Переключено на профиле: ${it.value?.entity?.shortLink}")
             }
             .safetySubscribe(
-                to = disposables,
-                onNext = { current.accept(it) },
-                onError = { }
+                disposables = disposables,
+                complete = { current.accept(it) },
+                error = { }
             )
 
         getSimplePostsInteractor.observe()
@@ -118,9 +118,9 @@ class ProfileViewModel(
                 AppLogs.i(TAG, "Переключено на посты: ${it?.value?.changed} | ${it?.value?.paged?.size}")
             }
             .safetySubscribe(
-                to = disposables,
-                onNext = { posts.accept(it) },
-                onError = { }
+                disposables = disposables,
+                complete = { posts.accept(it) },
+                error = { }
             )
 
         // Seeds the flag from the stored value, if there is one, before later updates arrive
@@ -166,7 +166,7 @@ class ProfileViewModel(
             loadMorePostsInteractor.execute()
                 .doOnSubscribe { loadingMore = true }
                 .doFinally { loadingMore = false }
-                .safetySubscribe(to = disposables)
+                .safetySubscribe(disposables = disposables)
         }
     }
 

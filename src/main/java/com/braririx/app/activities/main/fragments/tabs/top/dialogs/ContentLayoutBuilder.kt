@@ -31,6 +31,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal class ContentLayoutBuilder(private val parent: ContentViewBuilder) : Lambda<Unit>(1), (LinearLayout) -> Unit {
     override fun invoke(layout: LinearLayout) {
+        // A local, so the views' own parent property does not shadow it inside their blocks.
+        val parent = this.parent
         layout.addView(NestedScrollView(layout.context).apply {
             isHorizontalScrollBarEnabled = false
             isVerticalScrollBarEnabled = true
@@ -38,7 +40,7 @@ internal class ContentLayoutBuilder(private val parent: ContentViewBuilder) : La
             addView(parent.buildViewContext.linearLayout(params = linearParams(MATCH_PARENT), bindTo = parent.parent.parent::contentLayout) {
                 // 56dp high title row
                 withTextView(
-                    params = linearParams(MATCH_PARENT, (56 * ContextProvider.getContext().resources.displayMetrics.density).toInt()),
+                    params = linearParams(MATCH_PARENT, (56 * ContextProvider.context.resources.displayMetrics.density).toInt()),
                     block = TitleTextStyle
                 )
 

@@ -114,13 +114,13 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
         if (isAlive) {
             // Both subscriptions are disposed on ON_STOP and made again on the next onStart, so a
             // hidden sheet gets no updates and nothing is subscribed twice.
-            model.finish
+            model.getFinish()
                     .subscribe { dismiss() }
                     .bind(to = this, on = Lifecycle.Event.ON_STOP)
 
             // The list is replaced as a whole on each emission; the lateinit adapter must already
             // be set by createView.
-            model.bookmarks
+            model.getBookmarks()
                     .subscribe { bookmarks -> adapter.setItems(bookmarks) }
                     .bind(to = this, on = Lifecycle.Event.ON_STOP)
         }
@@ -150,7 +150,7 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
                 setPadding(_16dp, 0, _16dp, 0)
             }, frameParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (56 * ContextProvider.getContext().resources.displayMetrics.density).toInt()))
+                    (56 * ContextProvider.context.resources.displayMetrics.density).toInt()))
 
             // A 1dp accent divider inset 16dp on both sides under the title.
             withColoredView(
@@ -169,7 +169,7 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
                 setOnClickListener {
                     ComponentsManager.appComponent().activityRouter().withCurrentAppCompatActivity {
                         AddFaveUserActivity.startFrom(
-                            appCompatActivity = this,
+                            activity = it,
                             completeAction = AddFaveUserActivity.CompleteAction.AddRelation(scope = this@SelectTargetUserDialogFragment.scope)
                         )
                         dismiss()
@@ -331,7 +331,7 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
                    } else {
                        contentLayout.isEnabled = true
                        val backgroundColor = Res.color(R.color.primary_dark)
-                       contentLayout.setBackgroundLayersCompat(arrayOf(
+                       contentLayout.setBackgroundLayersCompat(*arrayOf(
                            ColorDrawable(backgroundColor),
                            RippleDrawableFactory.get(WHITE_ALPHA_030)))
                    }
@@ -410,9 +410,9 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
             }
 
             val avatarImageView = AvatarImageView(context).apply {
-                stubTextSize = 10
-                stubTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")
-                stubTextColor = Color.WHITE
+                setStubTextSize(10)
+                setStubTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf"))
+                setStubTextColor(Color.WHITE)
 
                 layoutParams = linearParams(_24dp, _24dp) {
                     topMargin = _16dp
@@ -423,7 +423,7 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
             }
 
             val contentLayout = LinearLayout(context).apply {
-                setBackgroundLayersCompat(arrayOf(
+                setBackgroundLayersCompat(*arrayOf(
                     ColorDrawable(Res.color(R.color.primary_dark)),
                     RippleDrawableFactory.get(WHITE_ALPHA_030)))
                 gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -438,7 +438,7 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
                 setImageResource(R.drawable.ic_delete_white_24dp)
                 setPadding(_16dp, 0, _16dp, 0)
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                setBackgroundLayersCompat(arrayOf(
+                setBackgroundLayersCompat(*arrayOf(
                     ColorDrawable(Res.color(R.color.red_400)),
                     RippleDrawableFactory.get(WHITE_ALPHA_050)))
             }
@@ -464,7 +464,7 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
             )
         }
 
-       override fun getItemId(position: Int) = mirror[items[position].iid]
+       override fun getItemId(position: Int) = mirror.get(items[position].iid)
 
        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = items[position]
@@ -486,12 +486,12 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
             ComponentsManager.appComponent().activityRouter().withCurrentAppCompatActivity {
                 // Any sheet already showing under this tag is dismissed first, so only one is open
                 // at a time.
-                dismissDialogFragmentByTag(FRAGMENT_TAG)
+                it.dismissDialogFragmentByTag(FRAGMENT_TAG)
                 // The scope travels in the arguments so the scope getter can read it back.
                 val args = Bundle().apply { putSerializable(SCOPE_ARG_KEY, scope) }
                 SelectTargetUserDialogFragment()
                         .apply { arguments = args }
-                        .show(supportFragmentManager, FRAGMENT_TAG)
+                        .show(it.supportFragmentManager, FRAGMENT_TAG)
             }
         }
 

@@ -68,7 +68,7 @@ class ConfirmTOPEnteranceViewModel(
                 _progress.accept(Progress.YES(400L, System.currentTimeMillis()))
             }
             .doFinally {
-                clientAppPropertiesRepository.getOptional().ifPresent {
+                clientAppPropertiesRepository.optional.useIfPresent {
                     if (it.ads_top_after_enter_action_enabled)
                         adsManager.tryShowInterstitial()
                 }

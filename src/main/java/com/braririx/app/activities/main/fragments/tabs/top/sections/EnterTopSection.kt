@@ -420,11 +420,11 @@ class EnterTopSection(
             // Your own account is charged crystalsPrice and anyone else crystalsPriceForOther. A
             // null user falls to the second branch, which then shows an ellipsis.
             val text: SpannableStringBuilder =
-                if (user?.self == true) transform(getString(R.string.src_top_enter_top_action_self).toUpperCase())
+                if (user?.self == true) TextMapper.of(getString(R.string.src_top_enter_top_action_self).toUpperCase())
                         .replace(
                                 "[PRICE]",
     
-                                transform(
+                                TextMapper.of(
                                         if (prices.isNotEmpty()) "${prices[pricePosition].crystalsPrice}"
                                         else "\u2026"
                                 )
@@ -441,11 +441,11 @@ class EnterTopSection(
                                 )
                         )
                         .get()
-                else transform(getString(R.string.src_top_enter_top_action_another).toUpperCase())
+                else TextMapper.of(getString(R.string.src_top_enter_top_action_another).toUpperCase())
                         .replace(
                                 "[PRICE]",
     
-                                transform(
+                                TextMapper.of(
                                         if (prices.isNotEmpty() && user != null) "${prices[pricePosition].crystalsPriceForOther}"
                                         else "\u2026"
                                 )

@@ -42,9 +42,9 @@ import com.braririx.app.WHITE_ALPHA_030
 import com.braririx.app.WHITE_ALPHA_057
 import com.braririx.app.activities.main.fragments.tabs.top.layouts.TopUserLayout
 import com.braririx.app.di.ComponentsManager
-import com.braririx.app.get_1dpf
-import com.braririx.app.get_2dpf
-import com.braririx.app.get_4dpf
+import com.braririx.app._1dpf
+import com.braririx.app._2dpf
+import com.braririx.app._4dpf
 import com.braririx.app.model.RichUserMessage
 import com.braririx.app.model.top.TOPUser
 import com.braririx.app.utils.getContext
@@ -149,25 +149,25 @@ class TopUsersSection(
 
         init {
             topUserLayout.apply {
-                setAnimDuration(400)
+                animDuration = 400
                 // Avatar is 90dp. The header is 72dp + 45dp = 117dp, so at density 2.0 it is
                 // 234px.
-                setAvatarSize(90f * ContextProvider.getContext().resources.displayMetrics.density)
-                setHeaderHeight(72f * ContextProvider.getContext().resources.displayMetrics.density
-                        + 45f * ContextProvider.getContext().resources.displayMetrics.density
+                avatarSize = 90f * ContextProvider.context.resources.displayMetrics.density
+                headerHeight = (72f * ContextProvider.context.resources.displayMetrics.density
+                        + 45f * ContextProvider.context.resources.displayMetrics.density
                 )
-                setBorderWidth(get_1dpf())
-                setAvatarCircleInnerMargin(get_2dpf())
-                setAvatarCircleOuterMargin(get_2dpf())
-                setAvatarCircleWidth(get_1dpf())
-                setCornerRadius(get_4dpf())
-                setContentColor(Res.color(R.color.primary_dark))
-                setAreaColor(Res.color(R.color.window_background_dark))
+                borderWidth = _1dpf
+                avatarCircleInnerMargin = _2dpf
+                avatarCircleOuterMargin = _2dpf
+                avatarCircleWidth = _1dpf
+                cornerRadius = _4dpf
+                contentColor = Res.color(R.color.primary_dark)
+                areaColor = Res.color(R.color.window_background_dark)
                 // Placeholder initial until bind sets the short link's first letter.
-                setInitialsText("N")
-                setInitialsTextColor(Color.WHITE)
-                setInitialsTextSize(24f)
-                setInitialsTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"))
+                initialsText = "N"
+                initialsTextColor = Color.WHITE
+                initialsTextSize = 24f
+                initialsTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf")
             }
 
             avatarImageView.setOnClickListener {
@@ -181,12 +181,12 @@ class TopUsersSection(
 
             subscribeButton.setBackgroundCompat(RippleDrawableFactory.get(
                     WHITE_ALPHA_030,
-                    floatArrayOf(0f, 0f, 0f, 0f, get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf())))
+                    floatArrayOf(0f, 0f, 0f, 0f, _4dpf, _4dpf, _4dpf, _4dpf)))
             subscribeButton.setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The interstitial is attempted before following when the property allows it.
                 // follow still runs either way, as long as a user is bound.
-                ComponentsManager.appComponent().clientAppPropertiesRepository().optional.ifPresent {
+                ComponentsManager.appComponent().clientAppPropertiesRepository().optional.useIfPresent {
                     if (it.ads_top_subscribe_action_enabled) {
                         ComponentsManager.appComponent().adsManager().tryShowInterstitial()
                     }
@@ -297,7 +297,7 @@ class TopUsersSection(
             if (this.user != user) {
                 this.user = user
                 // shortLink must be non-empty, because its first character becomes the initials.
-                topUserLayout.setInitialsText(user.shortLink.uppercase(Locale.getDefault())[0].toString())
+                topUserLayout.initialsText = (user.shortLink.uppercase(Locale.getDefault())[0].toString())
                 // The literal string "null" counts as a missing name, and the short link is shown
                 // instead.
                 nameTextView.text = if (!TextUtils.isEmpty(user.userName) && user.userName != "null") user.userName else user.shortLink
@@ -424,7 +424,7 @@ class TopUsersSection(
         internal fun setVibrantColor(color: Int) {
             // Tracks the color last shown, as the start point for the next fade.
             currentVibrantColor = color
-            topUserLayout.setAccentColor(color)
+            topUserLayout.accentColor = color
         }
 
         private fun createColorAnimator(colorFrom: Int, colorTo: Int): ValueAnimator {

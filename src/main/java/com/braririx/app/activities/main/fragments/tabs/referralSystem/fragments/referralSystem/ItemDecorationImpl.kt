@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braririx.app.BLACK_ALPHA_010
 import com.braririx.app.WHITE_ALPHA_005
 import com.braririx.app.WHITE_ALPHA_015
-import com.braririx.app.get_16dp
-import com.braririx.app.get_16dpf
-import com.braririx.app.get_1dp
-import com.braririx.app.get_1dpf
-import com.braririx.app.get_24dp
+import com.braririx.app._16dp
+import com.braririx.app._16dpf
+import com.braririx.app._1dp
+import com.braririx.app._1dpf
+import com.braririx.app._24dp
 
 /**
  * Draws 1dp dividers under rows from adapter position 7 up to itemsCount - 3, and shades the area
@@ -33,8 +33,8 @@ internal class ItemDecorationImpl : RecyclerView.ItemDecoration() {
         color = WHITE_ALPHA_005
         style = Paint.Style.FILL
     }
-    private val divider2Height = get_1dpf()
-    private val dividerPadding = get_16dpf()
+    private val divider2Height = _1dpf
+    private val dividerPadding = _16dpf
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
@@ -75,9 +75,9 @@ internal class ItemDecorationImpl : RecyclerView.ItemDecoration() {
         when {
             // The 1dp gap matches divider2Height, so the divider drawn from child.bottom fills it.
             // Divider rows take precedence, but itemsCount - 2 never qualifies as one.
-            needDrawDivider2(positionForViewInAdapter, itemsCount) -> outRect.bottom = get_1dp()
-            positionForViewInAdapter == 2 -> outRect.bottom = get_24dp()
-            positionForViewInAdapter == itemsCount - 2 ->  outRect.bottom = get_16dp()
+            needDrawDivider2(positionForViewInAdapter, itemsCount) -> outRect.bottom = _1dp
+            positionForViewInAdapter == 2 -> outRect.bottom = _24dp
+            positionForViewInAdapter == itemsCount - 2 ->  outRect.bottom = _16dp
         }
     }
 

@@ -15,7 +15,7 @@ import com.torbelia.sectionadapter.SingleItemSectionAdapter
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_050
 import com.braririx.app.activities.main.fragments.tabs.referralSystem.fragments.referralSystem.ReferralSystemMeta
-import com.braririx.app.get_16dp
+import com.braririx.app._16dp
 
 /**
  * Hidden until a non-null meta arrives through setMeta.
@@ -43,10 +43,10 @@ class BottomHintSection : SingleItemSectionAdapter<BottomHintSection.ViewHolder>
             layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                 addRule(RelativeLayout.ALIGN_PARENT_TOP)
-                bottomMargin = get_16dp()
-                topMargin = get_16dp()
-                leftMargin = get_16dp()
-                rightMargin = get_16dp()
+                bottomMargin = _16dp
+                topMargin = _16dp
+                leftMargin = _16dp
+                rightMargin = _16dp
             }
             // Ids 1 and 2 only need to be unique inside this RelativeLayout; the hint's RIGHT_OF
             // and ALIGN_TOP rules refer to id 1.
@@ -61,8 +61,8 @@ class BottomHintSection : SingleItemSectionAdapter<BottomHintSection.ViewHolder>
                 addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 addRule(RelativeLayout.ALIGN_TOP, 1)
                 addRule(RelativeLayout.RIGHT_OF, 1)
-                rightMargin = get_16dp()
-                bottomMargin = get_16dp()
+                rightMargin = _16dp
+                bottomMargin = _16dp
             }
             id = 2
             textSize = 12f

@@ -73,7 +73,7 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
         val view = WaveChartView(context).apply {
             id = 1
             // The height is 60% of the screen width, so a 1080 px wide screen gives 648 px.
-            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ContextProvider.getContext().resources.displayMetrics.widthPixels.times(0.6f).toInt())
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ContextProvider.context.resources.displayMetrics.widthPixels.times(0.6f).toInt())
             setPadding(0, _48dp, 0, _48dp)
 
             source1.apply {
@@ -104,7 +104,7 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
         }
 
         val layout = FrameLayout(context).apply {
-            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ContextProvider.getContext().resources.displayMetrics.widthPixels.times(0.6f).toInt())
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ContextProvider.context.resources.displayMetrics.widthPixels.times(0.6f).toInt())
         }
 
         layout.addView(view)

@@ -82,7 +82,7 @@ class DailyStatisticsSection : SectionAdapter<DailyStatisticsSection.ViewHolder>
                 id = 1
                 // Fixed 100dp width, scaled by screen density, so the date column lines up across
                 // rows. Longer dates end in an ellipsis.
-                layoutParams = LinearLayout.LayoutParams((100 * ContextProvider.getContext().resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                layoutParams = LinearLayout.LayoutParams((100 * ContextProvider.context.resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 ellipsize = TextUtils.TruncateAt.END
                 setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
                 isSingleLine = true
