@@ -11,7 +11,7 @@ import com.braririx.app.R
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.account.AccountComponent
-import com.braririx.app.getPresentedFragment
+import com.braririx.app.presentedFragment
 import com.braririx.app.listen
 import com.braririx.app.model.DataScope
 import com.braririx.app.present
@@ -38,9 +38,9 @@ class AddFaveUserActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStatusBarColorResCompat(window, R.color.blue_500)
-        setBackgroundColorRes(window, R.color.primary_dark)
-        setNavigationBerColorResCompat(window, R.color.primary_dark)
+        window.setStatusBarColorResCompat(R.color.blue_500)
+        window.setBackgroundColorRes(R.color.primary_dark)
+        window.setNavigationBerColorResCompat(R.color.primary_dark)
 
         window.setSoftInputMode(SOFT_INPUT_ADJUST_RESIZE)
 
@@ -85,9 +85,8 @@ class AddFaveUserActivity : AppCompatActivity() {
 
         // Only a fresh start adds the first fragment. After recreation the fragment manager
         // restores the one already shown.
-        if(savedInstanceState == null && getPresentedFragment(this) !is EnterFaveUserLinkFragment) {
+        if(savedInstanceState == null && presentedFragment !is EnterFaveUserLinkFragment) {
             present(
-                activity = this,
                 fragment = EnterFaveUserLinkFragment()
             )
         }
@@ -109,7 +108,6 @@ class AddFaveUserActivity : AppCompatActivity() {
         if(isAlive) {
             // Messages tagged "get_user" are shown on the coordinator until ON_STOP.
             listen(
-                this,
                 ComponentsManager.appComponent().userMessagesBus(),
                 findViewById<CoordinatorLayout>(R.id.coordinator_layout),
                 Lifecycle.Event.ON_STOP,
@@ -136,9 +134,9 @@ class AddFaveUserActivity : AppCompatActivity() {
                         // NONE while the confirm fragment is shown pops it off the back stack.
                         // This calls the base handler directly, so the model's back handling is
                         // bypassed.
-                        if (getPresentedFragment(this) is ConfirmFaveUserFragment) {
+                        if (presentedFragment is ConfirmFaveUserFragment) {
                             super.onBackPressed()
-                        }else if (getPresentedFragment(this) !is EnterFaveUserLinkFragment) {
+                        }else if (presentedFragment !is EnterFaveUserLinkFragment) {
                             supportFragmentManager
                                 .beginTransaction()
                                 .replace(R.id.fragment_container, EnterFaveUserLinkFragment())
@@ -148,7 +146,7 @@ class AddFaveUserActivity : AppCompatActivity() {
                     AddFaveUserModel.Step.USER_LOADED -> {
                         // The type check stops a re-delivered USER_LOADED from stacking a second
                         // confirm fragment.
-                        if (getPresentedFragment(this) !is ConfirmFaveUserFragment)
+                        if (presentedFragment !is ConfirmFaveUserFragment)
                             supportFragmentManager
                                 .beginTransaction()
                                 .replace(R.id.fragment_container, ConfirmFaveUserFragment())

@@ -35,7 +35,7 @@ class AddFaveUserModel(application: Application)
     private val context: Context
         get() = getApplication()
     private val instUsersInteractor =
-        ComponentsManager.accountComponentElseThrow().instUsersInteractor
+        ComponentsManager.accountComponentElseThrow().getInstUsersInteractor()
     private val schedulers =
         ComponentsManager.appComponent().schedulersProvider()
     private val coroutinesPools =
@@ -81,11 +81,11 @@ class AddFaveUserModel(application: Application)
         // state comes back as.
         _step.accept(Step.values().first { it.ordinal == bundle.getInt(STEP_KEY) })
         if (bundle.containsKey(INSTAGRAM_USER_SHORT_LINK)) {
-            // Only the iid is saved, so the user is fetched again here. On failure the step drops
+            // Only the short link is saved, so the user is fetched again here. On failure the step drops
             // to NONE so USER_LOADED never stands without a user.
             instUsersInteractor.get(
                 InstUsersInteractor.Request(
-                    iid = bundle.getString(INSTAGRAM_USER_SHORT_LINK)!!,
+                    shortLink = bundle.getString(INSTAGRAM_USER_SHORT_LINK)!!,
                     userDataStrategy = InstUsersInteractor.Request.UserDataStrategy.GET
                 )
             ).subscribe({
@@ -105,7 +105,7 @@ class AddFaveUserModel(application: Application)
         bundle.putInt(STEP_KEY, _step.value!!.ordinal)
         completeAction?.also { bundle.putSerializable(COMPLETE_ACTION_KEY, it) }
         (_loadedUser.value as? LoadedUser.OBJECT)?.entity?.also { entity ->
-            bundle.putString(INSTAGRAM_USER_SHORT_LINK, entity.iid)
+            bundle.putString(INSTAGRAM_USER_SHORT_LINK, entity.shortLink)
         }
     }
 

@@ -90,10 +90,10 @@ class ConfirmFaveUserFragment: Fragment() {
         view.findViewById<TextView>(R.id.posts_text_view).text = "..."
 
         view.findViewById<AvatarImageView>(R.id.avatar_image_view).also {
-            it.stubTextColor = Color.WHITE
-            it.stubTextSize = 24
-            it.stubTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf")
-            it.stubColor = getColorCompat(R.color.blue_400)
+            it.setStubTextColor(Color.WHITE)
+            it.setStubTextSize(24)
+            it.setStubTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"))
+            it.setStubColor(getColorCompat(R.color.blue_400))
         }
 
         view.findViewById<FloatingActionButton>(R.id.next_floating_button)
@@ -118,7 +118,7 @@ class ConfirmFaveUserFragment: Fragment() {
                 view!!.findViewById<TextView>(R.id.posts_text_view).text = entity.postsCount.toHumanStyle()
                 // Stub letter is the upper-cased first character of shortLink, e.g. "hiker" gives
                 // "H". This needs a non-empty shortLink.
-                view!!.findViewById<AvatarImageView>(R.id.avatar_image_view).stubText = entity.shortLink[0].toUpperCase().toString()
+                view!!.findViewById<AvatarImageView>(R.id.avatar_image_view).setStubText(entity.shortLink[0].toUpperCase().toString())
 
                 view!!.findViewById<TextView>(R.id.name_text_view).text = entity.name
                 // For example, "hiker" is shown as "@hiker".

@@ -34,7 +34,7 @@ class BoughtProductsActivity : AppCompatActivity() {
         if (featureViewModel.isAlive) {
 
             // the created layout is stored into the coordinatorLayout property through the reference
-            setContentView(coordinatorLayout(this, ref = this::coordinatorLayout) {
+            setContentView(coordinatorLayout(this, bindTo = this::coordinatorLayout) {
                 withFrameLayout(constraintParams(MATCH_PARENT, MATCH_PARENT)) {
                     id = R.id.fragment_container
                 }

@@ -79,16 +79,16 @@ class BoughtProductsAdapter : RecyclerView.Adapter<BoughtProductsAdapter.ViewHol
         private val dayPattern = SimpleDateFormat("d", Locale.US)
 
         fun bindTo(items: List<BoughtProduct>) {
-            layout.items = items.map {
+            layout.setItems(items.map {
                 BoughtProductsLayout.Item(
                         time = timePattern.format(it.purchaseTimestamp),
-                        text = it.description,
-                        textColor = getColor(it)
+                        description = it.description,
+                        color = getColor(it)
                 )
-            }
+            })
             // The header uses the first item, which is the day's earliest after sorting.
-            layout.month = monthPattern.format(items[0].purchaseTimestamp)
-            layout.day = dayPattern.format(items[0].purchaseTimestamp)
+            layout.setMonth(monthPattern.format(items[0].purchaseTimestamp))
+            layout.setDay(dayPattern.format(items[0].purchaseTimestamp))
         }
 
         @ColorInt

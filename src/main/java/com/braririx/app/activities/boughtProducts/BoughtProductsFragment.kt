@@ -45,7 +45,7 @@ class BoughtProductsFragment: Fragment() {
         featureModel = activity!!.viewModelProvider(null)[BoughtProductsFeatureViewModel::class.java]
         // model is assigned only when the feature model is alive. Every later use sits behind the
         // same check, or in onViewCreated, which runs only when onCreateView returned a view.
-        if (featureModel.isAlive()) {
+        if (featureModel.isAlive) {
             // Keyed to this fragment, so create runs only when no view model is stored yet, and
             // later calls reuse it.
             model = ViewModelProvider(this, BundleAwareViewModelFactory(null, object : ViewModelProvider.Factory {
@@ -61,7 +61,7 @@ class BoughtProductsFragment: Fragment() {
      * Returning null gives the fragment no view, so onViewCreated is skipped.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
-        = if (featureModel.isAlive()) inflate(R.layout.frg_bought_products) else null
+        = if (featureModel.isAlive) inflate(R.layout.frg_bought_products) else null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,7 +80,7 @@ class BoughtProductsFragment: Fragment() {
         }
         view.findViewById<Button>(R.id.continue_button).apply {
             // The ripple and the 1dp outline share the 36dp radius.
-            setBackgroundLayersCompat(arrayOf<Drawable>(RippleDrawableFactory.get(WHITE_ALPHA_050, _36dpf), GradientDrawable().apply {
+            setBackgroundLayersCompat(*arrayOf<Drawable>(RippleDrawableFactory.get(WHITE_ALPHA_050, _36dpf), GradientDrawable().apply {
                 cornerRadius = _36dpf
                 setStroke(_1dp, WHITE_ALPHA_050)
             }))
@@ -97,13 +97,13 @@ class BoughtProductsFragment: Fragment() {
 
     override fun onStart() {
         super.onStart()
-        if (featureModel.isAlive()) {
-            model.binder.products
+        if (featureModel.isAlive) {
+            model.getBinder().products
                     .subscribe {
                         // A present value replaces the list and hides the stub; an absent value
                         // shows the stub instead of the list.
                         it.ifPresent { products ->
-                            adapter.products = products
+                            adapter.setProducts(products)
                             stubLayout?.visibility = View.GONE
                             recyclerView?.visibility = View.VISIBLE
                         }
@@ -113,7 +113,7 @@ class BoughtProductsFragment: Fragment() {
                         }
                     }
                     .bind(this, Lifecycle.Event.ON_STOP)
-            model.binder.progress
+            model.getBinder().progress
                     .subscribe { running ->
                         swipeRefreshLayout?.isRefreshing = running
                     }

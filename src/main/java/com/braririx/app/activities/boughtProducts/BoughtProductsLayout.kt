@@ -18,13 +18,13 @@ import com.dorteza.android.utils.Res
 import com.braririx.app.R
 import com.braririx.app.Roboto
 import com.braririx.app.WHITE_ALPHA_057
-import com.braririx.app.get_100dp
-import com.braririx.app.get_100dpf
-import com.braririx.app.get_16dp
-import com.braririx.app.get_16dpf
-import com.braririx.app.get_24dp
-import com.braririx.app.get_2dpf
-import com.braririx.app.get_4dp
+import com.braririx.app._100dp
+import com.braririx.app._100dpf
+import com.braririx.app._16dp
+import com.braririx.app._16dpf
+import com.braririx.app._24dp
+import com.braririx.app._2dpf
+import com.braririx.app._4dp
 import com.braririx.ui.constraintParams
 import com.braririx.ui.endToEnd
 import com.braririx.ui.linearParams
@@ -75,13 +75,13 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
         addView(
             dateMonthTextView,
             constraintParams(
-                get_100dp()
+                _100dp
             )
         )
         addView(
             dateDayTextView,
             constraintParams(
-                get_100dp()
+                _100dp
             )
         )
         addView(
@@ -93,7 +93,7 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
 
         // The 24dp top padding matches the 24dp at which BoughtProductsRecyclerView starts its
         // dashed line.
-        setPadding(0, get_24dp(), 0, get_24dp())
+        setPadding(0, _24dp, 0, _24dp)
 
         // Setting a background drawable, even a transparent one, makes this ViewGroup call onDraw,
         // which draws the rings.
@@ -114,7 +114,7 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
             topToBottom(
                 R.id.day_text_view,
                 R.id.month_text_view,
-                get_4dp()
+                _4dp
             )
             startToStart(
                 R.id.date_text_view,
@@ -133,7 +133,7 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
             startToStart(
                 ITEMS_LAYOUT_ID,
                 LAYOUT_ID,
-                get_100dp() + get_16dp() + get_24dp()
+                _100dp + _16dp + _24dp
             )
             endToEnd(
                 ITEMS_LAYOUT_ID,
@@ -147,7 +147,7 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
         // fixed.
         circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = get_2dpf()
+            strokeWidth = _2dpf
         }
     }
 
@@ -174,7 +174,7 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
                 itemTextView.layoutParams = linearParams(
                     MATCH_PARENT
                 ) {
-                    topMargin = get_16dp()
+                    topMargin = _16dp
                 }
             }
             itemsLinearLayout.addView(itemTextView)
@@ -204,7 +204,7 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
         typeface = Roboto.regular
         includeFontPadding = false
         gravity = Gravity.START
-        setPadding(0, 0, get_16dp(), 0)
+        setPadding(0, 0, _16dp, 0)
     }
 
 
@@ -223,9 +223,9 @@ class BoughtProductsLayout(context: Context) : ConstraintLayout(context) {
                     (itemsLinearLayout.top + textView.top).toFloat()
                 // The ring spans x 100..116dp, centred at 108dp, which is the x of the dashed line
                 // in BoughtProductsRecyclerView.
-                circleRectF.left = get_100dpf()
-                circleRectF.right = circleRectF.left + get_16dp()
-                circleRectF.bottom = circleRectF.top + get_16dpf()
+                circleRectF.left = _100dpf
+                circleRectF.right = circleRectF.left + _16dp
+                circleRectF.bottom = circleRectF.top + _16dpf
 
                 // The filled disc hides the dashed line beneath it, then the outline is stroked in
                 // the item's color.

@@ -12,11 +12,11 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 
 import com.braririx.app.WHITE_ALPHA_030
-import com.braririx.app.get_100dpf
-import com.braririx.app.get_24dpf
-import com.braririx.app.get_2dpf
-import com.braririx.app.get_4dpf
-import com.braririx.app.get_8dpf
+import com.braririx.app._100dpf
+import com.braririx.app._24dpf
+import com.braririx.app._2dpf
+import com.braririx.app._4dpf
+import com.braririx.app._8dpf
 import com.braririx.app.utils.setBackgroundCompat
 
 /**
@@ -30,10 +30,10 @@ class BoughtProductsRecyclerView : RecyclerView {
     constructor(context: Context) : super(context) {
         linePaint.apply {
             color = WHITE_ALPHA_030
-            strokeWidth = get_2dpf()
+            strokeWidth = _2dpf
             style = Paint.Style.STROKE
             // Dashes are 4dp on and 8dp off, 2dp thick.
-            pathEffect = DashPathEffect(floatArrayOf(get_4dpf(), get_8dpf()), 0f)
+            pathEffect = DashPathEffect(floatArrayOf(_4dpf, _8dpf), 0f)
         }
 
         setBackgroundCompat(ColorDrawable(Color.TRANSPARENT))
@@ -42,9 +42,9 @@ class BoughtProductsRecyclerView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         linePaint.apply {
             color = WHITE_ALPHA_030
-            strokeWidth = get_2dpf()
+            strokeWidth = _2dpf
             style = Paint.Style.STROKE
-            pathEffect = DashPathEffect(floatArrayOf(get_4dpf(), get_8dpf()), 0f)
+            pathEffect = DashPathEffect(floatArrayOf(_4dpf, _8dpf), 0f)
         }
 
         setBackgroundCompat(ColorDrawable(Color.TRANSPARENT))
@@ -53,9 +53,9 @@ class BoughtProductsRecyclerView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         linePaint.apply {
             color = WHITE_ALPHA_030
-            strokeWidth = get_2dpf()
+            strokeWidth = _2dpf
             style = Paint.Style.STROKE
-            pathEffect = DashPathEffect(floatArrayOf(get_4dpf(), get_8dpf()), 0f)
+            pathEffect = DashPathEffect(floatArrayOf(_4dpf, _8dpf), 0f)
         }
 
         setBackgroundCompat(ColorDrawable(Color.TRANSPARENT))
@@ -69,8 +69,8 @@ class BoughtProductsRecyclerView : RecyclerView {
             linePath.reset()
             // x = 100dp + 8dp = 108dp, the centre of each row's 16dp ring. The line starts 24dp
             // down, at the row top padding, and runs to the bottom.
-            linePath.moveTo(get_100dpf() + get_8dpf(), get_24dpf())
-            linePath.lineTo(get_100dpf() + get_8dpf(), height.toFloat())
+            linePath.moveTo(_100dpf + _8dpf, _24dpf)
+            linePath.lineTo(_100dpf + _8dpf, height.toFloat())
 
             c.drawPath(linePath, linePaint)
         }

@@ -92,8 +92,8 @@ class GainingActivity : AppCompatActivity() {
 
             layout = GainingScreenLayout(this,
                     refresh = ::refresh,
-                    dismiss = ::finish,
-                    subscribe = { newValue ->
+                    onBackPressed = ::finish,
+                    onShouldFollow = { newValue ->
                         if (!newValue) {
                             // Switching following off does not change the flag here. It only shows
                             // the unfollow dialog under UNFOLLOW_DIALOG_KEY, and the dialog's
@@ -103,10 +103,10 @@ class GainingActivity : AppCompatActivity() {
                             gainingViewModel.changeShouldFollowFlag(false)
                         }
                     },
-                    sendEmail = gainingViewModel::changeShouldNotifyFlag,
-                    sendComment = gainingViewModel::changeShouldCommentFlag,
-                    startManualGaining = gainingViewModel::toggle,
-                    invalidate = accountRatingViewModel::invalidate,
+                    onShouldNotify = gainingViewModel::changeShouldNotifyFlag,
+                    onShouldComment = gainingViewModel::changeShouldCommentFlag,
+                    onToggle = gainingViewModel::toggle,
+                    invalidateRating = accountRatingViewModel::invalidate,
                     content = content).apply {
                 layoutParams = CoordinatorLayout.LayoutParams(
                         CoordinatorLayout.LayoutParams.MATCH_PARENT,
@@ -131,7 +131,7 @@ class GainingActivity : AppCompatActivity() {
                 setContentView(it)
             }
 
-            attach(this, gainingFeatureViewModel.activityRouter)
+            attach(gainingFeatureViewModel.activityRouter)
         } else {
             finish()
         }
@@ -241,7 +241,7 @@ class GainingActivity : AppCompatActivity() {
 
             // User messages are shown against coordinatorLayout and stop at ON_STOP, like the
             // subscriptions above.
-            listen(this, gainingFeatureViewModel.userMessagesBus, coordinatorLayout, Lifecycle.Event.ON_STOP)
+            listen(gainingFeatureViewModel.userMessagesBus, coordinatorLayout, Lifecycle.Event.ON_STOP)
         }
     }
 
@@ -273,13 +273,13 @@ class GainingActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
-    private fun isAlive(): Boolean = gainingFeatureViewModel.isAlive()
+    private fun isAlive(): Boolean = gainingFeatureViewModel.isAlive
 
     private fun refresh() {
         accountRatingViewModel.refresh()
     }
 
-    private val featureComponent: GainingFeatureComponent get() = gainingFeatureViewModel.featureComponent
+    private val featureComponent: GainingFeatureComponent get() = gainingFeatureViewModel.getFeatureComponent()
 
     companion object {
         const val TAG = "GainingActivityNew"

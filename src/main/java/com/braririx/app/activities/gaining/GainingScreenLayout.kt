@@ -62,7 +62,7 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
      * Detail clicks are ignored. The trailing lambda forwards rating invalidation to the screen's
      * callback.
      */
-    private val profileDashboardLayout = AccountDashboardLayout(activity, onDetailViewClicked = {}) {
+    private val profileDashboardLayout = AccountDashboardLayout(activity, openManualViewTasks = {}) {
         invalidateRating()
     }
     private val rightPanelLayout = ManualGainingLayout(activity)
@@ -72,12 +72,12 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
     init {
         orientation = VERTICAL
         gainingLayout.layoutParams = linearParamsCompat(
-                width = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                height = LinearLayoutCompat.LayoutParams.MATCH_PARENT)
+                w = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                h = LinearLayoutCompat.LayoutParams.MATCH_PARENT)
 
         rightPanelLayout.layoutParams = linearParamsCompat(
-                width = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                height = LinearLayoutCompat.LayoutParams.MATCH_PARENT)
+                w = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                h = LinearLayoutCompat.LayoutParams.MATCH_PARENT)
 
         // The background has two layers: solid primary_dark, and a radial glow over it. The glow
         // fades from 0x40 alpha white (about 25%) to fully transparent.
@@ -91,7 +91,7 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
                             gradientType = GradientDrawable.RADIAL_GRADIENT
                             // The radius is half the screen height, so a 1920px-tall display gives
                             // a 960px glow. The centre is placed at 50% width and 60% height.
-                            gradientRadius = ContextProvider.getContext().resources.displayMetrics.heightPixels * 0.5f
+                            gradientRadius = ContextProvider.context.resources.displayMetrics.heightPixels * 0.5f
                             setGradientCenter(.5f, .6f)
                         }
                 )))
@@ -107,8 +107,8 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
         }
 
         addView(toolbar, linearParamsCompat(
-                width = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                height = LinearLayoutCompat.LayoutParams.WRAP_CONTENT) {
+                w = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                h = LinearLayoutCompat.LayoutParams.WRAP_CONTENT) {
             gravity = Gravity.START
         })
 
@@ -119,8 +119,8 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
 
         profileDashboardScrollView = NestedScrollView(activity).apply {
             addView(profileDashboardLayout, frameParams(
-                    width = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                    height = LinearLayoutCompat.LayoutParams.MATCH_PARENT) {
+                    w = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                    h = LinearLayoutCompat.LayoutParams.MATCH_PARENT) {
                 gravity = Gravity.START or Gravity.TOP
             })
         }
@@ -140,15 +140,15 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
         profileDashboardRefreshLayout.setColorSchemeColors(*AppThemeProvider.dark.colors.swipeRefreshColors)
 
         profileDashboardRefreshLayout.addView(profileDashboardScrollView, frameParams(
-                width = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                height = LinearLayoutCompat.LayoutParams.MATCH_PARENT) {
+                w = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                h = LinearLayoutCompat.LayoutParams.MATCH_PARENT) {
             gravity = Gravity.START or Gravity.TOP
         })
 
         // These params replace the ones assigned to gainingLayout earlier in init.
         addView(gainingLayout, linearParamsCompat(
-                width = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
-                height = LinearLayoutCompat.LayoutParams.MATCH_PARENT))
+                w = LinearLayoutCompat.LayoutParams.MATCH_PARENT,
+                h = LinearLayoutCompat.LayoutParams.MATCH_PARENT))
     }
 
     fun setGaining(gaining: Boolean) {
@@ -225,19 +225,19 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
         // it.
         val targets = with(activity) {
             mutableListOf(
-                    tapTargetForView(gainingLayout.getFollowToggleButton(),
+                    tapTargetForView(gainingLayout.followToggleButton,
                                getString(R.string.act_gaining_tutorial_title_1),
                                getString(R.string.act_gaining_tutorial_description_1),
                                Res.color(R.color.act_gaining_toggle_btn_follow)),
-                    tapTargetForView(gainingLayout.getCommentsToggleButton(),
+                    tapTargetForView(gainingLayout.commentsToggleButton,
                                getString(R.string.act_gaining_tutorial_title_2),
                                getString(R.string.act_gaining_tutorial_description_2),
                                Res.color(R.color.act_gaining_toggle_btn_comment)),
-                    tapTargetForView(gainingLayout.getNotificationToggleButton(),
+                    tapTargetForView(gainingLayout.notificationToggleButton,
                                getString(R.string.act_gaining_tutorial_title_3),
                                getString(R.string.act_gaining_tutorial_description_3),
                                Res.color(R.color.act_gaining_toggle_btn_notify)),
-                    tapTargetForBounds(gainingLayout.getCrystalIconImageView(),
+                    tapTargetForBounds(gainingLayout.crystalIconImageView,
                               getString(R.string.act_gaining_tutorial_title_5),
                               emojiString(R.string.act_gaining_tutorial_description_5),
                               Res.color(R.color.accent)) {

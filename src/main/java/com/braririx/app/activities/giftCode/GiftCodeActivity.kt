@@ -63,10 +63,10 @@ class GiftCodeActivity: UserBaseActivity() {
             // Runs on every start with ON_STOP as the stop event, pairing each registration with
             // the next stop.
             listen(
-                    bus = userMessagesBus,
-                    container = coordinator_layout,
-                    stopEvent = Lifecycle.Event.ON_STOP,
-                    userMessageEventId = "gift_code"
+                    userMessagesBus,
+                    coordinator_layout,
+                    Lifecycle.Event.ON_STOP,
+                    "gift_code"
             )
         }
     }

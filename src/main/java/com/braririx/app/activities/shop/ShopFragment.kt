@@ -79,7 +79,7 @@ class ShopFragment : Fragment(), MainCoroutineScope by implementation(TAG) {
                     gradientType = GradientDrawable.RADIAL_GRADIENT
                     // The radius is half the screen height, centred horizontally at 60% of the
                     // height, so the glow sits below centre.
-                    gradientRadius = ContextProvider.getContext().resources.displayMetrics.heightPixels * 0.5f
+                    gradientRadius = ContextProvider.context.resources.displayMetrics.heightPixels * 0.5f
                     setGradientCenter(0.5f, 0.6f)
                 }
             ))
@@ -124,7 +124,7 @@ class ShopFragment : Fragment(), MainCoroutineScope by implementation(TAG) {
                                                 }
 
                                                 val chromeCustomTabsSupported =
-                                                    activity.isChromeCustomTabsSupported()
+                                                    isChromeCustomTabsSupported(activity)
                                                 if (chromeCustomTabsSupported) {
                                                     openInTab(state.shopURL)
                                                 } else {

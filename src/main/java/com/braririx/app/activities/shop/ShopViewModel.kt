@@ -1,7 +1,7 @@
 package com.braririx.app.activities.shop
 
 import androidx.lifecycle.ViewModel
-import com.braririx.app.IO
+import kotlinx.coroutines.Dispatchers.IO
 import com.braririx.app.MainCoroutineScope
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.implementation

@@ -26,7 +26,7 @@ class SuspectsActivity : AppCompatActivity() {
         featureViewModel = viewModelProvider(this, null).get(SuspectsFeatureViewModel::class.java)
         // With no account component, no layout is set and the activity closes itself.
         if (featureViewModel.isAlive) {
-            val layout = coordinatorLayout {
+            val layout = coordinatorLayout(this) {
                 id = com.braririx.core.R.id.coordinator_layout
                 addView(FrameLayout(context).apply {
                     id = R.id.fragment_container
@@ -66,7 +66,7 @@ class SuspectsActivity : AppCompatActivity() {
             // The subscription ends at ON_STOP, so it is registered again on every start.
             listen(featureViewModel.appComponent.userMessagesBus(),
                 coordinatorLayout ?: throw IllegalStateException("Coordinator layout is null!"),
-                scopeEvent = Lifecycle.Event.ON_STOP, tag = "suspects"
+                Lifecycle.Event.ON_STOP, "suspects"
             )
         }
     }

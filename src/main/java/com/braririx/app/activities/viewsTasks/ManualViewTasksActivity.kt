@@ -22,13 +22,13 @@ class ManualViewTasksActivity : UserMvpBaseActivity() {
     override fun _onCreate(savedInstanceState: Bundle?) {
         super._onCreate(savedInstanceState)
         setContentView(R.layout.act_view_tasks)
-        setBackgroundDrawable(this, LayerDrawable(arrayOf(
+        setBackgroundDrawable(LayerDrawable(arrayOf(
                 ColorDrawable(Res.color(R.color.primary_dark)),
                 GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(0x40FFFFFF, 0x000000)).apply {
                     gradientType = GradientDrawable.RADIAL_GRADIENT
                     // Radius is half the screen height; with centre (0.5, 0.6) the glow sits
                     // slightly below the middle.
-                    gradientRadius = 0.5f * ContextProvider.getContext().resources.displayMetrics.heightPixels
+                    gradientRadius = 0.5f * ContextProvider.context.resources.displayMetrics.heightPixels
                     setGradientCenter(.5f, .6f)
                 }
         )))
@@ -37,10 +37,10 @@ class ManualViewTasksActivity : UserMvpBaseActivity() {
         if (savedInstanceState == null)
             present(ManualViewTasksFragment())
         listen(
-                bus = appComponent.userMessagesBus(),
-                viewToPresentAt = coordinator_layout,
-                finishEvent = Lifecycle.Event.ON_DESTROY,
-                scopeId = "manual_views_tasks"
+                appComponent.userMessagesBus(),
+                coordinator_layout,
+                Lifecycle.Event.ON_DESTROY,
+                "manual_views_tasks"
         )
     }
 
@@ -50,7 +50,7 @@ class ManualViewTasksActivity : UserMvpBaseActivity() {
         // the recreated activity.
         if (isFinishing) {
             ComponentsManager.close(ManualViewTasksComponent::class.java) {
-                dependencyLifecycleManager.onDestroy()
+                it.dependencyLifecycleManager.onDestroy()
             }
         }
     }

@@ -41,7 +41,7 @@ class ViewsTasksIntroActivity : AppIntro() {
                             titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
 
                             // Description and image depend on how the server wants views to be proven
-                            when (componentsManager.appComponent().serverPropertiesRepository().getElseThrow().manual_view_proof_type) {
+                            when (componentsManager.appComponent().serverPropertiesRepository().elseThrow.manual_view_proof_type) {
                                 ServerProperties.ManualViewProofType.LIKE -> {
                                     description = getString(R.string.views_intro_slide_1_description_proof_like)
                                     imageDrawable = R.mipmap.views_intro_slide_2_proof_like

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorteza.android.helpers.VectorDrawableCompatHelper
-import com.dorteza.android.utils.getActivityLayoutInflater
+import com.dorteza.android.utils.activityLayoutInflater
 import com.dorteza.android.utils.inflate
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.scout.Scout
@@ -49,6 +49,7 @@ import com.braririx.app.navigateToGainingScreen
 import com.braririx.app.utils.bind
 import com.braririx.app.utils.rx.STUB_1
 import com.braririx.app.utils.typefacePath
+import io.reactivex.functions.Consumer
 import com.braririx.core.mvvm.BundleAwareViewModelFactory
 import com.braririx.core.mvvm.viewModelProvider
 
@@ -83,7 +84,7 @@ class KarmaFragment: Fragment() {
         // If the activity-scoped feature model is no longer alive, the activity is finished and
         // viewModel stays uninitialized. onCreateView and onStart check the same flag, so nothing
         // touches viewModel in that case.
-        if(featureViewModel.isAlive()) {
+        if(featureViewModel.isAlive) {
             val cmp = featureViewModel.component
             // The factory ignores modelClass and always returns the component's karmaViewModel.
             // Because the provider is keyed on the activity's store, create runs only when the
@@ -102,7 +103,7 @@ class KarmaFragment: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returning null skips onViewCreated, which would otherwise use the uninitialized
         // viewModel.
-        return if(featureViewModel.isAlive()) inflate(R.layout.frag_karma) else null
+        return if(featureViewModel.isAlive) inflate(R.layout.frag_karma) else null
     }
 
     @Suppress("ReplaceGetOrSet")
@@ -181,7 +182,7 @@ class KarmaFragment: Fragment() {
         transactionsStubSection = DividerSection1 {
             NoKarmaTransactionsLayout(activity!!).apply {
                 setAction {
-                    featureViewModel.component.activityRouter.navigateToGainingScreen()
+                    featureViewModel.component.getActivityRouter().navigateToGainingScreen()
                 }
             }
         }
@@ -290,11 +291,11 @@ class KarmaFragment: Fragment() {
     override fun onStart() {
         super.onStart()
 
-        if(featureViewModel.isAlive()) {
+        if(featureViewModel.isAlive) {
             // Each subscription is disposed on ON_STOP and made again on the next start, so
             // subscriptions never pile up and the views are not updated while stopped.
             viewModel.binder.refreshing
-                .subscribe(requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)::setRefreshing)
+                .subscribe(requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).let { layout -> Consumer<Boolean> { layout.isRefreshing = it } })
                 .bind(this, Lifecycle.Event.ON_STOP)
 
             viewModel.binder.restoreWaysInProgress
@@ -310,11 +311,11 @@ class KarmaFragment: Fragment() {
                 // When there are no statistics, the chart and the list are cleared and the stub is
                 // shown. The stub's visibility also decides the offsets of the last rows.
                 if(statistics == null) {
-                    chartSection.setTransactions(emptyList())
+                    chartSection.transactions = mutableListOf()
                     transactionsStubSection.setVisible(true)
                     transactionsSection.setItems(emptyList())
                 } else {
-                    chartSection.setTransactions(statistics.aggregatedTransactions)
+                    chartSection.transactions = statistics.aggregatedTransactions.toMutableList()
                     transactionsStubSection.setVisible(false)
                     transactionsSection.setItems(statistics.aggregatedTransactions)
                 }
@@ -325,7 +326,7 @@ class KarmaFragment: Fragment() {
 
                 // The chart karma and the crystal count are updated even when the karma state is
                 // null.
-                chartSection.setKarma(points.karma)
+                chartSection.karma = points.karma
 
                 requireView().findViewById<DortezaTextView>(R.id.points_text_view).text = "${points.crystals}"
 

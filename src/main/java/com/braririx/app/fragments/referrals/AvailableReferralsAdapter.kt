@@ -343,7 +343,7 @@ class AvailableReferralsAdapter(
                         .profileUserName
             }
 
-            itemView.avatar_image_view.setProfileInitials(getCacheProfileInitials(data))
+            itemView.avatar_image_view.profileInitials = getCacheProfileInitials(data)
             // The stub color follows the adapter position, not the referral.
             itemView.avatar_image_view.setProfileStubColorIndex(adapterPosition)
 

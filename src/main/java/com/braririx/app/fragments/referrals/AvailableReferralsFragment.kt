@@ -99,11 +99,11 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
         referralsAdapter = AvailableReferralsAdapter(
             context = activity!!,
             openProfile = presenter::openProfile,
-            openTransfer = { referral ->
+            sendCrystals = { referral ->
                 val args = Bundle()
                 val transferArgs = TransferCrystalsFragment.putArguments(
                     args,
-                    referralLink = referral.profileShortLink
+                    targetShortLink = referral.profileShortLink
                 )
                 startActivity(
                     UserFragmentsActivity.with(
@@ -151,7 +151,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
 
         loadingBottom = DividerSection2(
             context = activity!!,
-            layoutResId = R.layout.view_item_loading_footer
+            id = R.layout.view_item_loading_footer
         )
 
         requireView().swipe_refresh_layout.setColorSchemeColors(*AppThemeProvider.dark.colors.swipeRefreshColors)
@@ -170,7 +170,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
             }
             // Reused on every draw; getSectionTitles fills both slots, so no array is made per
             // frame.
-            val tmpTitlesBuffer = arrayOf("", "")
+            val tmpTitlesBuffer = arrayOf<String?>("", "")
 
             override fun getSectionIdByPosition(position: Int): Int {
                 // Positions past the referral items, such as the loading footer in the wrapped
@@ -294,8 +294,8 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
             addItemDecoration(
                 VerticalScrollBarItemDecoration(
                     scrollBarColor = WHITE_ALPHA_050,
-                    scrollBarWidth = _36dpf,
-                    scrollBarRight = _4dpf
+                    scrollBarHeight = _36dpf,
+                    scrollBarWidth = _4dpf
                 )
             )
 
@@ -354,7 +354,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
         requireView().swipe_refresh_layout.isRefreshing = false
     }
 
-    override fun setItemsList(list: PagedList<AvailableReferralEntity>?) {
+    override fun setItemsList(list: PagedList<AvailableReferralEntity>) {
         referralsAdapter.submitList(list)
         // A null or empty list shows lemur_layout in place of the recycler.
         if (list.isNullOrEmpty())

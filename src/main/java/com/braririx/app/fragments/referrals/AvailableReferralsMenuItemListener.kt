@@ -20,7 +20,7 @@ internal class AvailableReferralsMenuItemListener(
             Thread {
                 AvailableReferralsDatabase.factory.get(
                     with(fragment) { requireContext() },
-                    with(fragment) { accountComponent.namespace }
+                    with(fragment) { accountComponent.getNamespace() }
                 ).availableReferralsDAO().drop()
             }.start()
             true

@@ -50,7 +50,7 @@ class MvpAvailableReferralsPresenter(private val availableReferralsPaginator: Av
                 }
         )
         bind(userPointsRepository.observeWithStart().subscribe {
-            it.useIfPresent { viewState.setUserCrystals(crystals) }
+            it.useIfPresent { viewState.setUserCrystals(it.crystals) }
         })
     }
 

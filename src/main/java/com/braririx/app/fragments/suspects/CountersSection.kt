@@ -21,9 +21,9 @@ import com.dorteza.android.helpers.TypefaceHelper
 import com.dorteza.android.utils.Res
 import com.torbelia.sectionadapter.SingleItemSectionAdapter
 import com.braririx.app.R
-import com.braririx.app.get_16dp
-import com.braririx.app.get_4dp
-import com.braririx.app.get_1dpf
+import com.braririx.app._16dp
+import com.braririx.app._4dp
+import com.braririx.app._1dpf
 import com.braririx.app.WHITE_ALPHA_050
 import com.braririx.app.utils.toHumanStyle
 
@@ -68,7 +68,7 @@ class CountersSection: SingleItemSectionAdapter<CountersSection.ViewHolder>() {
             orientation = LinearLayout.HORIZONTAL
             layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
-                    (120f * ContextProvider.getContext().resources.displayMetrics.density).toInt())
+                    (120f * ContextProvider.context.resources.displayMetrics.density).toInt())
             gravity = Gravity.CENTER
             // Added first, so found deceivers sits on the left.
             addView(foundDeceiversCounter)
@@ -101,11 +101,11 @@ class CountersSection: SingleItemSectionAdapter<CountersSection.ViewHolder>() {
     private fun buildCounterView(context: Context, title: String, color: Int): CounterView {
         return CounterView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
-                    (120f * ContextProvider.getContext().resources.displayMetrics.density).toInt(),
-                    (120f * ContextProvider.getContext().resources.displayMetrics.density).toInt())
+                    (120f * ContextProvider.context.resources.displayMetrics.density).toInt(),
+                    (120f * ContextProvider.context.resources.displayMetrics.density).toInt())
                 .also {
-                    it.leftMargin = get_16dp()
-                    it.rightMargin = get_16dp()
+                    it.leftMargin = _16dp
+                    it.rightMargin = _16dp
                 }
             setColor(color)
             titleTextView.text = title
@@ -174,7 +174,7 @@ class CountersSection: SingleItemSectionAdapter<CountersSection.ViewHolder>() {
             layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
-            setPadding(0, 0, 0, get_4dp())
+            setPadding(0, 0, 0, _4dp)
             setTextColor(WHITE_ALPHA_050)
             isAllCaps = true
             typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Light.ttf")
@@ -199,7 +199,7 @@ class CountersSection: SingleItemSectionAdapter<CountersSection.ViewHolder>() {
         val ovalRect = RectF()
         private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = get_1dpf()
+            strokeWidth = _1dpf
         }
 
         init {
@@ -221,10 +221,10 @@ class CountersSection: SingleItemSectionAdapter<CountersSection.ViewHolder>() {
         override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
             // Inset by the 1dp stroke width so the stroke isn't clipped at the view bounds.
-            ovalRect.left = get_1dpf()
-            ovalRect.top = get_1dpf()
-            ovalRect.right = width - get_1dpf()
-            ovalRect.bottom = height - get_1dpf()
+            ovalRect.left = _1dpf
+            ovalRect.top = _1dpf
+            ovalRect.right = width - _1dpf
+            ovalRect.bottom = height - _1dpf
             canvas.drawOval(ovalRect, borderPaint)
         }
     }

@@ -28,9 +28,9 @@ import com.braririx.app.BLACK_ALPHA_015
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_010
 import com.braririx.app.di.ComponentsManager
-import com.braririx.app.get_16dpf
-import com.braririx.app.get_4dpf
-import com.braririx.app.get_80dpf
+import com.braririx.app._16dpf
+import com.braririx.app._4dpf
+import com.braririx.app._80dpf
 import com.braririx.app.utils.visible
 
 import kotlinx.android.synthetic.main.view_item_find_deceivers.view.*
@@ -118,31 +118,31 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
         init {
             layer1 = CircleLayer().apply {
                 setProgress(0F)
-                setBottomPadding_2(get_4dpf())
+                setBottomPadding_2(_4dpf)
                 setLineColor(Color.parseColor("#2FA690"))
                 setBackgroundColor(BLACK_ALPHA_015)
-                setLineWidth(get_16dpf())
+                setLineWidth(_16dpf)
             }
 
             layer2 = CircleLayer().apply {
                 setProgress(0F)
-                setBottomPadding_2(get_4dpf())
+                setBottomPadding_2(_4dpf)
                 setLineColor(Color.parseColor("#FFBA00"))
                 setBackgroundColor(BLACK_ALPHA_015)
-                setLineWidth(get_16dpf())
+                setLineWidth(_16dpf)
             }
 
             layer3 = CircleLayer().apply {
                 setProgress(0F)
-                setBottomPadding_2(get_4dpf())
+                setBottomPadding_2(_4dpf)
                 setLineColor(Color.parseColor("#E43A35"))
                 setBackgroundColor(BLACK_ALPHA_015)
-                setLineWidth(get_16dpf())
+                setLineWidth(_16dpf)
             }
 
             itemView.ring_progress
                     .addLayers(layer1, layer2, layer3)
-                    .setInnerRadius(get_16dpf() + get_80dpf() / 2F)
+                    .setInnerRadius(_16dpf + _80dpf / 2F)
                     .setGapAngle(60F)
 
             itemView.avatar_image_view.setProfileStubTextSize(22F)
@@ -185,7 +185,7 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
             layer2.setProgress(1F)
             layer3.setProgress(1F)
 
-            val r = ContextProvider.getContext().resources.displayMetrics
+            val r = ContextProvider.context.resources.displayMetrics
 
             // 40 dp in pixels, e.g. 80 px at density 2.0. The pass-through square is 2 ×
             // forgroundR on each side.
@@ -286,9 +286,9 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
 
                         // shortLink must be non-empty; indexing [0] on an empty string throws.
                         itemView.avatar_image_view.setProfileStubColorIndex(state.checkingSuspect.shortLink.hashCode())
-                        itemView.avatar_image_view.setProfileInitials(state.checkingSuspect.shortLink[0]
+                        itemView.avatar_image_view.profileInitials = state.checkingSuspect.shortLink[0]
                                 .toUpperCase()
-                                .toString())
+                                .toString()
 
 
                         itemView.avatar_image_view.setImageDrawable(null)
@@ -329,7 +329,7 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
             // Uses the configured timeout, or 2000 ms when the property is absent.
             val mills = ComponentsManager.appComponent()
                     .clientAppPropertiesRepository()
-                    .getOptional()
+                    .optional
                     .map { it.followers_check_request_timeout_millis }
                     .value ?: 2 * 1000L
             packmanJob?.cancel()

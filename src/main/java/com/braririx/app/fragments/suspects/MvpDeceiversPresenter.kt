@@ -26,19 +26,15 @@ class MvpDeceiversPresenter @Inject constructor(
      */
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        bindSubscribe(
-                extractDeceiversCountInteractor
-                        .flowableOnUI
-        ) { count ->
+        extractDeceiversCountInteractor
+                        .flowableOnUI.bindSubscribe { count ->
             viewState.setDeceiversCount(count)
         }
-        bindSubscribe(deceiversInteractor.liveData) { list ->
+        deceiversInteractor.liveData.bindSubscribe { list ->
             viewState.setDeceivers(list)
         }
-        bindSubscribe(
-                reportDeceiversInteractor
-                        .observeStateOnUI()
-        ) { state ->
+        reportDeceiversInteractor
+                        .observeStateOnUI().bindSubscribe { state ->
             viewState.setDeceiversStateProvider {
                 // A suspect with no report status, or any status other than PUNISHED or PROGRESS,
                 // shows DEFAULT.
@@ -52,12 +48,10 @@ class MvpDeceiversPresenter @Inject constructor(
                 }
             }
             // The reward sum is recomputed on every report state emission.
-            viewState.setKarmaRewardSum(state.getKarmaRewardSum())
+            viewState.setKarmaRewardSum(state.karmaRewardSum)
         }
-        bindSubscribe(
-                cleanupPunishedDeceiversInteractor
-                        .observeStateOnUI()
-        ) { state ->
+        cleanupPunishedDeceiversInteractor
+                        .observeStateOnUI().bindSubscribe { state ->
             if (state.cleaning) {
                 viewState.onStartCleanup()
             } else {

@@ -71,7 +71,7 @@ class MvpSuspectsPresenter
                         resourcesManager.string(R.string.frg_suspects_check_limit_title),
                         RichText.ofText(resourcesManager.string(R.string
                                 .frg_suspects_check_limit_message_pattern, text)),
-                        imageDrawable = resourcesManager.drawable(R.mipmap.img_timeout)
+                        picture = resourcesManager.drawable(R.mipmap.img_timeout)
                 ).run { userMessagesBus.post("suspects", this) }
             }
         }

@@ -30,7 +30,7 @@ class SelectSearchDirectionDialogFragment : DialogFragment() {
             dismiss()
             return super.onCreateDialog(savedInstanceState)
         }
-        val checkSuspectsDirectionRepository = component.checkSuspectsDirectionRepository
+        val checkSuspectsDirectionRepository = component.getCheckSuspectsDirectionRepository()
         // Index mapping: NEWEST is item 0 and OLDEST item 1 of the direction string array; keep
         // both in the same order.
         val selected = when (checkSuspectsDirectionRepository.direction) {
@@ -43,14 +43,14 @@ class SelectSearchDirectionDialogFragment : DialogFragment() {
                     if (which == selected) return@setSingleChoiceItems
                     // Reached only when a different item is picked; any running check is
                     // interrupted before the direction is switched.
-                    component.checkSuspectsInteractor.interrupt()
+                    component.getCheckSuspectsInteractor().interrupt()
                     when (which) {
                         0 -> {
-                            checkSuspectsDirectionRepository.direction = CheckSuspectsDirectionRepository.Direction.NEWEST
+                            checkSuspectsDirectionRepository.setDirection(CheckSuspectsDirectionRepository.Direction.NEWEST)
                             Toast.makeText(context!!, resources.getStringArray(R.array.dlg_search_deceivers_direction_items)[0], Toast.LENGTH_SHORT).show()
                         }
                         1 -> {
-                            checkSuspectsDirectionRepository.direction = CheckSuspectsDirectionRepository.Direction.OLDEST
+                            checkSuspectsDirectionRepository.setDirection(CheckSuspectsDirectionRepository.Direction.OLDEST)
                             Toast.makeText(context!!, resources.getStringArray(R.array.dlg_search_deceivers_direction_items)[1], Toast.LENGTH_SHORT).show()
                         }
                         else -> {

@@ -73,7 +73,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
      * While this is false the fragment neither injects presenters nor creates a view, so every
      * view-dependent callback below is skipped.
      */
-    private val isAlive get() = featureViewModel.isAlive()
+    private val isAlive get() = featureViewModel.isAlive
     private val appComponent get() = featureViewModel.appComponent
     private val accountComponent get() = featureViewModel.accountComponent
 
@@ -186,7 +186,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
 
         // Span count is the screen width in dp over a 120dp card, rounded up. For example, 360dp
         // gives 3 and 400dp gives ceil(3.33) = 4. It is clamped to at least 1.
-        val displayMetrics = ContextProvider.getContext().resources.displayMetrics
+        val displayMetrics = ContextProvider.context.resources.displayMetrics
         val cardWidth = 120
         val cardWidthPx = (displayMetrics.widthPixels / displayMetrics.density)
         var gridLayoutSpanCount = ceil(cardWidthPx / cardWidth).toInt()
@@ -264,8 +264,8 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
 
             override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 super.onDraw(canvas, parent, state)
-                val karmaWidth = ContextProvider.getContext().resources.displayMetrics.density * 120.0F
-                val karmaHeight = (300 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                val karmaWidth = ContextProvider.context.resources.displayMetrics.density * 120.0F
+                val karmaHeight = (300 * ContextProvider.context.resources.displayMetrics.density).toInt()
                 // Height of the gradient band: 120dp + 300dp + 24dp = 444dp, which is 888px at
                 // density 2.
                 val stepHeight = karmaWidth + karmaHeight + _24dpf
@@ -279,7 +279,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
                         // With the find section at the top, the band starts at its top edge.
                         y0 = child.top.toFloat()
                         y1 = stepHeight + y0
-                        val shadowPadding = 160 * ContextProvider.getContext().resources.displayMetrics.density
+                        val shadowPadding = 160 * ContextProvider.context.resources.displayMetrics.density
                         circleShadowRect.top = (child.top - shadowPadding).toInt()
                         circleShadowRect.bottom = (child.bottom + shadowPadding).toInt()
                     }
@@ -423,7 +423,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
     private fun createBottomSpaceSection(heightDp: Int): DividerSection1 =
             DividerSection1 {
                 FrameLayout(context!!).apply {
-                    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (heightDp * ContextProvider.getContext().resources.displayMetrics.density).toInt())
+                    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (heightDp * ContextProvider.context.resources.displayMetrics.density).toInt())
                 }
             }
 
@@ -435,7 +435,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
                 val activity = activity!!
                 RelativeLayout(activity).apply {
                     addView(AppCompatTextView(activity).apply {
-                        val width = (300 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                        val width = (300 * ContextProvider.context.resources.displayMetrics.density).toInt()
                         layoutParams =  RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                             addRule(RelativeLayout.CENTER_VERTICAL)
                             addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -452,7 +452,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
                 }
             }
 
-    override fun setDeceivers(deceivers: PagedList<SuspectEntity>?) {
+    override fun setDeceivers(deceivers: PagedList<SuspectEntity>) {
         // A null list takes the non-empty branch: the stub is hidden and the panel shown.
         if(deceivers?.isEmpty() == true) {
             deceiversStubSection.setVisible(true)

@@ -100,10 +100,10 @@ class MvpTransferCrystalsPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Throws unless server properties are already stored before the first attach.
-        val serverProperties = serverPropertiesRepository.getElseThrow()
+        val serverProperties = serverPropertiesRepository.elseThrow
         val maxAmountCrystals = serverProperties.transfer_max_amount
         val minAmountCrystals = serverProperties.transfer_min_amount
-        viewState.setFee(parseFee(userAccessLevelPropertiesRepository.getElseThrow().accessLevelProperties.crystalsTransferFeePercent))
+        viewState.setFee(parseFee(userAccessLevelPropertiesRepository.elseThrow.accessLevelProperties.crystalsTransferFeePercent))
         viewState.setMaxAmountCrystals(maxAmountCrystals)
         viewState.setMinAmountCrystals(minAmountCrystals)
         // Starting at the minimum lets the amount stream's first value pass the >= check.
@@ -115,7 +115,7 @@ class MvpTransferCrystalsPresenter(
             .subscribe { optProperties ->
                 optProperties.useIfPresent { properties ->
                     Log.i(TAG, "update from: $properties")
-                    val bundleState = bundleRepository.getElseThrow()
+                    val bundleState = bundleRepository.elseThrow
                     // Only the fee and limits are refreshed here. The fee depends on whether the
                     // typed receiver is inside the bundle.
                     filledReceiverShortLink?.let { shortLink ->
@@ -123,7 +123,7 @@ class MvpTransferCrystalsPresenter(
                             // Non-null: the check above returns false when the bundle is null.
                             viewState.setFee(parseFee(bundleState.bundle!!.crystalsTransferFeePercent))
                         } else {
-                            viewState.setFee(parseFee(userAccessLevelPropertiesRepository.getElseThrow().accessLevelProperties.crystalsTransferFeePercent))
+                            viewState.setFee(parseFee(userAccessLevelPropertiesRepository.elseThrow.accessLevelProperties.crystalsTransferFeePercent))
                         }
                         viewState.setMaxAmountCrystals(properties.transfer_max_amount)
                         viewState.setMinAmountCrystals(properties.transfer_min_amount)
@@ -137,7 +137,7 @@ class MvpTransferCrystalsPresenter(
         // The advice, quoting the in-bundle fee, shows when there is no bundle or it has at most
         // one slot.
         if (bundle == null || bundle.maxSlots <= 1) {
-            val fee = clientAppPropertiesRepository.getElseThrow().bundle_transfers_fee_percent
+            val fee = clientAppPropertiesRepository.elseThrow.bundle_transfers_fee_percent
             viewState.setCommissionInBundle(fee)
             viewState.setBundleAdviceVisible(true)
         } else {
@@ -165,7 +165,7 @@ class MvpTransferCrystalsPresenter(
         initiateReceiverShortLinkChangesObserver()
         initiateBundleAccounts()
 
-        userPointsRepository.getElseThrow()
+        userPointsRepository.elseThrow
             .crystals
             .let { viewState.setUserCrystals(it) }
 
@@ -173,7 +173,7 @@ class MvpTransferCrystalsPresenter(
             .observeOn(schedulersProvider.ui)
             .subscribe { optUser ->
                 optUser.map { user -> user.crystals }
-                    .ifPresent { viewState.setUserCrystals(it) }
+                    .useIfPresent { viewState.setUserCrystals(it) }
             }
             .bind()
 
@@ -189,19 +189,19 @@ class MvpTransferCrystalsPresenter(
         transactionsRepository.observeWithStart()
             .observeOn(schedulersProvider.ui)
             .bindSubscribe(
-                onNext = { optTransfers ->
+                { optTransfers ->
                     optTransfers
-                        .ifPresent { transfers -> viewState.setTransactions(transfers.crystalsTransfers) }
+                        .useIfPresent { transfers -> viewState.setTransactions(transfers.crystalsTransfers) }
                     optTransfers.ifNotPresent { viewState.setTransactions(listOf()) }
                 },
-                onError = {}
+                {}
             )
 
         // The first emission is dropped because init already supplied the list.
         refreshFaveUsersInteractor.execute()
         observeFaveUsersInteractor.observeFaveUsersOnUI()
             .skip(1)
-            .bindSubscribe(onNext = { viewState.setFaveUsers(it) })
+            .bindSubscribe { viewState.setFaveUsers(it) }
     }
 
     private fun initiateReceiverShortLinkChangesObserver() {
@@ -247,14 +247,14 @@ class MvpTransferCrystalsPresenter(
                 if (containsAccountWithShortLink(bundle, shortLink))
                     viewState.setFee(parseFee(bundle.crystalsTransferFeePercent))
                 else
-                    viewState.setFee(parseFee(userAccessLevelPropertiesRepository.getElseThrow().accessLevelProperties.crystalsTransferFeePercent))
+                    viewState.setFee(parseFee(userAccessLevelPropertiesRepository.elseThrow.accessLevelProperties.crystalsTransferFeePercent))
             }
             .bind("check_fee_for_bundle")
     }
 
     private fun applyBundleAccountsForView(bundleAccounts: List<BundleAccount>?) {
         if (bundleAccounts != null) {
-            val currentAccount = accountsRepository.getCurrentElseThrow()
+            val currentAccount = accountsRepository.currentElseThrow
             // The signed-in account is excluded, and the newest accounts come first.
             bundleAccounts
                 .filter { it.shortLink != currentAccount.shortLink }
@@ -436,7 +436,7 @@ class MvpTransferCrystalsPresenter(
             return
         }
         // Bundle accounts are never bookmarked. Throws if no bundle state is stored.
-        if (containsAccountWithShortLink(bundleRepository.getElseThrow(), shortLink)) return
+        if (containsAccountWithShortLink(bundleRepository.elseThrow, shortLink)) return
         // lifecycleJob cancels this with the presenter.
         GlobalScope.launch(Dispatchers.Main + lifecycleJob) {
             viewState.onCreateFaveStarted()

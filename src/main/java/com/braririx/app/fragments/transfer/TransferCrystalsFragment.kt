@@ -176,7 +176,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
             }
         })
 
-        val myServerId = accountComponent.account().getServerId()
+        val myServerId = accountComponent.account().serverId
 
         crystalsTransfersSectionAdapter = object: CrystalsTransfersSection(viewContext, myServerId) {
             override fun openAccount(transfer: CrystalsTransferTransaction) {
@@ -199,10 +199,10 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
 
                 // For an outgoing transfer the other party is the receiver; for an incoming one it
                 // is the sender. The copy actions use that party's short link.
-                if (transfer.getSender().getId() == myServerId) {
+                if (transfer.sender.id == myServerId) {
                     builder = AlertDialog.Builder(activity!!)
                             .setItems(R.array.frg_transfer_item_additional_preferences_out) { _, it ->
-                                val shortLink = transfer.getReceiver().getShortLink()
+                                val shortLink = transfer.receiver.shortLink
 
                                 // The indices must match the entry order in the string array. Any
                                 // extra entry added to the array reaches the throw.
@@ -217,7 +217,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                 } else {
                     builder = AlertDialog.Builder(activity!!)
                             .setItems(R.array.frg_transfer_item_additional_preferences_in) { _, it ->
-                                val shortLink = transfer.getSender().getShortLink()
+                                val shortLink = transfer.sender.shortLink
 
                                 when (it) {
                                     0 -> presenter.insertFrom(transfer)
@@ -320,7 +320,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                 titleTextView.textSize = 14f
                 titleTextView.gravity = Gravity.CENTER
 
-                val metrics = ContextProvider.getContext().resources.displayMetrics
+                val metrics = ContextProvider.context.resources.displayMetrics
                 // Sets a 300dp width in pixels; at density 2.0 this gives 600px.
                 val width = (300 * metrics.density).toInt()
                 titleTextView.layoutParams = LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -463,7 +463,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
         transferSectionAdapter.setSendButtonEnabled(enabled)
     }
 
-    override fun setReceiverShortLink(link: String) {
+    override fun setReceiverShortLink(link: String?) {
         transferSectionAdapter.setReceiverShortLink(link)
     }
 

@@ -53,13 +53,11 @@ class MvpTapjoyPresenter @Inject constructor(
         FuckYouTapjoy.setEarnedCurrencyListener(TJEarnedCurrencyListener { currencyName, amount ->
             ui {
                 ComponentsManager.accountComponent()?.let { component ->
-                    bindSubscribe(
-                            component
+                    component
                                     .updateCommonDataInteractor()
                                     .updateUserPointsCompletableUI()
                                     .doOnSubscribe { viewState.onUpdateStarted() }
-                                    .doFinally { viewState.onUpdateStopped() }
-                    )
+                                    .doFinally { viewState.onUpdateStopped() }.bindSubscribe()
                 }
                 when (currencyName.toLowerCase(Locale.US)) {
                     KARMA_CURRENCY_NAME -> viewState.onGottenKarma(amount)
@@ -100,13 +98,11 @@ class MvpTapjoyPresenter @Inject constructor(
      */
     fun update() {
         ComponentsManager.accountComponent()?.let { component ->
-            bindSubscribe(
-                    component
+            component
                             .updateCommonDataInteractor()
                             .updateUserPointsCompletableUI()
                             .doOnSubscribe { viewState.onUpdateStarted() }
-                            .doFinally { viewState.onUpdateStopped() }
-            )
+                            .doFinally { viewState.onUpdateStopped() }.bindSubscribe()
         } ?: run {
             viewState.onUpdateStopped()
         }

@@ -183,7 +183,7 @@ class HeartBeatAnimation (
                     val scaleYAnimator = ObjectAnimator.ofFloat(param.bgView, View.SCALE_Y, 0F, 1F)
                     val alphaAnimator = ObjectAnimator.ofFloat(param.bgView, View.ALPHA, 0F, 1F).apply {
                         repeatMode = ValueAnimator.REVERSE
-                        repeatCount = 1
+                        this.repeatCount = 1
                     }
 
                     AnimatorSet().apply {

@@ -23,7 +23,7 @@ import com.braririx.app._1dp
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.app.AppComponent
 import com.braririx.app.utils.getActionView
-import com.braririx.app.utils.setBackgroundCompat
+import com.braririx.ui.setBackgroundCompat
 import com.braririx.app.utils.truncateToSize
 import com.braririx.app.views.AvatarImageView
 import com.braririx.ui.constraintLayout
@@ -48,14 +48,14 @@ class GainingScreenToolbar(context: Context, private val showTutorial: () -> Uni
             id = R.id.toolbar
             avatarImageView.apply {
                 id = R.id.avatarImageView
-                stubColor = Res.color(R.color.accent)
-                stubText = NAME_STUB_TEXT
-                stubTextColor = Color.WHITE
-                stubTextSize = 18
-                stubTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf")
+                setStubColor(Res.color(R.color.accent))
+                setStubText(NAME_STUB_TEXT)
+                setStubTextColor(Color.WHITE)
+                setStubTextSize(18)
+                setStubTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"))
             }
             // Converts dp to pixels and truncates, so 41dp at density 1.5 gives 61px.
-            val avatarSize = (AVATAR_SIZE_DP * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+            val avatarSize = (AVATAR_SIZE_DP * ContextProvider.context.resources.displayMetrics.density).toInt()
             addView(avatarImageView, constraintParams(avatarSize, avatarSize) {
                 topToTop = R.id.toolbar
                 startToStart = R.id.toolbar

@@ -123,7 +123,7 @@ class ManualGainingLayout(context: Context): LinearLayoutCompat(context) {
         // The height is 56dp converted to pixels. For example, a density of 2.0 gives 112 px, and
         // toInt truncates any fraction.
         addView(titleTextView, params(ViewGroup.LayoutParams.MATCH_PARENT,
-                (56 * ContextProvider.getContext().resources.displayMetrics.density).toInt()) {
+                (56 * ContextProvider.context.resources.displayMetrics.density).toInt()) {
             marginEnd = _16dp
         })
 

@@ -199,8 +199,8 @@ class GainingViewModel(
         bindSubscribe(userPointsStorageProvider) { storage ->
             bindSubscribe(storage.observeWithStart().observeOn(schedulers.ui)) {
                 it.ifPresent {
-                    crystals.accept(it.crystals)
-                    karma.accept(it.karma)
+                    this@GainingViewModel.crystals.accept(crystals)
+                    this@GainingViewModel.karma.accept(karma)
                 }
                 it.ifNotPresent {
                     crystals.accept(0)
@@ -246,7 +246,7 @@ class GainingViewModel(
             bindSubscribe(storage.observeWithStart()) {
                 it.ifPresent {
                     // An expired access level counts as no premium, and so does a missing one.
-                    if (it.accessLevelState.expired) hasPremium.accept(false)
+                    if (accessLevelState.expired) hasPremium.accept(false)
                     else hasPremium.accept(true)
                 }
                 it.ifNotPresent { hasPremium.accept(false) }

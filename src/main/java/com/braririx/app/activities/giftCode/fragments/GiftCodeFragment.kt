@@ -40,7 +40,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
     private val analitica: Analitica get() = appComponent.analitica()
     // Because this is a getter, the properties are fetched again on every access, and getElseThrow
     // throws if they are unavailable.
-    private val properties get() = appComponent.clientAppPropertiesRepository().getElseThrow()
+    private val properties get() = appComponent.clientAppPropertiesRepository().elseThrow
     private val userSupportPlugin get() = appComponent.userSupportPlugin()
 
     override fun createView() = inflate(R.layout.frg_gift_code)

@@ -17,13 +17,13 @@ class MvpGiftCodePresenter @Inject constructor(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        bindSubscribe(useGiftCodeInteractor.observeRewardOnUI()) { pack ->
+        useGiftCodeInteractor.observeRewardOnUI().bindSubscribe { pack ->
             viewState.onUsed(pack)
         }
 
         // While a use is in progress, the code being used is pushed as well, so a recreated view
         // can show it again. When progress ends, the code is left as last set.
-        bindSubscribe(useGiftCodeInteractor.observeStateOnUI()) { state ->
+        useGiftCodeInteractor.observeStateOnUI().bindSubscribe { state ->
             if(state.progress) {
                 viewState.setProgress(true)
                 viewState.setGiftCode(state.giftCode)

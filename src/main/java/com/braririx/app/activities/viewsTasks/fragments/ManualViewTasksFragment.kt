@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.helpers.TypefaceHelper
-import com.dorteza.android.utils.getTheme
+import com.dorteza.android.utils.theme
 import com.dorteza.android.utils.inflate
 import com.dorteza.android.utils.Res
 import com.torbelia.materialviews.RippleDrawableFactory
@@ -84,12 +84,12 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", requireView().toolbar)
         requireView().toolbar.setOnClickListener { activity!!.onBackPressed() }
         // These "..." placeholders stay until setTask supplies real owner data.
-        requireView().avatar_image_view.setProfileInitials("...")
-        requireView().avatar_image_view.profileStubTextSize = 18f
-        requireView().avatar_image_view.profileStubTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf")!!
-        requireView().avatar_image_view.profileStubTextColor = Color.WHITE
-        requireView().avatar_image_view.isProfileStubEnabled = true
-        requireView().avatar_image_view.isBorderDisabled = true
+        requireView().avatar_image_view.profileInitials = "..."
+        requireView().avatar_image_view.setProfileStubTextSize(18f)
+        requireView().avatar_image_view.setProfileStubTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
+        requireView().avatar_image_view.setProfileStubTextColor(Color.WHITE)
+        requireView().avatar_image_view.setProfileStubEnabled(true)
+        requireView().avatar_image_view.setBorderDisabled(true)
         requireView().name_text_view.text = "..."
         requireView().short_link_text_view.text = "..."
         // Layers draw in array order: a 2dp white ring first, with the oval ripple over it.
@@ -141,11 +141,10 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         if (task != null) {
             // The first character of shortLink becomes the initial, so shortLink must be
             // non-empty; [0] throws on an empty string.
-            requireView().avatar_image_view.setProfileInitials(
+            requireView().avatar_image_view.profileInitials =
                     task.owner.shortLink[0].toUpperCase().toString()
-            )
             // Derived from the hash, so the same shortLink always gets the same stub color.
-            requireView().avatar_image_view.profileStubColorIndex = task.owner.shortLink.hashCode().absoluteValue
+            requireView().avatar_image_view.setProfileStubColorIndex(task.owner.shortLink.hashCode().absoluteValue)
             // Clears any earlier request on this view before the new task's avatar loads.
             Glide.with(this).clear(requireView().avatar_image_view)
             Glide.with(this)
@@ -172,8 +171,8 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
             requireView().short_link_text_view.text = "..."
             // Drops the current image so the stub shows, with initial "N" and a fixed grey color.
             requireView().avatar_image_view.setImageDrawable(null)
-            requireView().avatar_image_view.setProfileInitials("N")
-            requireView().avatar_image_view.profileStubColor = Color.parseColor("#929395")
+            requireView().avatar_image_view.profileInitials = "N"
+            requireView().avatar_image_view.setProfileStubColor(Color.parseColor("#929395"))
         }
     }
 
@@ -254,7 +253,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                         .image(
                                 "[icon]".toUpperCase(),
                                 VectorDrawableCompat.create(
-                                        resources, R.drawable.ic_karma_simple_white_16dp, getTheme()
+                                        resources, R.drawable.ic_karma_simple_white_16dp, theme
                                 )!!
                         )
                         .get()
@@ -280,7 +279,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                         .image(
                                 "[icon]".toUpperCase(),
                                 VectorDrawableCompat.create(
-                                        resources, R.drawable.ic_karma_simple_white_14dp, getTheme()
+                                        resources, R.drawable.ic_karma_simple_white_14dp, theme
                                 )!!
                         )
                         .get()

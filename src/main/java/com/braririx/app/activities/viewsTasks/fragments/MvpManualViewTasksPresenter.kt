@@ -26,9 +26,8 @@ class MvpManualViewTasksPresenter @Inject constructor(
         viewState.setSkipButtonEnabled(false)
 
         // An absent points value is shown as karma -1.
-        bindSubscribe(
-            bindObservable = userPointsRepository.observeWithStart(),
-            onNext = {
+        userPointsRepository.observeWithStart().bindSubscribe(
+            {
                 it.map(UserPoints::karma).ifPresent(viewState::setUserKarma)
                 it.ifNotPresent { viewState.setUserKarma(-1) }
             }
@@ -36,18 +35,16 @@ class MvpManualViewTasksPresenter @Inject constructor(
 
         // Only the first component of each reward, the karma, is forwarded as a message under this
         // screen's scope.
-        bindSubscribe(
-            bindObservable = manualViewTasksInteractor.observeRewardsOnUI(),
-            onNext = { (karma) ->
+        manualViewTasksInteractor.observeRewardsOnUI().bindSubscribe(
+            { (karma) ->
                 userMessagesManager.onGottenKarma(messageScope, karma)
             }
         )
 
         // Every branch except NONE sets all visibility flags and the button state, so the view
         // follows the latest state alone, whatever came before.
-        bindSubscribe(
-            bindObservable = manualViewTasksInteractor.observeStateUpdatesOnUI(),
-            onNext = { updates ->
+        manualViewTasksInteractor.observeStateUpdatesOnUI().bindSubscribe(
+            { updates ->
                 when (val state = updates.new) {
                     is ManualViewTasksInteractor.State.NONE -> {
                         // NONE changes no visibility flags; it clears the task and asks the

@@ -11,7 +11,7 @@ class `MvpManualViewTasksView$$State` : MvpViewState<MvpManualViewTasksView>(), 
      * Recording comes first, so a call made while no view is attached still reaches the next view
      * that attaches.
      */
-    override fun setTask(task: ManualViewTask) {
+    override fun setTask(task: ManualViewTask?) {
         val command = SetTaskCommand(task)
         mViewCommands.beforeApply(command)
         // mViews may be null as well as empty; both mean there is no view to call now.
@@ -92,7 +92,7 @@ class `MvpManualViewTasksView$$State` : MvpViewState<MvpManualViewTasksView>(), 
      * Each command holds its argument so the call can be replayed on a view attached later; the
      * name and strategy passed up describe it to the view state.
      */
-    inner class SetTaskCommand(val task: ManualViewTask) : ViewCommand<MvpManualViewTasksView>("setTask", AddToEndSingleStrategy::class.java) {
+    inner class SetTaskCommand(val task: ManualViewTask?) : ViewCommand<MvpManualViewTasksView>("setTask", AddToEndSingleStrategy::class.java) {
         override fun apply(view: MvpManualViewTasksView) {
             view.setTask(task)
         }

@@ -11,7 +11,7 @@ import com.braririx.app.model.views.ManualViewTask
  */
 interface MvpManualViewTasksView : MvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setTask(task: ManualViewTask)
+    fun setTask(task: ManualViewTask?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setUserKarma(amount: Int)

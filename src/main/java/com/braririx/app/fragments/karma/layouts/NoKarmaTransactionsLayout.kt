@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_050
-import com.braririx.app.get_36dpf
+import com.braririx.app._36dpf
 import com.braririx.app.utils.setBackgroundCompat
 
 class NoKarmaTransactionsLayout(context: Context): LinearLayoutCompat(context) {
@@ -19,7 +19,7 @@ class NoKarmaTransactionsLayout(context: Context): LinearLayoutCompat(context) {
     private val actionButton = findViewById<AppCompatButton>(R.id.action_button)
 
     init {
-        actionButton.setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_050, get_36dpf()))
+        actionButton.setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_050, _36dpf))
     }
 
     /**

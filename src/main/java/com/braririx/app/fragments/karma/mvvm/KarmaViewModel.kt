@@ -54,7 +54,8 @@ class KarmaViewModel(
 
     init {
         disposables.add(
-            getUserPointsInteractor.observeUI().combineLatest(
+            combineLatest(
+                getUserPointsInteractor.observeUI(),
                 getKarmaStateInteractor.observeUI(),
                 getKarmaStatisticsInteractor.observeUI()
             ).subscribe { (userPoints, karmaStateOptional, karmaStatisticsOptional) ->

@@ -21,10 +21,10 @@ import com.db.chart.view.LineChartView
 import com.torbelia.sectionadapter.SingleItemSectionAdapter
 import com.braririx.app.R
 import com.braririx.app.fragments.karma.ChartTools
-import com.braririx.app.get_10dp
-import com.braririx.app.get_5dp
-import com.braririx.app.get_5dpf
-import com.braririx.app.get_6dp
+import com.braririx.app._10dp
+import com.braririx.app._5dp
+import com.braririx.app._5dpf
+import com.braririx.app._6dp
 import com.braririx.app.model.user.energy.AggregatedKarmaTransaction
 import com.braririx.app.utils.getString
 import com.braririx.app.utils.inflate
@@ -50,7 +50,7 @@ class ChartSection(
     /**
      * 0.75dp in pixels; at density 2 this is 1.5px.
      */
-    private val _075dpf = ContextProvider.getContext().resources.displayMetrics.density * .75f
+    private val _075dpf = ContextProvider.context.resources.displayMetrics.density * .75f
 
     var transactions: MutableList<AggregatedKarmaTransaction> = mutableListOf()
         set(value) {
@@ -78,8 +78,8 @@ class ChartSection(
         ENERGY_TRANSACTIONS_CHART[1] = context.resources.getIntArray(R.array.energy_transactions_chart_colors_1)
 
         dotDrawable = ShapeDrawable(OvalShape()).apply {
-            intrinsicHeight = get_6dp()
-            intrinsicWidth = get_6dp()
+            intrinsicHeight = _6dp
+            intrinsicWidth = _6dp
             with(paint) {
                 style = Paint.Style.FILL
                 isAntiAlias = true
@@ -117,12 +117,12 @@ class ChartSection(
             lineChartView
                 .setBorderSpacing(1f)
                 .setYLabels(AxisRenderer.LabelPosition.NONE)
-                .setFontSize(get_10dp())
+                .setFontSize(_10dp)
                 .setTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
                 .setLabelsColor(Color.WHITE)
                 .setXAxis(false)
                 .setYAxis(false)
-                .setBorderSpacing(get_5dpf())
+                .setBorderSpacing(_5dpf)
                 .setXLabels(AxisRenderer.LabelPosition.OUTSIDE)
         }
 
@@ -163,7 +163,7 @@ class ChartSection(
                             dataset.setColor(lineColor)
                             dataset.setDotsDrawable(dotDrawable)
                             dataset.setDotsColor(lineColor)
-                            dataset.setDotsRadius(get_5dpf())
+                            dataset.setDotsRadius(_5dpf)
                             dataset.setFill(fillColor)
 
                             val thresholdPaint = Paint()
@@ -186,7 +186,7 @@ class ChartSection(
                             // Cleared first so that rebinding replaces the dataset instead of
                             // adding a second line.
                             lineChartView.data.clear()
-                            lineChartView.setAxisBorderValues(min, max)
+                            lineChartView.setAxisBorderValues(min, kotlin.math.ceil(max).toInt())
                             lineChartView.addData(dataset)
 
                             // dashed zero line when the value range crosses zero

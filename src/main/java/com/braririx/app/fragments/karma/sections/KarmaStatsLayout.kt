@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_010
-import com.braririx.app.get_16dp
-import com.braririx.app.get_4dpf
+import com.braririx.app._16dp
+import com.braririx.app._4dpf
 import com.braririx.app.managers.setRichText
 import com.braririx.app.model.core.RichText
 import com.braririx.app.utils.setBackgroundCompat
@@ -28,14 +28,14 @@ class KarmaStatsLayout(context: Context) : ConstraintLayout(context) {
 
         karmaTextView = findViewById(R.id.value_text_view)
         // The karma icon sits at the end of the value text, at its intrinsic size.
-        karmaTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, vectorDrawableCompat(context, R.drawable.ic_karma_white_16dp), null)
+        karmaTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.vectorDrawableCompat(R.drawable.ic_karma_white_16dp), null)
         descriptionTextView = findViewById(R.id.description_text_view)
 
-        setBackgroundCompat(this, gradientDrawable(WHITE_ALPHA_010) {
-            cornerRadius = get_4dpf()
+        this.setBackgroundCompat(gradientDrawable(WHITE_ALPHA_010) {
+            cornerRadius = _4dpf
         })
         // Only bottom padding is set. The other sides are left to the inflated layout.
-        setPadding(0, 0, 0, get_16dp())
+        setPadding(0, 0, 0, _16dp)
     }
 
     fun setKarma(count: Int) {

@@ -10,8 +10,8 @@ import com.torbelia.materialviews.RippleDrawableFactory
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_010
 import com.braririx.app.WHITE_ALPHA_030
-import com.braririx.app.get_1dp
-import com.braririx.app.get_4dpf
+import com.braririx.app._1dp
+import com.braririx.app._4dpf
 import com.braririx.app.managers.setRichText
 import com.braririx.app.model.core.RichText
 import com.braririx.app.utils.setBackgroundCompat
@@ -43,24 +43,24 @@ class RestoreWayLayout(context: Context) : ConstraintLayout(context) {
         headerView = findViewById(R.id.header_view)
         titleTextView = findViewById(com.braririx.core.R.id.title_text_view)
         durationTextView = findViewById(R.id.duration_text_View)
-        durationTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, vectorDrawableCompat(context, R.drawable.ic_timer_white_16dp), null)
+        durationTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.vectorDrawableCompat(R.drawable.ic_timer_white_16dp), null)
         descriptionTextView = findViewById(R.id.description_text_view)
         progressView = findViewById(R.id.progress_view)
         actionButton = findViewById(R.id.action_button)
 
         // Radii go in x/y pairs: top-left, top-right, bottom-right, bottom-left. Only the bottom
         // corners are rounded here, to match the bottom of the card.
-        setBackgroundCompat(actionButton, RippleDrawableFactory.get(WHITE_ALPHA_030, floatArrayOf(0f, 0f, 0f, 0f, get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf())))
+        actionButton.setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_030, floatArrayOf(0f, 0f, 0f, 0f, _4dpf, _4dpf, _4dpf, _4dpf)))
 
         headerDrawable.shape = GradientDrawable.RECTANGLE
         // Only the top corners are rounded, so the header fits the top of the card.
-        headerDrawable.cornerRadii = floatArrayOf(get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf(), 0f, 0f, 0f, 0f)
-        setBackgroundCompat(headerView, headerDrawable)
+        headerDrawable.cornerRadii = floatArrayOf(_4dpf, _4dpf, _4dpf, _4dpf, 0f, 0f, 0f, 0f)
+        headerView.setBackgroundCompat(headerDrawable)
 
         backgroundDrawable.shape = GradientDrawable.RECTANGLE
         backgroundDrawable.setColor(WHITE_ALPHA_010)
-        backgroundDrawable.cornerRadii = floatArrayOf(get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf(), get_4dpf())
-        setBackgroundCompat(this, backgroundDrawable)
+        backgroundDrawable.cornerRadii = floatArrayOf(_4dpf, _4dpf, _4dpf, _4dpf, _4dpf, _4dpf, _4dpf, _4dpf)
+        this.setBackgroundCompat(backgroundDrawable)
 
         // Start in the idle state, with the button shown and the progress bar gone.
         setProgress(false)
@@ -73,7 +73,7 @@ class RestoreWayLayout(context: Context) : ConstraintLayout(context) {
     fun setAccentColor(color: Int) {
         headerDrawable.setColor(color)
         headerView.invalidate()
-        backgroundDrawable.setStroke(get_1dp(), color)
+        backgroundDrawable.setStroke(_1dp, color)
         invalidate()
     }
 

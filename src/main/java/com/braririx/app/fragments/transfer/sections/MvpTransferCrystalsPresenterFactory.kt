@@ -100,7 +100,7 @@ class MvpTransferCrystalsPresenterFactory @Inject constructor(
             updateCommonDataInteractor = updateCommonDataInteractor,
             removeFaveUserInteractor = removeFaveUserInteractor,
             targetShortLink = targetShortLink,
-            userAccessLevelProperties = userAccessLevelProperties,
+            userAccessLevelPropertiesRepository = userAccessLevelProperties,
             instagramUserDialogHelper = instagramUserDialogHelper,
             adsManager = adsManager,
             clientAppPropertiesRepository = clientAppPropertiesRepository

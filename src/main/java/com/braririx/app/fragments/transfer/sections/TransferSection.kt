@@ -27,8 +27,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.common.ViewContext
-import com.dorteza.android.extentions.messageTextView
-import com.dorteza.android.extentions.titleTextView
+import com.dorteza.android.extentions.getMessageTextView
+import com.dorteza.android.extentions.getTitleTextView
 import com.dorteza.android.helpers.TypefaceHelper
 import com.dorteza.android.utils.Res
 import com.dorteza.android.views.DortezaButton
@@ -57,7 +57,7 @@ abstract class TransferSection(private val viewContext: ViewContext): SingleItem
     private var receiverShortLink: String? = null
 
     init {
-        val dm = ContextProvider.getContext().resources.displayMetrics
+        val dm = ContextProvider.context.resources.displayMetrics
         // Glow radius is 60% of screen width, e.g. 1080 px wide gives 648 px.
         val radius = dm.widthPixels * 0.6f
 
@@ -113,7 +113,7 @@ abstract class TransferSection(private val viewContext: ViewContext): SingleItem
         this.holder?.setTransferFee(fee)
     }
 
-    fun setReceiverShortLink(link: String) {
+    fun setReceiverShortLink(link: String?) {
         receiverShortLink = link
         this.holder?.setReceiverShortLink(link)
     }
@@ -192,12 +192,12 @@ abstract class TransferSection(private val viewContext: ViewContext): SingleItem
 
                 // The dialog's views exist only after show(), so styling happens afterwards and
                 // tolerates nulls.
-                val title = dialog.titleTextView
+                val title = dialog.getTitleTextView()
                 if (title != null) {
                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", title)
                     title.textSize = 16f
                 }
-                val message = dialog.messageTextView
+                val message = dialog.getMessageTextView()
                 if (message != null) {
                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", message)
                     message.textSize = 12f
@@ -279,7 +279,7 @@ abstract class TransferSection(private val viewContext: ViewContext): SingleItem
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                val dm = ContextProvider.getContext().resources.displayMetrics
+                val dm = ContextProvider.context.resources.displayMetrics
                 val sendBtnWrapperLayout = itemView.findViewById<FrameLayout>(R.id.send_button_wrapper_layout)
                 // 2 dp in pixels, e.g. 6 px at density 3; elevation exists from API 21.
                 sendBtnWrapperLayout.elevation = 2 * dm.density

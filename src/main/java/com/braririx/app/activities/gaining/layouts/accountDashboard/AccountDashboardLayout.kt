@@ -84,29 +84,29 @@ class AccountDashboardLayout(context: Context,
         orientation = VERTICAL
         ratingLayout = RatingLayout(context)
         ratingLayout.setTitle(context.getString(R.string.account_rating_title))
-        addView(ratingLayout, linearParamsCompat(width = MATCH_PARENT, height = WRAP_CONTENT))
-        summarySubtitle.setTitle(context.getString(R.string.account_rating_rewards_title))
+        addView(ratingLayout, linearParamsCompat(w = MATCH_PARENT, h = WRAP_CONTENT))
+        summarySubtitle.title = context.getString(R.string.account_rating_rewards_title)
         summarySubtitle.setOnClickListener {
             startAutoTransition()
             setSummariesVisible(!summariesOpened)
         }
-        activityAchievementsSubtitle.setTitle(context.getString(R.string.account_rating_stars_for_activity_title))
+        activityAchievementsSubtitle.title = context.getString(R.string.account_rating_stars_for_activity_title)
         // Placeholder until setRating replaces it with gotten/available crystals.
-        activityAchievementsSubtitle.setTitlePostfix("(-/-)")
+        activityAchievementsSubtitle.titlePostfix = "(-/-)"
         activityAchievementsSubtitle.setOnClickListener {
             startAutoTransition()
             setActivityAchievementsVisible(!activityAchievementsOpened)
         }
-        profileAchievementsSubtitle.setTitle(context.getString(R.string.account_rating_stars_for_profile_title))
-        profileAchievementsSubtitle.setTitlePostfix("(-/-)")
+        profileAchievementsSubtitle.title = context.getString(R.string.account_rating_stars_for_profile_title)
+        profileAchievementsSubtitle.titlePostfix = "(-/-)"
         profileAchievementsSubtitle.setOnClickListener {
             startAutoTransition()
             setProfileAchievementsVisible(!profileAchievementsOpened)
         }
-        addView(summarySubtitle, linearParamsCompat(width = MATCH_PARENT) { topMargin = _16dp })
-        addView(activityAchievementsSubtitle, linearParamsCompat(width = MATCH_PARENT) { topMargin = _16dp })
-        addView(profileAchievementsSubtitle, linearParamsCompat(width = MATCH_PARENT) { topMargin = _16dp })
-        addView(notLoadedLayout, linearParamsCompat(width = MATCH_PARENT))
+        addView(summarySubtitle, linearParamsCompat(w = MATCH_PARENT) { topMargin = _16dp })
+        addView(activityAchievementsSubtitle, linearParamsCompat(w = MATCH_PARENT) { topMargin = _16dp })
+        addView(profileAchievementsSubtitle, linearParamsCompat(w = MATCH_PARENT) { topMargin = _16dp })
+        addView(notLoadedLayout, linearParamsCompat(w = MATCH_PARENT))
 
         invalidateRatingButton.visibility = View.GONE
         invalidateRatingButton.textSize = 14.0f
@@ -119,7 +119,7 @@ class AccountDashboardLayout(context: Context,
         invalidateRatingButton.setOnClickListener {
             invalidateRating()
         }
-        addView(invalidateRatingButton, linearParamsCompat(width = MATCH_PARENT))
+        addView(invalidateRatingButton, linearParamsCompat(w = MATCH_PARENT))
     }
 
     /**
@@ -136,7 +136,7 @@ class AccountDashboardLayout(context: Context,
         // Skips the preference write and the loop when the state already matches.
         if (summariesOpened != visible) {
             summariesOpened = visible
-            summarySubtitle.setOpened(summariesOpened)
+            summarySubtitle.opened = summariesOpened
             summaryLayouts.forEach {
                 if (visible) it.visibility = View.VISIBLE else it.visibility = View.GONE
             }
@@ -146,7 +146,7 @@ class AccountDashboardLayout(context: Context,
     private fun setActivityAchievementsVisible(visible: Boolean) {
         if (activityAchievementsOpened != visible) {
             activityAchievementsOpened = visible
-            activityAchievementsSubtitle.setOpened(activityAchievementsOpened)
+            activityAchievementsSubtitle.opened = activityAchievementsOpened
             activityAchievementsLayouts.forEach {
                 if (visible) it.visibility = View.VISIBLE else it.visibility = View.GONE
             }
@@ -156,7 +156,7 @@ class AccountDashboardLayout(context: Context,
     private fun setProfileAchievementsVisible(visible: Boolean) {
         if (profileAchievementsOpened != visible) {
             profileAchievementsOpened = visible
-            profileAchievementsSubtitle.setOpened(profileAchievementsOpened)
+            profileAchievementsSubtitle.opened = profileAchievementsOpened
             profileAchievementsLayouts.forEach {
                 if (visible) it.visibility = View.VISIBLE else it.visibility = View.GONE
             }
@@ -193,8 +193,8 @@ class AccountDashboardLayout(context: Context,
             summaryLayouts[index].bindTo(sum)
         }
         // For example, "(3/10)" means 3 crystals gotten out of 10 available.
-        activityAchievementsSubtitle.setTitlePostfix("(${rating.activityAchievementsGroup.gottenCrystals}/${rating.activityAchievementsGroup.availableCrystals})")
-        profileAchievementsSubtitle.setTitlePostfix("(${rating.profileAchievementsGroup.gottenCrystals}/${rating.profileAchievementsGroup.availableCrystals})")
+        activityAchievementsSubtitle.titlePostfix = "(${rating.activityAchievementsGroup.gottenCrystals}/${rating.activityAchievementsGroup.availableCrystals})"
+        profileAchievementsSubtitle.titlePostfix = "(${rating.profileAchievementsGroup.gottenCrystals}/${rating.profileAchievementsGroup.availableCrystals})"
     }
 
     // Child order: rating, summaries subtitle, summaries, activity subtitle, activity achievements,

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.braririx.app.Roboto
 import com.braririx.app.WHITE_ALPHA_030
-import com.braririx.app.get_16dp
-import com.braririx.app.get_8dp
+import com.braririx.app._16dp
+import com.braririx.app._8dp
 import com.braririx.app.utils.getVectorDrawableCompat
 import com.braririx.app.utils.setBackgroundCompat
 import com.braririx.app.utils.tinted
@@ -69,7 +69,7 @@ class SubtitleView constructor(context: Context) : ConstraintLayout(context) {
 		// This id is the parent reference in the constraints below, so it must be set before they
 		// are built.
 		id = PARENT_ID
-		setPadding(0, get_8dp(), 0, get_8dp())
+		setPadding(0, _8dp, 0, _8dp)
 		setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_030))
 
 		titleTextView.id = R.id.title_text_view
@@ -89,13 +89,13 @@ class SubtitleView constructor(context: Context) : ConstraintLayout(context) {
 		val constraints = ConstraintSet()
 		// Cloning has to follow both addView calls so the set already holds the two children.
 		constraints.clone(this)
-		constraints.startToStart(titleTextView.id, PARENT_ID, get_16dp())
-		constraints.endToStart(titleTextView.id, toggleImageView.id, get_16dp())
+		constraints.startToStart(titleTextView.id, PARENT_ID, _16dp)
+		constraints.endToStart(titleTextView.id, toggleImageView.id, _16dp)
 		constraints.centerVertically(titleTextView.id, toggleImageView.id)
 		// A zero-width match constraint lets the title fill the gap up to the arrow; longer text
 		// is cut in the middle.
 		constraints.constrainDefaultWidth(titleTextView.id, ConstraintSet.MATCH_CONSTRAINT)
-		constraints.endToEnd(toggleImageView.id, PARENT_ID, get_16dp())
+		constraints.endToEnd(toggleImageView.id, PARENT_ID, _16dp)
 		constraints.applyTo(this)
 	}
 

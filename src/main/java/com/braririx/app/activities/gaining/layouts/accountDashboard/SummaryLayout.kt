@@ -12,10 +12,10 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.dorteza.android.utils.Res
 import com.braririx.app.Roboto
 import com.braririx.app.WHITE_ALPHA_057
-import com.braririx.app.get_16dp
-import com.braririx.app.get_1dp
-import com.braririx.app.get_2dp
-import com.braririx.app.get_8dp
+import com.braririx.app._16dp
+import com.braririx.app._1dp
+import com.braririx.app._2dp
+import com.braririx.app._8dp
 import com.braririx.app.managers.setRichText
 import com.braririx.app.model.AccountRating
 import com.braririx.core.R
@@ -51,16 +51,16 @@ class SummaryLayout(context: Context) : LinearLayoutCompat(context) {
 		descriptionTextView.setTextColor(WHITE_ALPHA_057)
 
 		addView(titleTextView, linearParamsCompat(ViewGroup.LayoutParams.MATCH_PARENT) {
-			topMargin = get_16dp()
-			marginStart = get_16dp()
-			marginEnd = get_16dp()
+			topMargin = _16dp
+			marginStart = _16dp
+			marginEnd = _16dp
 			gravity = Gravity.START
 		})
 
 		addView(descriptionTextView, linearParamsCompat(ViewGroup.LayoutParams.MATCH_PARENT) {
-			topMargin = get_8dp()
-			marginStart = get_16dp()
-			marginEnd = get_16dp()
+			topMargin = _8dp
+			marginStart = _16dp
+			marginEnd = _16dp
 			gravity = Gravity.START
 		})
 	}
@@ -71,10 +71,10 @@ class SummaryLayout(context: Context) : LinearLayoutCompat(context) {
 		if(achieved == true) {
 			// The bar starts 1dp below the title's 16dp top margin and is 2dp wide; at density 2
 			// that is top 34px, right 4px.
-			achievedRect.top = get_16dp() + get_1dp()
+			achievedRect.top = _16dp + _1dp
 			achievedRect.bottom = height
 			achievedRect.left = 0
-			achievedRect.right = get_2dp()
+			achievedRect.right = _2dp
 			achievedPaint.color = Res.color(com.braririx.app.R.color.account_rating_accent)
 			canvas.drawRect(achievedRect, achievedPaint)
 		}

@@ -103,7 +103,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
         // Number of slot columns that fit into the screen width
         val spanCount = run {
             val width = resources.getInteger(R.integer.frg_bundle_accounts_slot_width_dp)
-            val context = ContextProvider.getContext()
+            val context = ContextProvider.context
             val resources = context.resources
             val displayMetrics = resources.displayMetrics
             val dpWidth = displayMetrics.widthPixels / displayMetrics.density
@@ -129,8 +129,14 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
                 }
             }
 
-            authorizedSlotsAdapter = AuthorizedSlotsAdapter(this, viewContext)
-            unauthorizedSlotsAdapter = UnauthorizedSlotsAdapter(this, viewContext)
+            authorizedSlotsAdapter = object : AuthorizedSlotsAdapter(viewContext) {
+                override fun swap(account: AccountInfo) = presenter.swap(account)
+                override fun delete(account: AccountInfo, current: Boolean) = presenter.forget(account)
+            }
+            unauthorizedSlotsAdapter = object : UnauthorizedSlotsAdapter(viewContext) {
+                override fun onClick(account: BundleAccount) = presenter.authorize(account)
+                override fun onLongClick(account: BundleAccount) = presenter.unlink(account)
+            }
             buySlotForCrystalsSection = object : BuySlotForCrystalsSection(viewContext) {
                 override fun onClickBuySlot() {
                     presenter.onClickBuySlotForCrystals()
@@ -153,7 +159,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
                     layoutParams = FrameLayout.LayoutParams(-1, -2)
                     addView(AppCompatTextView(activity!!).apply {
                         // Converts 300dp to pixels, so a density of 2.0 gives 600px.
-                        val hintWidth = (300 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                        val hintWidth = (300 * ContextProvider.context.resources.displayMetrics.density).toInt()
                         layoutParams = FrameLayout.LayoutParams(hintWidth, -2).apply {
                             gravity = Gravity.CENTER
                         }
@@ -217,7 +223,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
         if(count > 0) {
             // The count is set before the section is made visible, so it never appears with a
             // stale value.
-            freeSlotsSection.slotsCount = count
+            freeSlotsSection.setSlotsCount(count)
             freeSlotsSection.setVisible(true)
             hintSection.setVisible(false)
         } else {
@@ -259,7 +265,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
                 }
                 .show()
                 .also { dialog ->
-                    dialog.stylizeAlertDialog()
+                    stylizeAlertDialog(dialog)
                     // The message view exists only after show(), so its size is adjusted
                     // afterwards. A missing view is skipped.
                     dialog.getMessageTextView()?.let {
@@ -278,7 +284,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
     }
 
     override fun setSlotPriceInCrystals(price: Int) {
-        buySlotForCrystalsSection.setPrice(price)
+        buySlotForCrystalsSection.price = price
     }
 
     override fun setUserCrystals(amount: Int) {
@@ -290,9 +296,9 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
     override fun onNotEnoughCrystalsForBuyingSlot() {
         showSnackbar(SnackbarRequest.Builder()
                 .setText(R.string.msg_not_enough_crystals)
-                .setTextSize_2(14)
+                .setTextSize(14)
                 .setTextColor(Color.WHITE)
-                .setTextTypeface_2(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf"))
+                .setTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf"))
                 .setBackgroundColorResource(R.color.accent)
                 .build())
     }
@@ -302,11 +308,11 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
     }
 
     override fun onSlotBought() {
-        viewActivity.showSnackbar(SnackbarRequest.Builder()
+        showSnackbar(SnackbarRequest.Builder()
                 .setText(R.string.frg_bundle_snackbar_msg_slot_bought)
                 .setTextColor(Color.WHITE)
                 .setBackgroundColorResource(R.color.accent)
-                .setTextTypeface_2(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf"))
+                .setTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf"))
                 .build())
     }
 }

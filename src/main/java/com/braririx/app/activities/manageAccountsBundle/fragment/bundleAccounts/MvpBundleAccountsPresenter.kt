@@ -70,7 +70,7 @@ class MvpBundleAccountsPresenter(
         // combineLatestToPair emits only after both sides have emitted once; startWith seeds each
         // side with the values already applied above, so the first pair arrives at once. Empty
         // optionals from observe() are filtered out, but the seeded value is not.
-        bindSubscribe((bundleStateRepository.observe()
+        combineLatestToPair((bundleStateRepository.observe()
             .filter {
                 return@filter it.exists()
             }
@@ -78,11 +78,10 @@ class MvpBundleAccountsPresenter(
                 return@map it.orElseThrow { RuntimeException() }
             }
             .observeOn(schedulersProvider.ui)
-            .startWith(bundleStateRepository.elseThrow))
-            .combineLatestToPair(accountsRepository.observeAll()
+            .startWith(bundleStateRepository.elseThrow)),
+            accountsRepository.observeAll()
                 .observeOn(schedulersProvider.ui)
-                .startWith(KOptional.of(currentAccount) to allAccounts))
-        ) {
+                .startWith(KOptional.of(currentAccount) to allAccounts)).bindSubscribe {
             val (bundleState, allAccountsValue) = it
             if (bundleState.exists) {
                 val state = bundleState.bundle ?: throw NullPointerException()
@@ -98,28 +97,28 @@ class MvpBundleAccountsPresenter(
             }
         }
 
-        bindSubscribe(accountsRepository.observeCurrent()
-            .observeOn(schedulersProvider.ui)) {
-            it ifPresent viewState::setCurrentAccount
+        accountsRepository.observeCurrent()
+            .observeOn(schedulersProvider.ui).bindSubscribe {
+            it.useIfPresent(viewState::setCurrentAccount)
         }
 
         // The slot price is pushed again on every bundle state that holds a value.
-        bindSubscribe(bundleStateRepository.observeWithStart()) {
+        bundleStateRepository.observeWithStart().bindSubscribe {
             it.useIfPresent {
-                viewState.setSlotPriceInCrystals(priceForSlotInCrystals)
+                viewState.setSlotPriceInCrystals(it.priceForSlotInCrystals)
             }
         }
-        bindSubscribe(accountsRepository.observeCurrentWithStart()
+        accountsRepository.observeCurrentWithStart()
             .subscribeOn(schedulersProvider.io)
-            .observeOn(schedulersProvider.ui)) {
+            .observeOn(schedulersProvider.ui).bindSubscribe {
             // Cancel the previous account's crystals subscription before binding the new one, so a
             // switch of current account never leaves the old account's balance updating the view.
             dispose("observe_user_points")
-            it ifPresent { account ->
-                bindSubscribe (userPointsStorageFactory.ofRxUI(account.namespace)) { storage ->
-                    bindSubscribe (storage
-                        .observeWithStart(), "observe_user_points") {
-                        it ifPresent { userPoints ->
+            it.useIfPresent { account ->
+                userPointsStorageFactory.ofRxUI(account.namespace).bindSubscribe { storage ->
+                    storage
+                        .observeWithStart().bindSubscribe("observe_user_points") {
+                        it.useIfPresent { userPoints ->
                             viewState.setUserCrystals(userPoints.crystals)
                         }
                     }
@@ -186,10 +185,9 @@ class MvpBundleAccountsPresenter(
 
     fun refresh() {
         withAccountComponent { component ->
-            bindSubscribe(component.updateCommonDataInteractor().updateAccountsBundleStateCompletableUI()
+            component.updateCommonDataInteractor().updateAccountsBundleStateCompletableUI()
                 .doOnSubscribe { viewState.onStartRefresh() }
-                .doFinally { viewState.onFinishRefresh() }
-            )
+                .doFinally { viewState.onFinishRefresh() }.bindSubscribe()
         }
     }
 
@@ -236,10 +234,9 @@ class MvpBundleAccountsPresenter(
 
     fun buSlotForCrystals() {
         withAccountComponent { component ->
-            bindSubscribe(component.buySlotForCrystalsInteractor().executeOnUI()
+            component.buySlotForCrystalsInteractor().executeOnUI()
                 .doOnSubscribe { viewState.setBlockingDialogVisibility(true) }
-                .doFinally { viewState.setBlockingDialogVisibility(false) }
-            ) { viewState.onSlotBought() }
+                .doFinally { viewState.setBlockingDialogVisibility(false) }.bindSubscribe { viewState.onSlotBought() }
         }
     }
 

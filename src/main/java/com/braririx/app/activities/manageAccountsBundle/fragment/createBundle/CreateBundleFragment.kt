@@ -20,7 +20,7 @@ class CreateBundleFragment : BaseCreateBundleFragment(), MvpCreateBundleView {
 
     @ProvidePresenter
     fun providePresenter(): MvpCreateBundlePresenter {
-        return ComponentsManager.accountComponentElseThrow().mvpCreateBundlePresenterFactory.of()
+        return ComponentsManager.accountComponentElseThrow().getMvpCreateBundlePresenterFactory().of()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

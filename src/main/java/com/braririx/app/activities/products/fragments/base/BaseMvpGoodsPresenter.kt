@@ -30,7 +30,7 @@ abstract class BaseMvpGoodsPresenter<T : BaseMvpGoodsView>(
         viewState.showInitialization()
         // Branch order matters: the first match wins. Loaded goods therefore stay on screen
         // whatever the status or error says.
-        bindSubscribe(billingManager.observeStateOnUI(),
+        billingManager.observeStateOnUI().bindSubscribe(
             { state ->
                 when {
                     state.goodsLoaded -> {

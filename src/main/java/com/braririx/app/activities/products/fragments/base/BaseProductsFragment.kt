@@ -75,7 +75,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 setTextColor(Color.WHITE)
                 setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
                 layoutParams = LinearLayout.LayoutParams(
-                        (ContextProvider.getContext().resources.displayMetrics.density * 300).toInt(),
+                        (ContextProvider.context.resources.displayMetrics.density * 300).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 gravity = Gravity.CENTER
@@ -87,7 +87,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 setTextColor(WHITE_ALPHA_050)
                 setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
                 layoutParams = LinearLayout.LayoutParams(
-                        (300 * ContextProvider.getContext().resources.displayMetrics.density).toInt(),
+                        (300 * ContextProvider.context.resources.displayMetrics.density).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 gravity = Gravity.CENTER

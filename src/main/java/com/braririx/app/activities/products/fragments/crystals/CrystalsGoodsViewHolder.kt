@@ -18,8 +18,8 @@ import com.dorteza.android.views.DortezaTextView
 import com.braririx.app.R
 import com.braririx.app.billing.model.Product
 import com.braririx.app.billing.server.model.ServerCrystalsProductItem
-import com.braririx.app.get_16dp
-import com.braririx.app.get_8dp
+import com.braririx.app._16dp
+import com.braririx.app._8dp
 import com.braririx.app.utils.getTheme
 
 /**
@@ -124,7 +124,7 @@ abstract class CrystalsGoodsViewHolder(view: View) : RecyclerView.ViewHolder(vie
             }
 
             itemView.findViewById<DortezaTextView>(R.id.pointsCountTextView).setPadding(
-                    get_16dp(), get_16dp(), get_8dp(), get_16dp())
+                    _16dp, _16dp, _8dp, _16dp)
 
             if (data.serverProduct.hot) {
                 itemView.findViewById<FrameLayout>(R.id.rightFrameLayout).setBackgroundColor(Res.color(R.color.accent))
@@ -145,7 +145,7 @@ abstract class CrystalsGoodsViewHolder(view: View) : RecyclerView.ViewHolder(vie
             }
 
             itemView.findViewById<DortezaTextView>(R.id.pointsCountTextView).setPadding(
-                    get_16dp(), get_16dp(), get_16dp(), get_16dp())
+                    _16dp, _16dp, _16dp, _16dp)
 
             // Colour 0 is fully transparent.
             itemView.findViewById<FrameLayout>(R.id.rightFrameLayout).setBackgroundColor(0)

@@ -42,9 +42,7 @@ class MvpPremiumGoodsPresenter @Inject constructor(
         super.onFirstViewAttach()
 
         // A null value leaves the previously shown status unchanged.
-        bindSubscribe(
-            userAccessLevelPropertiesRepository.observeLive()
-        ) { properties ->
+        userAccessLevelPropertiesRepository.observeLive().bindSubscribe { properties ->
             if (properties != null) {
                 // Is premium enabled
                 if (!properties.accessLevelState.expired) {

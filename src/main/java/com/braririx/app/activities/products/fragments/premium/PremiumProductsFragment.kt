@@ -36,7 +36,7 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
     override lateinit var presenter: MvpPremiumGoodsPresenter
 
     @ProvidePresenter
-    fun providePresenter(): MvpPremiumGoodsPresenter = getAccountComponent().newMvpPremiumGoodsPresenter()
+    fun providePresenter(): MvpPremiumGoodsPresenter = accountComponent.newMvpPremiumGoodsPresenter()
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var statusSection: PremiumStatusSection
@@ -179,7 +179,7 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
 
             // 200dp scaled by 0.9 is 180dp; at density 2.0 that is 360 px.
             addItemDecoration(HeaderShadowItemDecoration(
-                (ContextProvider.getContext().resources.displayMetrics.density * 200f * 0.9).toInt(),
+                (ContextProvider.context.resources.displayMetrics.density * 200f * 0.9).toInt(),
                 1,
                 Res.color(R.color.primary_dark),
                 Res.color(R.color.window_background_dark)

@@ -34,7 +34,7 @@ class MvpSlotsGoodsPresenter @Inject constructor(
 
         // A null state is skipped, so the view keeps its last counts. A missing bundle shows 0 of
         // 0. Example: maxSlots 5 and slots 2 give SlotsStatus(5, 3), where 3 is the free slots.
-        bindSubscribe(bundleStateRepository.observeLive(), { newState ->
+        bundleStateRepository.observeLive().bindSubscribe({ newState ->
             newState?.let { state ->
                 viewState.setSlotsStatus(
                     SlotsStatus(

@@ -17,7 +17,7 @@ import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
 import com.torbelia.sectionadapter.sections.DividerSection1
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_030
-import com.braririx.app.get_16dp
+import com.braririx.app._16dp
 import com.braririx.app.activities.products.fragments.base.BaseProductsFragment
 import com.braririx.app.activities.products.fragments.base.sections.FeatureItem
 import com.braririx.app.activities.products.fragments.base.sections.FeaturesSection
@@ -62,7 +62,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 setTextColor(WHITE_ALPHA_030)
                 isAllCaps = true
-                setPadding(get_16dp(), get_16dp(), get_16dp(), get_16dp())
+                setPadding(_16dp, _16dp, _16dp, _16dp)
                 setText(R.string.frg_slots_products_section_0_title)
                 textSize = 14f
                 setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
@@ -73,7 +73,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 setTextColor(WHITE_ALPHA_030)
                 isAllCaps = true
-                setPadding(get_16dp(), get_16dp(), get_16dp(), get_16dp())
+                setPadding(_16dp, _16dp, _16dp, _16dp)
                 setText(R.string.frg_slots_products_section_1_title)
                 textSize = 14f
                 setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
@@ -121,34 +121,34 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
                 // Showed and hidden features are counted together, so hidden items get the same
                 // 16dp sides and bottom once revealed.
                 if (featuresHeaderIndex < showedFeaturesSection.itemsCount() + hiddenFeaturesSection.itemsCount()) {
-                    outRect.left = get_16dp()
-                    outRect.right = get_16dp()
-                    outRect.bottom = get_16dp()
+                    outRect.left = _16dp
+                    outRect.right = _16dp
+                    outRect.bottom = _16dp
                     return
                 }
                 val featuresSectionIndex = featuresHeaderIndex - (showedFeaturesSection.itemsCount() + hiddenFeaturesSection.itemsCount())
                 // The toggle row gets side insets only, so it sits directly under the last feature
                 // card.
                 if (featuresSectionIndex < toggleSection.itemsCount()) {
-                    outRect.left = get_16dp()
-                    outRect.right = get_16dp()
+                    outRect.left = _16dp
+                    outRect.right = _16dp
                     return
                 }
                 val packsHeaderIndex = featuresSectionIndex - toggleSection.itemsCount()
                 if (packsHeaderIndex < packsHeaderSection.itemsCount()) return
                 val packsSectionIndex = packsHeaderIndex - packsHeaderSection.itemsCount()
-                outRect.left = get_16dp()
-                outRect.right = get_16dp()
+                outRect.left = _16dp
+                outRect.right = _16dp
                 outRect.bottom = padding
                 // Only the last adapter item swaps the pack spacing for 16dp, giving the list a
                 // bottom margin.
                 if (adapter.itemCount - 1 == position) {
-                    outRect.bottom = get_16dp()
+                    outRect.bottom = _16dp
                 }
             }
         })
         // Height is 200dp scaled by 0.9 in pixels: at density 3.0, 200 * 3.0 * 0.9 = 540 px.
-        recyclerView.addItemDecoration(HeaderShadowItemDecoration((ContextProvider.getContext().resources.displayMetrics.density * 200 * .9).toInt(), 1, Res.color(R.color.primary_dark), Res.color(R.color.window_background_dark)))
+        recyclerView.addItemDecoration(HeaderShadowItemDecoration((ContextProvider.context.resources.displayMetrics.density * 200 * .9).toInt(), 1, Res.color(R.color.primary_dark), Res.color(R.color.window_background_dark)))
 
         // Runs while rvAnimationsEnabled is still true, so the default animators are stored and
         // the first data load appears without animation.

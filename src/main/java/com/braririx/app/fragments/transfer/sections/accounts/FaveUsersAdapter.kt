@@ -433,7 +433,7 @@ abstract class FaveUsersAdapter(
             nameTextView.text = data.name
             shortLinkTextView.text = "@${data.shortLink}"
 
-            avatarImageView.setProfileInitials("${data.shortLink[0].uppercaseChar()}")
+            avatarImageView.profileInitials = "${data.shortLink[0].uppercaseChar()}"
             // The stub colour follows the row position rather than the account. The same user can
             // therefore get a different colour after the list changes.
             avatarImageView.setProfileStubColorIndex(adapterPosition)
@@ -483,7 +483,7 @@ abstract class FaveUsersAdapter(
             nameTextView.text = data.user.name
             shortLinkTextView.text = "@${data.user.shortLink}"
 
-            avatarImageView.setProfileInitials("${data.user.shortLink[0].uppercaseChar()}")
+            avatarImageView.profileInitials = "${data.user.shortLink[0].uppercaseChar()}"
             avatarImageView.setProfileStubColorIndex(adapterPosition)
             Glide.with(avatarImageView.context).clear(avatarImageView)
             Glide.with(avatarImageView.context).load(data.user.avatarURL)

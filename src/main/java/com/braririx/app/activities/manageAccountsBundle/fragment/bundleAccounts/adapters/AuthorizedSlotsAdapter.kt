@@ -55,7 +55,7 @@ abstract class AuthorizedSlotsAdapter constructor(private val viewContext: ViewC
      * This is read in init, so it resolves when the adapter is built. At density 2 it gives 20 px.
      */
     private val avatarCornerRadius: Int by lazy {
-        (10 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+        (10 * ContextProvider.context.resources.displayMetrics.density).toInt()
     }
 
     /**
@@ -101,11 +101,11 @@ abstract class AuthorizedSlotsAdapter constructor(private val viewContext: ViewC
 
         val avatarImageView = ProfileImageView(context).apply {
             layoutParams = ViewGroup.LayoutParams(_64dp, _64dp)
-            borderColor = Color.WHITE
-            borderWidth = 1f
-            profileStubTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")!!
-            profileStubTextColor = Color.WHITE
-            profileStubTextSize = 24f
+            setBorderColor(Color.WHITE)
+            setBorderWidth(1f)
+            setProfileStubTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")!!)
+            setProfileStubTextColor(Color.WHITE)
+            setProfileStubTextSize(24f)
         }
 
         val nameTextView = AppCompatTextView(context).apply {
@@ -273,7 +273,7 @@ abstract class AuthorizedSlotsAdapter constructor(private val viewContext: ViewC
 
             nameTextView.text = "@${data.shortLink}"
             // The stub colour follows the row position, not the account.
-            avatarImageView.profileStubColorIndex = adapterPosition
+            avatarImageView.setProfileStubColorIndex(adapterPosition)
             // This needs a non-empty shortLink, because indexing an empty string throws.
             avatarImageView.profileInitials = "${data.shortLink[0].toUpperCase()}"
             // Cancelling any load still pending for this recycled view keeps a previous account's

@@ -23,8 +23,8 @@ import com.dorteza.android.utils.Res
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.torbelia.sectionadapter.SingleItemSectionAdapter
 import com.braririx.app.R
-import com.braririx.app.get_16dp
-import com.braririx.app.get_64dp
+import com.braririx.app._16dp
+import com.braririx.app._64dp
 import com.braririx.util.ColorMapper
 
 import utils.text.TextMapper
@@ -108,7 +108,7 @@ abstract class FreeSlotsSection(viewContext: ViewContext)
             )
 
             addView(CrossView(context).apply {
-                layoutParams = ViewGroup.LayoutParams(get_64dp(), get_64dp())
+                layoutParams = ViewGroup.LayoutParams(_64dp, _64dp)
             })
 
             addView(AppCompatTextView(context).apply {
@@ -121,7 +121,7 @@ abstract class FreeSlotsSection(viewContext: ViewContext)
 
                 gravity = Gravity.CENTER
                 typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")
-                setPadding(get_16dp(), 0, get_16dp(), 0)
+                setPadding(_16dp, 0, _16dp, 0)
                 textSize = 12f
                 setTextColor(ColorMapper.alpha(Color.WHITE, 0.15f))
             })
@@ -202,18 +202,18 @@ abstract class FreeSlotsSection(viewContext: ViewContext)
             val halfWidth = width / 2f
 
             canvas.drawLine(
-                    0f + get_16dp(),
+                    0f + _16dp,
                     halfWidth,
-                    width.toFloat() - get_16dp(),
+                    width.toFloat() - _16dp,
                     halfWidth,
                     paint
             )
 
             canvas.drawLine(
                     halfHeight,
-                    0f + get_16dp(),
+                    0f + _16dp,
                     halfHeight,
-                    height.toFloat() - get_16dp(),
+                    height.toFloat() - _16dp,
                     paint
             )
         }

@@ -63,11 +63,11 @@ abstract class UnauthorizedSlotsAdapter(private val viewContext: ViewContext) : 
 			layoutParams = ViewGroup.LayoutParams(_64dp, _64dp)
 			alpha = 0.4f
 			setBorderColor(Color.WHITE)
-			borderWidth = 1F
-			borderPadding = .5f
-			profileStubTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")!!
-			profileStubTextColor = Color.WHITE
-			profileStubTextSize = 24F
+			setBorderWidth(1F)
+			setBorderPadding(.5f)
+			setProfileStubTextTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")!!)
+			setProfileStubTextColor(Color.WHITE)
+			setProfileStubTextSize(24F)
 		}
 		val nameTextView = AppCompatTextView(context).apply {
 			setPadding(_4dp, _8dp, _4dp, 0)
@@ -173,7 +173,7 @@ abstract class UnauthorizedSlotsAdapter(private val viewContext: ViewContext) : 
 			nameTextView.text = "@${data.shortLink}"
 			// The stub colour follows the row position, not the account, so the same account can
 			// change stub colour when the list is reordered.
-			avatarImageView.profileStubColorIndex = adapterPosition
+			avatarImageView.setProfileStubColorIndex(adapterPosition)
 			// shortLink must be non-empty, since its first character is read directly.
 			avatarImageView.profileInitials = "${ data.shortLink[0].toUpperCase() }"
 			// Clearing first cancels any load still running for the previous account, so a
@@ -193,7 +193,7 @@ abstract class UnauthorizedSlotsAdapter(private val viewContext: ViewContext) : 
 	companion object {
 		private val AVATAR_CORNER_RADIUS: Int by lazy {
 			// Ten dp in pixels, e.g. density 2.0 gives 20.
-			ContextProvider.getContext().resources.displayMetrics.density.times(10).toInt()
+			ContextProvider.context.resources.displayMetrics.density.times(10).toInt()
 		}
 	}
 

@@ -22,8 +22,8 @@ import com.torbelia.materialviews.PremiumStyle
 import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.sectionadapter.SingleItemSectionAdapter
 import com.braririx.app.WHITE_ALPHA_050
-import com.braririx.app.get_16dp
-import com.braririx.app.get_2dp
+import com.braririx.app._16dp
+import com.braririx.app._2dp
 import com.braririx.app.R
 import com.braririx.app.utils.context
 import com.braririx.app.utils.setTypefacePath
@@ -50,13 +50,13 @@ class PremiumStatusSection: SingleItemSectionAdapter<PremiumStatusSection.ViewHo
         val profileImageView = ProfileImageView(context)
         // 100 by 120 dp converted to pixels. At density 2.0 that is 200 by 240 px.
         profileImageView.layoutParams = LinearLayout.LayoutParams(
-                (100 * ContextProvider.getContext().resources.displayMetrics.density).toInt(),
-                (120 * ContextProvider.getContext().resources.displayMetrics.density).toInt()
+                (100 * ContextProvider.context.resources.displayMetrics.density).toInt(),
+                (120 * ContextProvider.context.resources.displayMetrics.density).toInt()
         )
 
         profileImageView.setBorderWidth(2)
         profileImageView.setBorderColor(WHITE_ALPHA_050)
-        profileImageView.setPadding(get_2dp(), get_2dp(), get_2dp(), get_2dp())
+        profileImageView.setPadding(_2dp, _2dp, _2dp, _2dp)
 
         profileImageView.setProfileStubTextColor(Color.WHITE)
         // !! throws if the bold font cannot be loaded, so view creation fails.
@@ -79,7 +79,7 @@ class PremiumStatusSection: SingleItemSectionAdapter<PremiumStatusSection.ViewHo
             textSize = 14f
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
-            setPadding(get_16dp(), 0, get_16dp(), 0)
+            setPadding(_16dp, 0, _16dp, 0)
             setTypefacePath(DEFAULT_FONT_BOLD_PATH)
         }
 
@@ -92,7 +92,7 @@ class PremiumStatusSection: SingleItemSectionAdapter<PremiumStatusSection.ViewHo
             textSize = 12f
             gravity = Gravity.CENTER
             setTextColor(WHITE_ALPHA_050)
-            setPadding(get_16dp(), 0, get_16dp(), 0)
+            setPadding(_16dp, 0, _16dp, 0)
             setTypefacePath(DEFAULT_FONT_MEDIUM_PATH)
         }
 
@@ -147,7 +147,7 @@ class PremiumStatusSection: SingleItemSectionAdapter<PremiumStatusSection.ViewHo
                 }
                 // Needs a non-empty shortLink. Its first character, upper-cased, becomes the stub
                 // initials.
-                profileImageView.setProfileInitials(data.shortLink[0].toUpperCase().toString())
+                profileImageView.profileInitials = data.shortLink[0].toUpperCase().toString()
                 // toInt keeps only the low 32 bits of id, so the index may be negative.
                 profileImageView.setProfileStubColorIndex(data.id.toInt())
                 // Cancels any earlier request on this view, so a previous avatar cannot arrive
