@@ -76,7 +76,7 @@ import org.koin.core.component.get
 class ActivityRouterImpl
 @Inject
 constructor(private val appPreferencesManager: AppPreferencesManager,
-            private val analitica: Analitica,
+            internal val analitica: Analitica,
             private val devTools: DevTools,
             private val context: Context) : ActivityRouter, KoinComponent, MainCoroutineScope by implementation("ActivityRouterImpl") {
     private var activity: Activity? = null
@@ -150,7 +150,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         }
     }
 
-    override fun removeActivity(activity: Activity?) {
+    override fun removeActivity(activity: Activity) {
         // Clears only when the same instance is passed, so a late pause from an older activity
         // cannot clear a newer one.
         if (this.activity == activity) {
@@ -395,9 +395,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
     }
 
     override fun navigateToOldGainingScreen(params: ActivityRouter.GainingScreenParams, content: ActivityRouter.GainingScreenContent) {
-        executeOnActivity {
-            it.startActivity(GainingActivity.newIntent(it, params))
-        }
+        executeOnActivity(block = NavigateToOldGainingScreenAction(params))
     }
 
     // params and content are not used; this always opens the manual earning page.
@@ -413,7 +411,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
 
     override fun navigateToManualViewTasksScreen() {
         // The intro is shown until finishViewsTasksIntroScreen sets the flag.
-        if (appPreferencesManager.viewsTasksIntroShowed.not()) {
+        if (appPreferencesManager.getViewsTasksIntroShowed().not()) {
             navigateToActivity(ViewsTasksIntroActivity::class.java) { }
         } else {
             navigateToActivity(ManualViewTasksActivity::class.java)
@@ -433,14 +431,15 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
             // Launched on this router's coroutine scope because createInjectedData suspends while
             // it runs on the IO dispatcher.
             launch {
-                FlutterEmbeddedActivity.startManualLikesTasks(it, createInjectedData(), skipCache)
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startManualLikesTasks(it, data, skipCache) }
             }
         }
     }
 
-    // Builds InjectedData off the main thread. Callers resume on their own dispatcher afterwards.
-    suspend fun createInjectedData(): InjectedData = withContext(Dispatchers.IO) {
-        InjectedData.create()
+    // Builds InjectedData off the main thread (null while the account's data is incomplete).
+    // Callers resume on their own dispatcher afterwards.
+    suspend fun createInjectedData(): InjectedData? = withContext(Dispatchers.IO) {
+        loadInjectedData()
     }
 
     override fun navigateToManualEarningPage() {
@@ -449,7 +448,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         if (FlutterEmbeddedActivity.free.not()) return
         executeOnActivity(skipPending = true) {
             launch {
-                FlutterEmbeddedActivity.startManualEarning(it, createInjectedData())
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startManualEarning(it, data) }
             }
         }
     }
@@ -458,14 +457,14 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         if (FlutterEmbeddedActivity.free.not()) return
         executeOnActivity(skipPending = true) {
             launch {
-                FlutterEmbeddedActivity.startAccountMigration(it, createInjectedData())
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startAccountMigration(it, data) }
             }
         }
     }
 
     override fun finishViewsTasksIntroScreen() {
         // Set before navigating so later calls skip the intro.
-        appPreferencesManager.viewsTasksIntroShowed = true
+        appPreferencesManager.setViewsTasksIntroShowed(true)
         navigateToActivity(ManualViewTasksActivity::class.java)
     }
 
@@ -524,13 +523,13 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         executeOnActivity {
             // User-scoped fragments are hosted by UserFragmentsActivity; app-scoped ones use
             // FragmentsActivity below.
-            it.startActivity(UserFragmentsActivity.intent(it, fragmentClass, arguments))
+            it.startActivity(UserFragmentsActivity.with(Intent(it, UserFragmentsActivity::class.java), fragmentClass, arguments))
         }
     }
 
     private fun startFragmentInAppScope(fragmentClass: Class<out Fragment>, arguments: Bundle? = null) {
         executeOnActivity {
-            it.startActivity(FragmentsActivity.intent(it, fragmentClass, arguments))
+            it.startActivity(FragmentsActivity.with(Intent(it, FragmentsActivity::class.java), fragmentClass, arguments))
         }
     }
 
@@ -559,7 +558,7 @@ constructor(private val appPreferencesManager: AppPreferencesManager,
         if (FlutterEmbeddedActivity.free.not()) return
         executeOnActivity(skipPending = true) {
             launch {
-                FlutterEmbeddedActivity.startProducts(it, createInjectedData(), type)
+                createInjectedData()?.let { data -> FlutterEmbeddedActivity.startProducts(it, data, type) }
             }
         }
     }
