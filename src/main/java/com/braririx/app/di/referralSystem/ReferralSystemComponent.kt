@@ -26,5 +26,5 @@ interface ReferralSystemComponent {
     fun getActivityRouter(): ActivityRouter
     fun userMessageBus(): UserMessagesBus
     fun referralCodeRepository(): ReferralCodeRepository
-    fun getReferralSystemScreenStringsRepository(): ReferralSystemScreenStringsRepository
+    val referralSystemScreenStringsRepository: ReferralSystemScreenStringsRepository
 }
