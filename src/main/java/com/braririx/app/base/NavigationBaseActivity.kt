@@ -54,12 +54,12 @@ abstract class NavigationBaseActivity : BaseActivity() {
                     .replace(R.id.fragmentFrameLayout, fragmentProvider())
                     .commit()
         }
-        // This binds the user messages bus to coordinatorLayout, bounded by ON_DESTROY.
+        // This binds the user messages bus to coordinatorLayout, bounded by ON_DESTROY (the bus always
+        // includes the scope-less messages).
         listen(
                 ComponentsManager.appComponent().userMessagesBus(),
                 coordinatorLayout,
-                Lifecycle.Event.ON_DESTROY,
-                null
+                Lifecycle.Event.ON_DESTROY
         )
     }
 }

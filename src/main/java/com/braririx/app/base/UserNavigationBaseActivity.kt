@@ -69,7 +69,7 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
 
         // Binds the app's user message bus to the coordinator layout, with ON_DESTROY as the
         // lifecycle event.
-        listen(ComponentsManager.appComponent().userMessagesBus(), coordinatorLayout, Lifecycle.Event.ON_DESTROY, null)
+        listen(ComponentsManager.appComponent().userMessagesBus(), coordinatorLayout, Lifecycle.Event.ON_DESTROY)
 
         coordinator = coordinatorLayout
     }

@@ -109,6 +109,35 @@ abstract class MvpRxPresenter<T: MvpView>: CustomMvpPresenter<T>() {
             subscribe(onComplete, onError).bind()
 
 
+    // The same subscriptions with the source as the first argument (JVM name apart from the
+    // extension forms, which have the same JVM signatures)
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(bindObservable: Observable<T>, onNext: (T) -> Unit = STUB_1,
+                                    onError: (Throwable) -> Unit = errorStub) =
+            bindObservable.bindSubscribe(onNext, onError)
+
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(bindObservable: Observable<T>, key: String, onNext: (T) -> Unit) =
+            bindObservable.bindSubscribe(key, onNext)
+
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(single: Single<T>, onSuccess: (T) -> Unit = STUB_1,
+                                    onError: (Throwable) -> Unit = errorStub) =
+            single.bindSubscribe(onSuccess, onError)
+
+    @JvmName("bindSource")
+    protected fun bindSubscribe(completable: Completable, onComplete: () -> Unit = STUB_0,
+                                onError: (Throwable) -> Unit = errorStub) =
+            completable.bindSubscribe(onComplete, onError)
+
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(flowable: Flowable<T>, onNext: (T) -> Unit) =
+            flowable.bindSubscribe(onNext)
+
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(liveData: LiveData<T>, onNext: (T) -> Unit) =
+            liveData.bindSubscribe(onNext)
+
     protected fun Disposable.bind() = disposables.add(this)
 
     /**

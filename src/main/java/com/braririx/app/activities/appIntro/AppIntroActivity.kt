@@ -97,7 +97,7 @@ class AppIntroActivity : AppIntro() {
         when {
             // Checked in priority order: existing user components go straight to main, known
             // accounts go to reauth, and anything else goes to sign-in.
-            componentsManager.isUserComponentsCreated -> router.rewindToMainScreen()
+            componentsManager.isUserComponentsCreated() -> router.rewindToMainScreen()
             componentsManager.hasAccounts() -> router.rewindToReauthScreen()
             else -> router.rewindToSignInScreen()
         }

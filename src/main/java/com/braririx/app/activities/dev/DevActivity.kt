@@ -137,7 +137,7 @@ class DevActivity : AppCompatActivity() {
                     // Cookies are deleted on the IO dispatcher, and the toast is posted back to
                     // Main. This coroutine is not tied to the activity's lifecycle.
                     GlobalScope.launch(Dispatchers.IO) {
-                        CookiesStorage.deleteAll(namespace)
+                        CookiesStorage.deleteAll(getNamespace())
                         launch(Dispatchers.Main) {
                             Toast.makeText(this@DevActivity, "Done!", Toast.LENGTH_SHORT).show()
                         }

@@ -60,7 +60,7 @@ class DevToolsActivity : AppCompatActivity(),
         get() = appComponent.toastHelper()
 
     private val namespace: String?
-        get() = accountComponent?.namespace
+        get() = accountComponent?.getNamespace()
 
     /**
      * Null when no account component exists. Each account-scoped button checks for null and shows
@@ -90,7 +90,7 @@ class DevToolsActivity : AppCompatActivity(),
             else
                 launch(IO) {
                     try {
-                        CookiesStorage.deleteAll(component.namespace)
+                        CookiesStorage.deleteAll(component.getNamespace())
                         launch {
                             Toast.makeText(this@DevToolsActivity, "Ok!", Toast.LENGTH_SHORT).show()
                         }
@@ -111,8 +111,8 @@ class DevToolsActivity : AppCompatActivity(),
                         // Unlike deleteAll above, this touches only the entry keyed by the API
                         // url, writing an empty raw value for it.
                         CookiesStorage.putRaw(
-                                component.namespace,
-                                appComponent.appConfigsRepository().getApiPath().url,
+                                component.getNamespace(),
+                                appComponent.appConfigsRepository().apiPath.url,
                                 ""
                         )
                         launch {
@@ -135,7 +135,7 @@ class DevToolsActivity : AppCompatActivity(),
                         // Same as the server reset, but for the fixed site url key in this
                         // account's namespace.
                         CookiesStorage.putRaw(
-                                component.namespace,
+                                component.getNamespace(),
                                 "https://www.instagram.com",
                                 ""
                         )
@@ -155,7 +155,7 @@ class DevToolsActivity : AppCompatActivity(),
             manager.setBoolean("suspects_search_tutorial", false)
             manager.setBoolean("posts_tutorial", false)
             manager.setBoolean("gaining_button_tutorial", false)
-            manager.isViewsTasksIntroShowed = false
+            manager.setViewsTasksIntroShowed(false)
         }
         addButton("Сбросить кеш данных по карме") {
             // Runs only when a namespace exists. Otherwise withNamespace shows a toast and the

@@ -72,7 +72,7 @@ class MvpReauthPresenter @Inject constructor(
         GlobalScope.launch(Dispatchers.Main, CoroutineStart.DEFAULT) {
             delay(SETUP_DELAY)
 
-            val accounts = reauthInteractor.getAccounts()
+            val accounts = reauthInteractor.accounts
 
             // With no accounts there is nothing to reauthorize: go to the main screen if user
             // components are still actual, otherwise back to sign-in.

@@ -84,7 +84,7 @@ class ReauthActivity: MvpBaseActivity(), MvpReauthView {
 
         coordinatorLayout = findViewById(R.id.coordinatorLayout)
 
-        accountsAdapter = object : AccountsAdapter(getViewContext(), this) {
+        accountsAdapter = object : AccountsAdapter(viewContext, this) {
             override fun reauthenticate(info: AccountInfo) {
                 presenter.reauth(info)
             }

@@ -50,7 +50,7 @@ class SettingsFragment: PreferenceFragmentCompat() {
         get() = ComponentsManager.appComponent()
 
     private val earningManager: EarningManager
-        get() = appComponent.getEarningManager()
+        get() = appComponent.earningManager
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.main_settings)
@@ -87,13 +87,13 @@ class SettingsFragment: PreferenceFragmentCompat() {
         }
 
         withCheckBoxPreference("clear_cookie_on_logout") { preference ->
-            preference.isChecked = !appComponent.appPreferencesManager().keepCookieOnLogout
+            preference.isChecked = !appComponent.appPreferencesManager().getKeepCookieOnLogout()
             preference.setOnPreferenceClickListener {
                 if (it is CheckBoxPreference) {
                     val appPreferencesManager = appComponent.appPreferencesManager()
                     // The inverse of the box's state is stored, matching how the box is shown
                     // above.
-                    appPreferencesManager.keepCookieOnLogout = !it.isChecked
+                    appPreferencesManager.setKeepCookieOnLogout(!it.isChecked)
                 }
 
                 true
@@ -105,7 +105,7 @@ class SettingsFragment: PreferenceFragmentCompat() {
             var lastClickTime = 0L
             // Ten quick taps on the version item open the dev tools screen for non-testers
             preference.setOnPreferenceClickListener {
-                if (!devTools.isTester()) {
+                if (!devTools.isTester) {
                     // A tap more than 400 ms after the previous one restarts the count at 0. Only
                     // taps within 400 ms increment it, so the count reaches 10 on the eleventh tap
                     // of one burst.

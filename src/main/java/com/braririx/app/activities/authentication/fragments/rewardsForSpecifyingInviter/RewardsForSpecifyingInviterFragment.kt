@@ -101,7 +101,7 @@ class RewardsForSpecifyingInviterFragment: UserBaseFragment() {
         }
 
         view.next_button.setBackgroundDrawable(RippleDrawableFactory.getLightDefault(_3dpf))
-        view.next_button.setOnClickListener { getAppComponent().activityRouter().rewindToMainScreen() }
+        view.next_button.setOnClickListener { appComponent.activityRouter().rewindToMainScreen() }
         // The arguments must have been filled by putInviterInfo before the fragment is shown, or
         // this throws.
         update(getInviterInfo(arguments!!))
@@ -216,7 +216,7 @@ class RewardsForSpecifyingInviterFragment: UserBaseFragment() {
      * does.
      */
     override fun onBackPressed(): Boolean {
-        getAppComponent().activityRouter().rewindToMainScreen()
+        appComponent.activityRouter().rewindToMainScreen()
         return true
     }
 }

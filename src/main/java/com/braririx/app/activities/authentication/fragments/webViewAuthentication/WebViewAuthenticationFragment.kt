@@ -15,7 +15,7 @@ import com.braririx.app.fragments.webViewAuthentication.WebViewAuthenticationVie
 class WebViewAuthenticationFragment : AuthenticationChildFragment(),
         MvpWebViewAuthenticationView, WebViewAuthenticationTarget {
     private val delegate = object :
-            WebViewAuthenticationViewDelegate<WebViewAuthenticationFragment>(this, true) {
+            WebViewAuthenticationViewDelegate<WebViewAuthenticationFragment>(this@WebViewAuthenticationFragment, true) {
         override fun resetAuthentication() {
             presenter.resetAuthentication()
         }
@@ -57,7 +57,7 @@ class WebViewAuthenticationFragment : AuthenticationChildFragment(),
         // The checker is created only when authentication has not been used before or cookies are
         // kept on logout. Otherwise it stays null, and the progress, threshold and script setters
         // below do nothing.
-        if (!appPreferencesManager.authenticationUsedBefore || appPreferencesManager.keepCookieOnLogout) {
+        if (!appPreferencesManager.getAuthenticationUsedBefore() || appPreferencesManager.getKeepCookieOnLogout()) {
             webAuthenticationChecker = WebViewAuthenticationChecker(delegate.webView,
                     onAuthenticated = { presenter.onUserAuthenticatedInWebView() })
         }

@@ -24,7 +24,7 @@ class WebViewAttachAccountFragment : AttachAccountChildFragment(),
     override var backPressedResult: Boolean = false
 
     // The three overrides are the only paths from web-view events to the presenter.
-    private val delegate = object : WebViewAuthenticationViewDelegate<WebViewAttachAccountFragment>(this, false) {
+    private val delegate = object : WebViewAuthenticationViewDelegate<WebViewAttachAccountFragment>(this@WebViewAttachAccountFragment, false) {
         override fun resetAuthentication() {
             presenter.resetAuthentication()
         }
