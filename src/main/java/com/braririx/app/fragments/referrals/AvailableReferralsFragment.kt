@@ -186,7 +186,8 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
                 sectionRect: RectF
             ) {
                 referralsAdapter.getSectionTitles(sectionId, tmpTitlesBuffer)
-                val (leftTitle, rightTitle) = tmpTitlesBuffer
+                val leftTitle = tmpTitlesBuffer[0] ?: ""
+                val rightTitle = tmpTitlesBuffer[1] ?: ""
                 val leftTextPosY = getTextPosY(
                     textPaint,
                     leftTitle,
