@@ -2,6 +2,8 @@ package com.braririx.app.storages
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.braririx.app.model.suspects.SuspectEntity
+import com.braririx.app.model.suspects.SuspectsDatabase
 import com.braririx.app.storages.orders.LikesOrderEntity
 import com.braririx.app.storages.orders.OrdersDatabase
 import com.braririx.app.storages.top.FollowRelationEntity
@@ -43,5 +45,22 @@ class RoomDaosTest {
         assertFalse(dao.hasRelation("t", "o"))
         dao.deleteAll()
         assertFalse(dao.hasRelation("o", "t"))
+    }
+
+    private fun suspect(id: Long, followedAt: Long, detected: Boolean, punished: Boolean = false) =
+            SuspectEntity(id, id, "", "u$id", "u$id", followedAt, detected, punished, 0, 1, "", "h$id", false, "p$id", 0)
+
+    @Test
+    fun suspectsAndDeceiversAreCountedApartAndPunishedOrOldOnesAreRemoved() {
+        val dao = open(SuspectsDatabase::class.java).suspectsDAO()
+        dao.insert(suspect(1, 10, detected = false), suspect(2, 20, detected = true), suspect(3, 30, detected = true, punished = true))
+        assertEquals(1, dao.getSuspectsCount())
+        assertEquals(2, dao.getDeceiversCount())
+
+        dao.removePunishedSuspects()
+        dao.cleanupOldSuspects(15)
+
+        assertEquals(0, dao.getSuspectsCount())
+        assertEquals(1, dao.getDeceiversCount())
     }
 }

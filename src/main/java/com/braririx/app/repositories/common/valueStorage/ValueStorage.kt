@@ -139,12 +139,12 @@ interface ValueStorage<T: Serializable> {
      * Метод выполняет атомарные update'ы данных в хранилище.
      * @param block - функция, которая получает текущее сохранённое значение и возвращает новое для сохранения
      */
-    fun atomicUpdate(block: (T?) -> T): T
+    fun atomicUpdate(block: (T?) -> T?): T?
     /**
      * Метод выполняет неблокирующие атомарные update'ы данных в хранилище.
      * @param block - функция, которая получает текущее сохранённое значение и возвращает новое для сохранения
      */
-    fun atomicUpdateAsync(block: (T?) -> T)
+    fun atomicUpdateAsync(block: (T?) -> T?)
 }
 
 /** The optional value, for callers that ask for it as a call. */

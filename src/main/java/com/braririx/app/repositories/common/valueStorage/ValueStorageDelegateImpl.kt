@@ -65,7 +65,7 @@ internal class ValueStorageDelegateImpl<T : Serializable>(
      * An AtomicException from the block or from setAtomic restarts the loop with a fresh read. The
      * block may therefore run several times and should have no side effects.
      */
-    override fun atomicUpdate(block: T?.() -> T): T {
+    override fun atomicUpdate(block: T?.() -> T?): T? {
         while (true) {
             try {
                 val old = lockNullable { database.get() }
@@ -89,7 +89,7 @@ internal class ValueStorageDelegateImpl<T : Serializable>(
         }
     }
 
-    override fun atomicUpdateAsync(block: T?.() -> T) {
+    override fun atomicUpdateAsync(block: T?.() -> T?) {
         // The returned Future is dropped, so the caller never sees a failure other than
         // AtomicException.
         syncExecutor.submit(Runnable {
