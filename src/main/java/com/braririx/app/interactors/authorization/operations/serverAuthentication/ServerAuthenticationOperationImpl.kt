@@ -171,12 +171,12 @@ class ServerAuthenticationOperationImpl @Inject constructor(
                 }
 
                 val accountInfo = AccountInfo(
-                        userName = siteUser.name,
-                        serverUserId = sessionData.serverId,
-                        siteUserId = sessionData.siteId,
-                        userURL = sessionData.userURL,
-                        avatarUrl = siteUser.avatarURL,
-                        updateTimeMillis = System.currentTimeMillis()
+                        name = siteUser.name,
+                        serverId = sessionData.serverId,
+                        siteId = sessionData.siteId,
+                        shortLink = sessionData.userURL,
+                        avatarURL = siteUser.avatarURL,
+                        creationDate = System.currentTimeMillis()
                 )
 
                 // siteUserData holds both the user fields and firstPostsPack. getJSONObject throws
@@ -188,7 +188,7 @@ class ServerAuthenticationOperationImpl @Inject constructor(
                 val firstPostsPack = PostsPack.of(postsPackJsonObject)
                 // The cookie snapshot is taken after the status check. Changes made by later calls
                 // are not part of the returned data.
-                val cookies = request.cookieManager.all
+                val cookies = request.cookieManager.getAll()
                 if (emitter.isDisposed) {
                     serverAuthenticationStateSubject.onNext(ServerAuthenticationState.NONE)
                     return@catch_
@@ -319,7 +319,7 @@ class ServerAuthenticationOperationImpl @Inject constructor(
     private fun Api.getAccountsBundleState(): AccountsBundleState {
         return get(
                 method = Api::getBundleInfo,
-                transformer = { json -> AccountsBundleState.of(json.getJSONObject("bundleState")) }
+                mapper = { json -> AccountsBundleState.of(json.getJSONObject("bundleState")) }
         )
     }
 }
