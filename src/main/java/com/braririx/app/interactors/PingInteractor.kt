@@ -29,7 +29,7 @@ class PingInteractor @Inject constructor(
      * Returns at once; the call runs on IO under the account's lifecycle job.
      */
     fun ping() {
-        GlobalScope.launch(Dispatchers.IO + dependencyLifecycleManager.getJob()) {
+        GlobalScope.launch(Dispatchers.IO + dependencyLifecycleManager.job) {
             try {
                 val result = apiFactory.create(account.namespace).callFunction("ping")
                 if (result.isOk) entitiesUpdater.from(result)

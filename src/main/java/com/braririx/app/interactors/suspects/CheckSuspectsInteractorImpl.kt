@@ -93,7 +93,7 @@ class CheckSuspectsInteractorImpl @Inject constructor(
         if (!free.get()) throw Error("NOT FREE!")
         free.set(false)
         dependencyLifecycleManager.registerWeakObserver(this)
-        dependencyLifecycleManager.getDisposables().add(
+        dependencyLifecycleManager.disposables.add(
                 onStateUI {
                     try {
                         when(it.currentOperation) {

@@ -109,7 +109,7 @@ class TOPInteractorImpl(
      * with lifecycle.job, and uncaught errors go to analitica.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + lifecycle.getJob() +
+        get() = Dispatchers.IO + lifecycle.job +
                 CoroutineExceptionHandler { _, throwable ->
                     analitica.log(throwable)
                 }

@@ -68,7 +68,7 @@ class ManualViewTasksInteractorImpl(
     private val rewardsRelay: PublishRelay<Reward> = PublishRelay.create()
 
     init {
-        lifecycleManager.getDisposables().add(
+        lifecycleManager.disposables.add(
                 activityRouter.observeLifecycleStateEvents()
                         .map { it.second }
                         .subscribe { event ->
@@ -111,7 +111,7 @@ class ManualViewTasksInteractorImpl(
             return
         }
         stateHolder.update { State.LOADING_NEW_TASK }
-        GlobalScope.launch(pools.ui + lifecycleManager.getJob()) {
+        GlobalScope.launch(pools.ui + lifecycleManager.job) {
             try {
                 val task = withContext(pools.io) {
                     repository.get()
@@ -319,7 +319,7 @@ class ManualViewTasksInteractorImpl(
     ) {
         // Only one perform job runs at a time; a new call drops the previous wait or timer.
         performTaskJob?.cancel()
-        performTaskJob = GlobalScope.launch(pools.ui + lifecycleManager.getJob()) {
+        performTaskJob = GlobalScope.launch(pools.ui + lifecycleManager.job) {
             while (true) {
                 val state = ManualViewTaskServiceRunner.state()
                 if (state is ManualViewTaskServiceRunner.State.CONNECTED) {
