@@ -37,8 +37,8 @@ interface TelegramIntegrationInteractor: StateOwner<TelegramIntegrationInteracto
     }
 
     data class State internal constructor(
-            val progress: Boolean,
-            val payload: Payload
+            val payload: Payload,
+            val progress: Boolean
     ) {
         companion object {
             /**
