@@ -36,7 +36,7 @@ class CreateOrderInteractorImpl(
         return@withContext try {
             val result = withContext(Dispatchers.IO) {
                 // All arguments go as strings, in order: short link, views count, stories count.
-                return@withContext api.callFunction("convenientCreateStoryOrder", arrayOf(request.shortLink, request.views.toString(), request.stories.toString()))
+                return@withContext api.callFunction("convenientCreateStoryOrder", *arrayOf(request.shortLink, request.views.toString(), request.stories.toString()))
             }
             // Entities in the result are applied before the isOk check, so they take effect even
             // when order creation fails.

@@ -33,7 +33,7 @@ class LoadProfileStoryBoardInteractorImpl(
             instagramRepository.getUserByIID(targetUserIID)
         } ?: throw IllegalStateException()
         val result = withIO {
-            api.callFunction("loadStoryBoard", arrayOf(user.iid, user.shortLink))
+            api.callFunction("loadStoryBoard", *arrayOf(user.iid, user.shortLink))
         }
         // A non-ok result is logged and rethrown, so callers never get a partial StoryBoard.
         if (!result.isOk) {
@@ -45,7 +45,7 @@ class LoadProfileStoryBoardInteractorImpl(
     }
 
     override suspend fun execute(shortLink: String): StoryBoard = withContext(Dispatchers.IO) {
-        val result = api.callFunction("loadUserStoryBoard", arrayOf(shortLink))
+        val result = api.callFunction("loadUserStoryBoard", *arrayOf(shortLink))
         if (!result.isOk) {
             throw OtherJsMethodResultException(result)
         }

@@ -11,7 +11,7 @@ class LoadStoryBoardInteractorImpl(
 ) : LoadStoryBoardInteractor {
 
     override suspend fun execute(shortLink: String): StoryBoard = withContext(Dispatchers.IO) {
-        val result = api.callFunction("loadUserStoryBoard", arrayOf(shortLink))
+        val result = api.callFunction("loadUserStoryBoard", *arrayOf(shortLink))
         if (!result.isOk) {
             throw OtherJsMethodResultException(result)
         }
