@@ -88,7 +88,7 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
     init {
         // The complete button is hidden only while the web view is shown and the keyboard is open;
         // any other combination shows it.
-        bindSubscribe(webViewShowedStream.combineLatestAND(keyboardObserver.observeState().map { it == KeyboardObserver.State.OPENED }), this::setKeyboardState)
+        bindSubscribe(combineLatestAND(webViewShowedStream, keyboardObserver.observeState().map { it == KeyboardObserver.State.OPENED }), this::setKeyboardState)
     }
 
     /**
@@ -190,7 +190,7 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
             // Progress is not taken from the page. It comes from setPageProgress and is forwarded
             // to onPageProgressChanged.
             browserView.detectPageProgressAutomatically = false
-            browserView.setPageProgressObservable { onPageProgressChanged(it) }
+            browserView.pageProgressObservable = { onPageProgressChanged(it) }
             browserView.withWebView {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
@@ -224,7 +224,7 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                     }
                     gravity = Gravity.CENTER
                     messageTextView = TextView(fragment.activity).apply {
-                        setTextColor(ColorUtils.setAlphaComponent(Res.color(R.color.primary), of255(0.8F)))
+                        setTextColor(ColorUtils.setAlphaComponent(Res.color(R.color.primary), 0.8F.of255()))
                         // 300 dp in pixels, e.g. 600 px at density 2.0.
                         maxWidth = (300 * ContextProvider.context.resources.displayMetrics.density).toInt()
                         setPadding(
@@ -242,7 +242,7 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                         }
                     }
                     addView(messageTextView)
-                    updateButtonVisibility = AppCompatButton(fragment.activity).apply {
+                    updateButtonVisibility = AppCompatButton(fragment.activity!!).apply {
                         setText(R.string.frg_web_view_auth_btn_repeat)
                         setTextColor(Color.BLACK)
                         typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")
@@ -264,7 +264,7 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                     addView(updateButtonVisibility)
                 }
             }
-            browserView.setUrlProxy(object: BrowserView.UrlProxy {
+            browserView.urlProxy = object: BrowserView.UrlProxy {
                 var previousJob: Job? = null
                 val delegate = browserView.DefaultUrlProxy()
                 override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean {
@@ -372,7 +372,7 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
                     delegate.onNext(url)
                 }
 
-            })
+            }
 
 
 
@@ -458,14 +458,14 @@ abstract class WebViewAuthenticationViewDelegate<out T>(private val fragment: T,
 
     override fun setMessageScreenState() {
         browserView.showWebViewStub()
-        browserView.toolbar.setPageControlsEnabled(false)
+        browserView.toolbar.pageControlsEnabled = false
         // Reports false, so the complete button fades in 500 ms later whatever the keyboard state.
         webViewShowedStream.accept(false)
     }
 
     override fun setWebViewScreenState() {
         browserView.showWebView()
-        browserView.toolbar.setPageControlsEnabled(true)
+        browserView.toolbar.pageControlsEnabled = true
         webViewShowedStream.accept(true)
     }
 
