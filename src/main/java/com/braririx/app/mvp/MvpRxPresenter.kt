@@ -110,10 +110,13 @@ abstract class MvpRxPresenter<T: MvpView>: CustomMvpPresenter<T>() {
 
 
     // The same subscriptions with the source as the first argument (JVM name apart from the
-    // extension forms, which have the same JVM signatures)
+    // extension forms, which have the same JVM signatures). A trailing lambda is the item handler.
     @JvmName("bindSource")
-    protected fun <T> bindSubscribe(bindObservable: Observable<T>, onNext: (T) -> Unit = STUB_1,
-                                    onError: (Throwable) -> Unit = errorStub) =
+    protected fun <T> bindSubscribe(bindObservable: Observable<T>, onNext: (T) -> Unit = STUB_1) =
+            bindObservable.bindSubscribe(onNext)
+
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(bindObservable: Observable<T>, onNext: (T) -> Unit, onError: (Throwable) -> Unit) =
             bindObservable.bindSubscribe(onNext, onError)
 
     @JvmName("bindSource")
@@ -121,13 +124,19 @@ abstract class MvpRxPresenter<T: MvpView>: CustomMvpPresenter<T>() {
             bindObservable.bindSubscribe(key, onNext)
 
     @JvmName("bindSource")
-    protected fun <T> bindSubscribe(single: Single<T>, onSuccess: (T) -> Unit = STUB_1,
-                                    onError: (Throwable) -> Unit = errorStub) =
+    protected fun <T> bindSubscribe(single: Single<T>, onSuccess: (T) -> Unit = STUB_1) =
+            single.bindSubscribe(onSuccess)
+
+    @JvmName("bindSource")
+    protected fun <T> bindSubscribe(single: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) =
             single.bindSubscribe(onSuccess, onError)
 
     @JvmName("bindSource")
-    protected fun bindSubscribe(completable: Completable, onComplete: () -> Unit = STUB_0,
-                                onError: (Throwable) -> Unit = errorStub) =
+    protected fun bindSubscribe(completable: Completable, onComplete: () -> Unit = STUB_0) =
+            completable.bindSubscribe(onComplete)
+
+    @JvmName("bindSource")
+    protected fun bindSubscribe(completable: Completable, onComplete: () -> Unit, onError: (Throwable) -> Unit) =
             completable.bindSubscribe(onComplete, onError)
 
     @JvmName("bindSource")
@@ -137,6 +146,9 @@ abstract class MvpRxPresenter<T: MvpView>: CustomMvpPresenter<T>() {
     @JvmName("bindSource")
     protected fun <T> bindSubscribe(liveData: LiveData<T>, onNext: (T) -> Unit) =
             liveData.bindSubscribe(onNext)
+
+    @JvmName("bindSource")
+    protected fun bind(disposable: Disposable) = disposable.bind()
 
     protected fun Disposable.bind() = disposables.add(this)
 

@@ -45,9 +45,9 @@ data class InjectedData(val namespace: String,
             val account = accountComponent.account()
             return InjectedData(
                 namespace = accountComponent.getNamespace(),
-                userPoints = accountComponent.userPointsRepository().get(),
-                userAccessLevelProperties = accountComponent.userAccessLevelPropertiesRepository().get(),
-                localizedStrings = appComponent.localizedStringsRepository.get(),
+                userPoints = checkNotNull(accountComponent.userPointsRepository().get()) { "no user points" },
+                userAccessLevelProperties = checkNotNull(accountComponent.userAccessLevelPropertiesRepository().get()) { "no access level" },
+                localizedStrings = checkNotNull(appComponent.localizedStringsRepository.get()) { "no localized strings" },
                 me = checkNotNull(appComponent.instagramRepository.getUserByIID(account.siteId)) { "no user ${account.siteId}" }
             )
         }
