@@ -6,5 +6,6 @@ package com.torbelia.smartmenudrawer.model
 data class Profile(
     val id: Long,
     val shortLink: String,
-    val avatarURL: String?
+    val avatarURL: String?,
+    val name: String? = null
 )

@@ -120,14 +120,14 @@ class MainActivity : BaseActivity(), MvpMainView {
         // The MVP delegate is installed before super.onCreate, and only when user components
         // exist, because the presenter is provided from appComponent; without them the activity
         // never gets a presenter.
-        if (ComponentsManager.isUserComponentsCreated) installMVPDelegate(this)
+        if (ComponentsManager.isUserComponentsCreated()) installMVPDelegate(this)
         super.onCreate(savedInstanceState)
         System.currentTimeMillis()
         isTesterModeActivated = appComponent.devTools().isTester
 
         // Without user components the screen is a plain white view and the activity finishes right
         // away, so drawer is never initialized; onResume checks the same flag before touching it.
-        if (!ComponentsManager.isUserComponentsCreated) {
+        if (!ComponentsManager.isUserComponentsCreated()) {
             Scout.e(TAG, "account graph null!")
             setContentView(View(applicationContext).apply {
                 setBackgroundColor(Color.WHITE)
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         setContentView(R.layout.activity_main)
 
         val coordinatorLayout: CoordinatorLayout = findViewById(R.id.coordinatorLayout)
-        setCoordinatorLayout(coordinatorLayout)
+        this.coordinatorLayout = coordinatorLayout
 
         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", toolbar_view)
 
@@ -202,9 +202,9 @@ class MainActivity : BaseActivity(), MvpMainView {
             })
             .withManageAccountMenuItemConfig(
                 ManageAccountsMenuItemConfig(
-                    titleTextColor = Color.WHITE,
-                    titleTextSizeSp = 14F,
-                    titleTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")
+                    textColor = Color.WHITE,
+                    textSize = 14F,
+                    textTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")
                 )
             )
             .withOnManageAccountsClickListener(object : OnManageAccountsClickListener {
@@ -220,32 +220,32 @@ class MainActivity : BaseActivity(), MvpMainView {
             Section1MenuItem(
                 id = MENU_ITEM_ID_TRANSFERS,
                 title = getString(R.string.drawer_menu_item_transfers),
-                iconDrawable = decorativeDrawable(R.drawable.ic_pan_tool_white_24dp, .57f)
+                icon = decorativeDrawable(R.drawable.ic_pan_tool_white_24dp, .57f)
             ),
             Section1MenuItem(
                 id = MENU_ITEM_ID_SUSPECTS,
                 title = getString(R.string.drawer_menu_item_punish_deceivers),
-                iconDrawable = decorativeDrawable(R.drawable.ic_punish_deceivers, .57f)
+                icon = decorativeDrawable(R.drawable.ic_punish_deceivers, .57f)
             ),
             Section1MenuItem(
                 id = MENU_ITEM_ID_EXTRA_CRYSTALS,
                 title = getString(R.string.drawer_menu_item_extra_crystals),
-                iconDrawable = ContextCompat.getDrawable(this, R.mipmap.ic_drawer_item_extra_white57_24dp)
+                icon = ContextCompat.getDrawable(this, R.mipmap.ic_drawer_item_extra_white57_24dp)
             ),
             Section1MenuItem(
                 id = MENU_ITEM_ID_SHOP,
                 title = getString(R.string.drawer_menu_item_shop),
-                iconDrawable = decorativeDrawable(R.drawable.ic_shop_white_24dp, .57f)
+                icon = decorativeDrawable(R.drawable.ic_shop_white_24dp, .57f)
             ),
             Section1MenuItem(
                 id = MENU_ITEM_ID_FAQ,
                 title = getString(R.string.drawer_menu_item_help),
-                iconDrawable = decorativeDrawable(R.drawable.ic_help_white_24dp, .57f)
+                icon = decorativeDrawable(R.drawable.ic_help_white_24dp, .57f)
             ),
             Section1MenuItem(
                 id = MENU_ITEM_ID_SETTINGS,
                 title = getString(R.string.drawer_menu_item_settings),
-                iconDrawable = decorativeDrawable(R.drawable.ic_settings_white_24dp, .57f)
+                icon = decorativeDrawable(R.drawable.ic_settings_white_24dp, .57f)
             )
         )
 
@@ -256,7 +256,7 @@ class MainActivity : BaseActivity(), MvpMainView {
                 Section1MenuItem(
                     id = MENU_ITEM_ID_DEV_SETTINGS,
                     title = getString(R.string.drawer_menu_item_dev_settings),
-                    iconDrawable = decorativeDrawable(R.drawable.ic_menu_item_dev_settings, .57f)
+                    icon = decorativeDrawable(R.drawable.ic_menu_item_dev_settings, .57f)
                 )
             )
         }
@@ -265,12 +265,12 @@ class MainActivity : BaseActivity(), MvpMainView {
             ThirdSectionMenuItem(
                 id = MENU_ITEM_ID_WRITE_TO_TELEGRAM,
                 title = getString(R.string.drawer_menu_item_contact_telegram),
-                iconDrawable = decorativeDrawable(R.drawable.ic_telergam_white_24dp, .57f)
+                icon = decorativeDrawable(R.drawable.ic_telergam_white_24dp, .57f)
             ),
             ThirdSectionMenuItem(
                 id = MENU_ITEM_ID_PARTNERSHIP,
                 title = getString(R.string.drawer_menu_item_partnership),
-                iconDrawable = ContextCompat.getDrawable(this, R.mipmap.ic_drawer_item_partnership_white57_24dp)
+                icon = ContextCompat.getDrawable(this, R.mipmap.ic_drawer_item_partnership_white57_24dp)
             )
         )
 
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             if (clientAppProperties.menu_social_icon_facebook_visible) {
                 builder.withFifthSectionItems(
                     FifthSectionMenuItem(
-                        iconResId = R.mipmap.ic_menu_facebook_24dp,
+                        iconRes = R.mipmap.ic_menu_facebook_24dp,
                         id = MENU_ITEM_ID_FACEBOOK
                     )
                 )
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             if (clientAppProperties.menu_social_icon_tumblr_visible) {
                 builder.withFifthSectionItems(
                     FifthSectionMenuItem(
-                        iconResId = R.mipmap.ic_menu_tumblr_24dp,
+                        iconRes = R.mipmap.ic_menu_tumblr_24dp,
                         id = MENU_ITEM_ID_TUMBLR
                     )
                 )
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             if (clientAppProperties.menu_social_icon_twitter_visible) {
                 builder.withFifthSectionItems(
                     FifthSectionMenuItem(
-                        iconResId = R.mipmap.ic_menu_twitter_24dp,
+                        iconRes = R.mipmap.ic_menu_twitter_24dp,
                         id = MENU_ITEM_ID_TWITTER
                     )
                 )
@@ -308,7 +308,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             if (clientAppProperties.menu_social_icon_telegram_visible) {
                 builder.withFifthSectionItems(
                     FifthSectionMenuItem(
-                        iconResId = R.mipmap.ic_menu_telegram_24dp,
+                        iconRes = R.mipmap.ic_menu_telegram_24dp,
                         id = MENU_ITEM_ID_TELEGRAM
                     )
                 )
@@ -317,7 +317,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             if (clientAppProperties.menu_social_icon_vk_visible) {
                 builder.withFifthSectionItems(
                     FifthSectionMenuItem(
-                        iconResId = R.mipmap.ic_menu_vk_24dp,
+                        iconRes = R.mipmap.ic_menu_vk_24dp,
                         id = MENU_ITEM_ID_VK
                     )
                 )
@@ -326,24 +326,24 @@ class MainActivity : BaseActivity(), MvpMainView {
 
         builder.withFirstSectionItemsConfig(
             Section1MenuItemConfig(
-                titleTextColor = WHITE_ALPHA.get(0.87f),
-                titleTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!,
-                titleTextSizeSp = 14F
+                textColor = WHITE_ALPHA.get(0.87f),
+                textTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!,
+                textSize = 14F
             )
         ).withThirdSectionItemsConfig(
             ThirdSectionMenuItemsConfig(
-                titleTextColor = WHITE_ALPHA.get(0.87f),
-                titleTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!,
-                titleTextSizeSp = 14F
+                textColor = WHITE_ALPHA.get(0.87f),
+                textTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")!!,
+                textSize = 14F
             )
         ).withManageAccountMenuItemConfig(
             ManageAccountsMenuItemConfig(
-                titleRes = R.string.act_main_drawer_profiles_item_manage_accounts,
-                titleTextColor = Color.WHITE,
-                titleTextSizeSp = 16F,
-                titleTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf"),
-                leftIconDrawable = VectorDrawableCompatHelper.get(R.drawable.ic_settings_white_24dp),
-                leftIconMarginDp = (12 * ContextProvider.context.resources.displayMetrics.density).toInt()
+                textRes = R.string.act_main_drawer_profiles_item_manage_accounts,
+                textColor = Color.WHITE,
+                textSize = 16F,
+                textTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf"),
+                icon = VectorDrawableCompatHelper.get(R.drawable.ic_settings_white_24dp),
+                iconPadding = (12 * ContextProvider.context.resources.displayMetrics.density).toInt()
             )
         ).withFirstSectionItemClickListener(
             object : OnFirstItemClickListener {
@@ -486,27 +486,27 @@ class MainActivity : BaseActivity(), MvpMainView {
             drawer = it
 
             it.setPanelButtonStyle(0, PanelButtonStyle(
-                textColor = Color.WHITE,
-                titleTextSizeSp = 16F,
+                titleColor = Color.WHITE,
+                titleTextSize = 16F,
                 titleTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                subtitleTextColor = WHITE_ALPHA_075,
-                subtitleTextSizeSp = 10F,
+                subtitleColor = WHITE_ALPHA_075,
+                subtitleTextSize = 10F,
                 subtitleTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")
             ))
             it.setPanelButtonStyle(1, PanelButtonStyle(
-                textColor = Color.WHITE,
-                titleTextSizeSp = 16F,
+                titleColor = Color.WHITE,
+                titleTextSize = 16F,
                 titleTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                subtitleTextColor = WHITE_ALPHA_075,
-                subtitleTextSizeSp = 10F,
+                subtitleColor = WHITE_ALPHA_075,
+                subtitleTextSize = 10F,
                 subtitleTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Regular.ttf")
             ))
 
             it.setSelectedProfileStyle(
                 SelectedProfileStyle(
-                    nameTextSizeSp = 14F,
-                    nameTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                    nameTextColor = Color.WHITE
+                    initialsTextSize = 14F,
+                    initialsTextTypeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                    initialsTextColor = Color.WHITE
                 )
             )
         }.close()
@@ -580,7 +580,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         // The same guard as in onCreate, since an early finish still passes through resume. The
         // subscription is cleared first so that repeated resumes never stack subscriptions, and
         // onPause clears it again.
-        if (ComponentsManager.isUserComponentsCreated) {
+        if (ComponentsManager.isUserComponentsCreated()) {
             disposables.clear()
             disposables.add(
                 appComponent.devTools().observeStateUpdates().subscribe { updates ->
@@ -620,8 +620,8 @@ class MainActivity : BaseActivity(), MvpMainView {
         // Profile clicks pass the clicked id straight to presenter.swapAccount.
         drawer.setSelectedProfile(
             Profile(
-                avatarUrl = account.avatarURL,
-                title = account.shortLink,
+                avatarURL = account.avatarURL,
+                shortLink = account.shortLink,
                 name = account.name,
                 id = account.serverId
             )
@@ -629,8 +629,8 @@ class MainActivity : BaseActivity(), MvpMainView {
         drawer.setProfiles(
             accounts.map {
                 Profile(
-                    avatarUrl = it.avatarURL,
-                    title = it.shortLink,
+                    avatarURL = it.avatarURL,
+                    shortLink = it.shortLink,
                     name = it.name,
                     id = it.id
                 )
@@ -693,8 +693,8 @@ class MainActivity : BaseActivity(), MvpMainView {
                 drawer.setPanelButtonStyle(
                     index = 1,
                     style = PanelButtonStyle(
-                        backgroundColorBack = Res.color(R.color.menu_panel_button_premium_yes_bg_back),
-                        backgroundColorFront = Res.color(R.color.menu_panel_button_premium_yes_bg_front)
+                        backColor = Res.color(R.color.menu_panel_button_premium_yes_bg_back),
+                        frontColor = Res.color(R.color.menu_panel_button_premium_yes_bg_front)
                     )
                 )
 
@@ -705,7 +705,7 @@ class MainActivity : BaseActivity(), MvpMainView {
                 val index = max(0, (state.days - 1) % daysPostfix.size)
                 drawer.setPanelButtonTitles(
                     index = 1,
-                    panelButtonTitles = PanelButtonTitles(
+                    titles = PanelButtonTitles(
                         title = "${state.days} ${daysPostfix[index]}",
                         subtitle = Res.string(R.string.drawer_panel_btn_premium_on_subtitle)
                     )
@@ -715,13 +715,13 @@ class MainActivity : BaseActivity(), MvpMainView {
                 drawer.setPanelButtonStyle(
                     index = 1,
                     style = PanelButtonStyle(
-                        backgroundColorBack = Res.color(R.color.menu_panel_button_premium_no_bg_back),
-                        backgroundColorFront = Res.color(R.color.menu_panel_button_premium_no_bg_front)
+                        backColor = Res.color(R.color.menu_panel_button_premium_no_bg_back),
+                        frontColor = Res.color(R.color.menu_panel_button_premium_no_bg_front)
                     )
                 )
                 drawer.setPanelButtonTitles(
                     index = 1,
-                    panelButtonTitles = PanelButtonTitles(
+                    titles = PanelButtonTitles(
                         title = Res.string(R.string.premium).toUpperCase(),
                         subtitle = Res.string(R.string.drawer_panel_btn_premium_off_subtitle)
                     )
@@ -741,13 +741,13 @@ class MainActivity : BaseActivity(), MvpMainView {
             drawer.setPanelButtonStyle(
                 index = 0,
                 style = PanelButtonStyle(
-                    backgroundColorBack = Res.color(R.color.menu_panel_button_karma_plus_bg_back),
-                    backgroundColorFront = Res.color(R.color.menu_panel_button_karma_plus_bg_front)
+                    backColor = Res.color(R.color.menu_panel_button_karma_plus_bg_back),
+                    frontColor = Res.color(R.color.menu_panel_button_karma_plus_bg_front)
                 )
             )
             drawer.setPanelButtonTitles(
                 index = 0,
-                panelButtonTitles = PanelButtonTitles(
+                titles = PanelButtonTitles(
                     title = "${points.karma} ${getString(R.string.karma)}",
                     subtitle = getString(R.string.drawer_panel_btn_karma_plus_subtitle)
                 )
@@ -756,13 +756,13 @@ class MainActivity : BaseActivity(), MvpMainView {
             drawer.setPanelButtonStyle(
                 index = 0,
                 style = PanelButtonStyle(
-                    backgroundColorBack = Res.color(R.color.menu_panel_button_karma_minus_bg_back),
-                    backgroundColorFront = Res.color(R.color.menu_panel_button_karma_minus_bg_front)
+                    backColor = Res.color(R.color.menu_panel_button_karma_minus_bg_back),
+                    frontColor = Res.color(R.color.menu_panel_button_karma_minus_bg_front)
                 )
             )
             drawer.setPanelButtonTitles(
                 index = 0,
-                panelButtonTitles = PanelButtonTitles(
+                titles = PanelButtonTitles(
                     title = "${points.karma} ${getString(R.string.karma)}",
                     subtitle = getString(R.string.drawer_panel_btn_karma_minus_subtitle)
                 )
@@ -789,10 +789,10 @@ class MainActivity : BaseActivity(), MvpMainView {
         when (coordinatorLayout) {
             null -> {
                 val _coordinatorLayout: CoordinatorLayout = findViewById(R.id.coordinatorLayout)
-                setCoordinatorLayout(_coordinatorLayout)
+                this.coordinatorLayout = _coordinatorLayout
             }
             else -> {
-                setCoordinatorLayout(coordinatorLayout)
+                this.coordinatorLayout = coordinatorLayout
             }
         }
     }
@@ -808,7 +808,7 @@ class MainActivity : BaseActivity(), MvpMainView {
     override fun setProfileCrystals(profileId: Long, crystals: Int) {
         drawer.setProfilePoints(
             profileId = profileId,
-            crystals = crystals
+            points = crystals
         )
     }
 

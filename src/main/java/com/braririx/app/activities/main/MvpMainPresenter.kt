@@ -57,7 +57,7 @@ class MvpMainPresenter @Inject constructor(
         }
 
         bindSubscribe(currentAccountUserAccessLevelPropertiesObserver.observeOnUI()) { optProperties ->
-            optProperties.ifPresent { properties ->
+            optProperties.useIfPresent { properties ->
                 val daysToExpire: Long = TimeUnit.SECONDS.toDays(properties.accessLevelState.secondsToExpire)
                 // Rounds the remaining time up to whole days: 90000 seconds gives toDays 1, and
                 // since 86400 < 90000 the view gets 2. Exactly 86400 seconds stays 1.
@@ -71,10 +71,10 @@ class MvpMainPresenter @Inject constructor(
                 .subscribeOn(schedulersProvider.io)
                 .observeOn(schedulersProvider.ui)) {
             // Accounts are shown only while a current account is present.
-            it.first.ifPresent { current ->
+            it.first.useIfPresent { current ->
                 viewState.setAccounts(
                     accounts = it.second,
-                    current = current
+                    account = current
                 )
             }
         }
@@ -179,7 +179,7 @@ class MvpMainPresenter @Inject constructor(
      */
     fun swapAccount(id: Long) {
         accountsRepository
-                .getAll()
+                .all
                 .find { it.id == id }
                 .let { checkNotNull(it) { "Аккаунт не найден id=$id!" } }
                 .also { accountInfo ->
@@ -232,7 +232,7 @@ class MvpMainPresenter @Inject constructor(
                                     // Stays a no-op when no points are stored, so crystals are
                                     // only pushed for accounts that have them.
                                     var action = {}
-                                    it.ifPresent { points ->
+                                    it.useIfPresent { points ->
                                         action = { viewState.setProfileCrystals(accountInfo.serverId, points.crystals) }
                                     }
                                     action()

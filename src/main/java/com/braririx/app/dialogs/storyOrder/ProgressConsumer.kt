@@ -15,7 +15,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
  * SHOW locks the dialog and shows the spinner and an optional shadow. HIDE unlocks it and hides
  * both.
  */
-private class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragment):
+internal class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragment):
         Consumer<StoryOrderDialogModel.Progress> {
     override fun accept(progress: StoryOrderDialogModel.Progress) {
         when (progress) {

@@ -471,18 +471,7 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
                 .bind(this, Lifecycle.Event.ON_STOP)
 
         viewModel.binder.progress
-                .subscribe({
-                    // While active, the sheet is locked and the shadow blocks input. The progress
-                    // bar is shown separately, only when isProgress is set.
-                    val active = it.isActive
-
-                    behavior.setLockedWithAnimation(active)
-
-                    rootView.progress_layout.visible(it.isProgress)
-                    rootView.progress_layout.isIndeterminate = it.isProgress
-
-                    rootView.shadow_layout.visible(active)
-                }, STUB_1)
+                .subscribe(ProgressConsumer<Unit>(this), STUB_1)
                 .bind(this, Lifecycle.Event.ON_STOP)
 
         viewModel.binder.dismiss

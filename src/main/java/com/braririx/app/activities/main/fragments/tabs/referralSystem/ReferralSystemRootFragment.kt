@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.R
 import com.braririx.app.createRichUserMessageHandler
-import com.braririx.app.getPresentedFragment
+import com.braririx.app.presentedFragment
 import com.braririx.app.activities.main.fragments.tabs.referralSystem.fragments.referralCode.ReferralCodeFragment
 import com.braririx.app.activities.main.fragments.tabs.referralSystem.fragments.referralSystem.ReferralSystemFragment
 import com.braririx.app.activities.main.fragments.tabs.referralSystem.mvvm.ReferralSystemFeatureViewModel
@@ -114,7 +114,7 @@ class ReferralSystemRootFragment : Fragment() {
                     .component
                     .userMessageBus()
                     .observeOnUI("referral_system")
-                    .subscribe(createRichUserMessageHandler(this, layout)).bind(this, Lifecycle.Event.ON_STOP)
+                    .subscribe(createRichUserMessageHandler(layout)).bind(this, Lifecycle.Event.ON_STOP)
 
             model
                     .refresh
@@ -155,7 +155,7 @@ class ReferralSystemRootFragment : Fragment() {
     private fun presentScreen(screen: Screen) {
         when (screen) {
             Screen.REFERRAL_SYSTEM -> {
-                val presentedFragment = getPresentedFragment(this)
+                val presentedFragment = this.presentedFragment
                 // Repeated emissions of the shown screen return early, so the child fragment is
                 // not recreated and keeps its state.
                 if (presentedFragment != null && presentedFragment is ReferralSystemFragment) return
@@ -166,7 +166,7 @@ class ReferralSystemRootFragment : Fragment() {
                         .commit()
             }
             Screen.REFERRAL_CODE -> {
-                val presentedFragment = getPresentedFragment(this)
+                val presentedFragment = this.presentedFragment
                 if (presentedFragment != null && presentedFragment is ReferralCodeFragment) return
                 val fragment = ReferralCodeFragment()
                 childFragmentManager.beginTransaction()

@@ -125,7 +125,7 @@ class TelegramIntegrationSection(
                             TextMapper.of(itemView.context.getString(R.string.frg_dashboard_telegram_bot_link_action))
                                     .replace("[amount]", "100")
                                     .replace("[icon]",
-                                        spannable(VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!)
+                                        VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!.spannable()
                                     )
                                     .get()
                     }

@@ -131,7 +131,7 @@ class ProfileViewModel(
 
         userPointsRepository.observe()
             .subscribe({
-                it.ifPresent { userPoints ->
+                it.useIfPresent { userPoints ->
                     needMigration.accept(!userPoints.converted)
                 }
             }, { }).also { disposables.add(it) }
@@ -182,7 +182,7 @@ class ProfileViewModel(
                 current.value?.also {
                     StoryOrderDialogFragment.show(
                         StoryOrderDialogFragment.Params(
-                            userLink = it.entity.shortLink
+                            targetShortLink = it.entity.shortLink
                         )
                     )
                 }

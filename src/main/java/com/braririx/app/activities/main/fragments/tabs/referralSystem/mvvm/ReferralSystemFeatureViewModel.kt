@@ -20,12 +20,14 @@ class ReferralSystemFeatureViewModel: ViewModel() {
     private val cachedComponent: ReferralSystemComponent?
 
     init {
-        ComponentsManager.accountComponent()?.also { accountComponent ->
+        // vals cannot be assigned inside lambdas, so the branches are plain if/else.
+        val accountComponent = ComponentsManager.accountComponent()
+        if (accountComponent != null) {
             cachedComponent = DaggerReferralSystemComponent.builder()
                 .accountComponent(accountComponent)
                 .build()
             isAlive = true
-        } ?: kotlin.run {
+        } else {
             cachedComponent = null
             isAlive = false
         }

@@ -106,7 +106,7 @@ class ReferralSystemViewModel(
         optional.ifNotPresent {
             _screen.accept(Screen.REFERRAL_CODE)
         }
-        optional.ifPresent {
+        optional.useIfPresent {
             _inviterStats.accept(it)
             if (it.hasReferrals) {
                 _screen.accept(Screen.REFERRAL_SYSTEM)

@@ -116,13 +116,13 @@ class SelectTargetUserDialogFragment : BottomSheetDialogFragment() {
             // hidden sheet gets no updates and nothing is subscribed twice.
             model.getFinish()
                     .subscribe { dismiss() }
-                    .bind(to = this, on = Lifecycle.Event.ON_STOP)
+                    .bind(owner = this, disposeOn = Lifecycle.Event.ON_STOP)
 
             // The list is replaced as a whole on each emission; the lateinit adapter must already
             // be set by createView.
             model.getBookmarks()
                     .subscribe { bookmarks -> adapter.setItems(bookmarks) }
-                    .bind(to = this, on = Lifecycle.Event.ON_STOP)
+                    .bind(owner = this, disposeOn = Lifecycle.Event.ON_STOP)
         }
     }
 

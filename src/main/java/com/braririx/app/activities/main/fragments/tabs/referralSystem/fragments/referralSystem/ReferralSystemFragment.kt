@@ -75,12 +75,12 @@ class ReferralSystemFragment : Fragment() {
         if (!featureModel.isAlive) return
         // Snackbar requests from the plugin are posted to the message bus as a toast under
         // "referral_system". The positive flag picks the emotion.
-        referralCodePlugin = object : ReferralCodePlugin(activity as FragmentActivity, featureModel.component.referralCodeRepository().get(), featureModel.component.referralSystemScreenStringsRepository) {
+        referralCodePlugin = object : ReferralCodePlugin(activity as FragmentActivity, featureModel.component.referralCodeRepository().get(), featureModel.component.getReferralSystemScreenStringsRepository()) {
             override fun snackbar(res: Int, positive: Boolean) {
                 featureModel.component.userMessageBus().post(
                     "referral_system",
                     RichUserMessage.toast(
-                        text = this@ReferralSystemFragment.getString(res),
+                        message = this@ReferralSystemFragment.getString(res),
                         emotion = if (positive) RichUserMessage.Emotion.POSITIVE else RichUserMessage.Emotion.NEGATIVE
                     )
                 )
@@ -107,10 +107,10 @@ class ReferralSystemFragment : Fragment() {
             true -> {
                 // The builder assigns the lateinit recyclerView, which onViewCreated needs before
                 // it sets the adapter.
-                activity!!.recyclerView(this::recyclerView) {
+                recyclerView(activity!!, bindTo = this::recyclerView) {
                     useGridLayoutManager()
                     addItemDecoration(ItemDecorationImpl())
-                    verticalScrollBarEnabled = true
+                    isVerticalScrollBarEnabled = true
                     isVerticalFadingEdgeEnabled = true
                 }
             }
@@ -123,25 +123,25 @@ class ReferralSystemFragment : Fragment() {
         if (!featureModel.isAlive) return
         inviteSection = InviteSection(
             referralCode = featureModel.component.referralCodeRepository().get(),
-            onCopy = referralCodePlugin::copy,
-            onInvite = referralCodePlugin::share
+            copyReferralCode = referralCodePlugin::copy,
+            shareReferralCode = referralCodePlugin::share
         )
 
         chartSection = ChartSection()
 
         rewardHeaderSection = DividerSection1 { createHeaderView(Res.string(R.string.frg_referrals_system_reward_header_title)) }
         rewardSection = RewardSection(
-            onConsume = model::consumeReward
+            onClick = model::consumeReward
         )
 
         // This fragment's own arguments are forwarded unchanged to AvailableReferralsFragment.
         commonStatisticsSection = CommonStatisticsSection(
-            onShowAll = {
+            openAvailableReferrals = {
                 startActivity(
                     UserFragmentsActivity.with(
                         Intent(activity, UserFragmentsActivity::class.java),
                         clazz = AvailableReferralsFragment::class.java,
-                        bundle = arguments
+                        arguments = arguments
                     )
                 )
             }
@@ -160,7 +160,7 @@ class ReferralSystemFragment : Fragment() {
         // The order of contracts is the on-screen order. Each divider header must sit directly
         // before the section it titles.
         recyclerView.adapter = SectionsAttachedRecyclerViewAdapter.wrap(
-            contracts = *arrayOf(
+            adapters = *arrayOf(
                 inviteSection,
                 chartSection,
                 rewardHeaderSection,
@@ -206,8 +206,8 @@ class ReferralSystemFragment : Fragment() {
      * always show the same days.
      */
     private fun setStats(stats: InviterStats) {
-        commonStatisticsSection.setData(stats.aggregation)
-        commonStatisticsSection.setMeta(stats.meta)
+        commonStatisticsSection.data = stats.aggregation
+        commonStatisticsSection.meta = stats.meta
 
         chartSection.setItems(stats.dailyReports)
         dailyStatisticsSection.setItems(stats.dailyReports)

@@ -53,7 +53,7 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
      * holds, so the stub can be swapped or cleared later without touching the view. When
      * stubSource is null nothing is drawn.
      */
-    private val fakeStubSource = object : StubSource() {
+    private val fakeStubSource = object : StubSource {
         override fun onDraw(canvas: Canvas, w: Float, h: Float) {
             stubSource?.onDraw(canvas, w, h)
         }
@@ -61,10 +61,10 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
 
     private val labelsSource by lazy {
         LabelsSourceImpl().apply {
-            setHeight(_36dpf)
-            setTextSize(_8dpf)
-            setTextColor(WHITE_ALPHA_050)
-            setTypeface(TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf"))
+            height = _36dpf
+            textSize = _8dpf
+            textColor = WHITE_ALPHA_050
+            typeface = TypefaceHelper.getTypeface("RobotoTTF/Roboto-Medium.ttf")
         }
     }
 
@@ -77,21 +77,21 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
             setPadding(0, _48dp, 0, _48dp)
 
             source1.apply {
-                setLineColor(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_1))
-                setLineWidth(_2dpf)
-                setBackgroundColor(ColorMapper.alpha(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_1), 0.9f))
+                lineColor = com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_1)
+                lineWidth = _2dpf
+                backgroundColor = ColorMapper.alpha(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_1), 0.9f)
             }
 
             source2.apply {
-                setLineColor(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_0))
-                setLineWidth(_2dpf)
-                setBackgroundColor(ColorMapper.alpha(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_0), 0.5f))
+                lineColor = com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_0)
+                lineWidth = _2dpf
+                backgroundColor = ColorMapper.alpha(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_0), 0.5f)
             }
 
             source3.apply {
-                setLineColor(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_2))
-                setLineWidth(_2dpf)
-                setBackgroundColor(ColorMapper.alpha(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_2), 0.3f))
+                lineColor = com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_2)
+                lineWidth = _2dpf
+                backgroundColor = ColorMapper.alpha(com.dorteza.android.utils.Res.color(R.color.frg_referrals_accent_2), 0.3f)
             }
 
             add(source1)
@@ -125,7 +125,7 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
     }
 
     fun setItems(items: List<InviterDayReport>) {
-        if (contentNotTheSome(this.items, items)) {
+        if (this.items.contentNotTheSome(items)) {
             this.items.clear()
             this.items.addAll(items)
 
@@ -162,10 +162,10 @@ class ChartSection: SingleItemSectionAdapter<ChartSection.ViewHolder>() {
             source3.update(points3)
 
             if (items.isEmpty()) {
-                labelsSource.setLabels(generateLabels(System.currentTimeMillis(), 7))
+                labelsSource.labels = generateLabels(System.currentTimeMillis(), 7)
             } else {
                 // Without items the labels are anchored on the current time.
-                labelsSource.setLabels(generateLabels(items.last().date, 7))
+                labelsSource.labels = generateLabels(items.last().date, 7)
             }
 
             if (isEmpty) {
