@@ -48,7 +48,7 @@ class ReferralCodeFragment : Fragment() {
             referralCodePlugin = object : ReferralCodePlugin(
                 activity = activity as FragmentActivity,
                 referralCode = featureModel.component.referralCodeRepository().get(),
-                referralSystemScreenStringsRepository = featureModel.component.getReferralSystemScreenStringsRepository()
+                referralSystemScreenStringsRepository = featureModel.component.referralSystemScreenStringsRepository
             ) {
                 // Both outcomes are posted as toasts on the shared bus under "referral_system";
                 // positive picks the emotion.

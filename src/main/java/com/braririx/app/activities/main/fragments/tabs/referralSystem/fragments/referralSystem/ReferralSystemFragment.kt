@@ -75,7 +75,7 @@ class ReferralSystemFragment : Fragment() {
         if (!featureModel.isAlive) return
         // Snackbar requests from the plugin are posted to the message bus as a toast under
         // "referral_system". The positive flag picks the emotion.
-        referralCodePlugin = object : ReferralCodePlugin(activity as FragmentActivity, featureModel.component.referralCodeRepository().get(), featureModel.component.getReferralSystemScreenStringsRepository()) {
+        referralCodePlugin = object : ReferralCodePlugin(activity as FragmentActivity, featureModel.component.referralCodeRepository().get(), featureModel.component.referralSystemScreenStringsRepository) {
             override fun snackbar(res: Int, positive: Boolean) {
                 featureModel.component.userMessageBus().post(
                     "referral_system",
