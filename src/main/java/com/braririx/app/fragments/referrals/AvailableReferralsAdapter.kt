@@ -189,7 +189,7 @@ class AvailableReferralsAdapter(
         if (profitCaption != null) {
             return profitCaption
         }
-        profitCaption = profitPattern.replace("[amount]", toHumanStyle(amount) + "")
+        profitCaption = profitPattern.replace("[amount]", amount.toHumanStyle() + "")
 
         profitStringsCache[amount] = profitCaption
 
@@ -228,7 +228,7 @@ class AvailableReferralsAdapter(
             return gainedCrystalsString
         }
         gainedCrystalsString = gainedCrystalsPattern
-                .replace("[amount]", toHumanStyle(amount))
+                .replace("[amount]", amount.toHumanStyle())
                 .replace("[percent]", "" + percent)
         gainedCrystalsStringCache[amount] = gainedCrystalsString
 

@@ -201,7 +201,7 @@ abstract class CrystalsTransfersSection(
         }
 
         private fun today(transaction: CrystalsTransferTransaction): Boolean {
-            return isToday(transaction.transferTime)
+            return transaction.transferTime.isToday()
         }
 
         private fun isDecreasingTransaction(transaction: CrystalsTransferTransaction): Boolean {

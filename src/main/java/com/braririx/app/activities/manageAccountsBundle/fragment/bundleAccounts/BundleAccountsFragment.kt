@@ -41,7 +41,7 @@ import com.braririx.app.base.MvpBaseFragment
 import com.braririx.app.model.account.AccountInfo
 import com.braririx.app.model.bundle.BundleAccount
 import com.braririx.app.utils.toHumanStyle
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.utils.emoji.emojiString
 import com.braririx.app.utils.rx.STUB_2
 
@@ -164,7 +164,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
                             gravity = Gravity.CENTER
                         }
                         gravity = Gravity.CENTER
-                        setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+                        typefacePath = "RobotoTTF/Roboto-Regular.ttf"
                         val textSizeDp = 12f
                         // TextView reads this value as sp.
                         textSize = textSizeDp

@@ -32,7 +32,7 @@ import com.braririx.app._36dp
 import com.braririx.app._36dpf
 import com.braririx.app._56dp
 import com.braririx.app.utils.setDisplayedChild
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.ui.linearParams
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
@@ -73,7 +73,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 includeFontPadding = false
                 textSize = 18.0f
                 setTextColor(Color.WHITE)
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
                 layoutParams = LinearLayout.LayoutParams(
                         (ContextProvider.context.resources.displayMetrics.density * 300).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -85,7 +85,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 includeFontPadding = false
                 textSize = 12f
                 setTextColor(WHITE_ALPHA_050)
-                setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+                typefacePath = "RobotoTTF/Roboto-Regular.ttf"
                 layoutParams = LinearLayout.LayoutParams(
                         (300 * ContextProvider.context.resources.displayMetrics.density).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -105,7 +105,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 textSize = 14f
                 isAllCaps = true
                 setTextColor(WHITE_ALPHA_050)
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
                 setPadding(_16dp, 0, _16dp, 0)
                 gravity = Gravity.CENTER
                 layoutParams = LinearLayout.LayoutParams(
@@ -147,7 +147,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 setText(R.string.please_wait)
                 textSize = 14f
                 gravity = Gravity.CENTER
-                setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+                typefacePath = "RobotoTTF/Roboto-Regular.ttf"
                 layoutParams = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT

@@ -27,7 +27,7 @@ import com.braririx.app.activities.products.fragments.base.sections.PackItemsSec
 import com.braririx.app.activities.products.fragments.base.sections.ToggleSection
 import com.braririx.app.activities.products.fragments.premium.sections.PremiumStatus
 import com.braririx.app.activities.products.fragments.premium.sections.PremiumStatusSection
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.views.recycler.HeaderShadowItemDecoration
 
 class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
@@ -58,7 +58,7 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
                 setPadding(_16dp, _16dp, _16dp, _16dp)
                 setText(R.string.frg_premium_goods_section_0_title)
                 textSize = 14.0f
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
             }
         }
 
@@ -77,7 +77,7 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
                 setPadding(_16dp, _16dp, _16dp, _16dp)
                 setText(R.string.frg_premium_goods_section_1_title)
                 textSize = 14.0f
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
             }
         }
 

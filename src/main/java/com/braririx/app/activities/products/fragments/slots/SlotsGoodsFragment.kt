@@ -26,7 +26,7 @@ import com.braririx.app.activities.products.fragments.base.sections.PackItemsSec
 import com.braririx.app.activities.products.fragments.base.sections.ToggleSection
 import com.braririx.app.activities.products.fragments.slots.sections.SlotsStatus
 import com.braririx.app.activities.products.fragments.slots.sections.SlotsStatusSection
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.views.recycler.HeaderShadowItemDecoration
 
 /**
@@ -65,7 +65,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
                 setPadding(_16dp, _16dp, _16dp, _16dp)
                 setText(R.string.frg_slots_products_section_0_title)
                 textSize = 14f
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
             }
         }
         packsHeaderSection = DividerSection1 {
@@ -76,7 +76,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
                 setPadding(_16dp, _16dp, _16dp, _16dp)
                 setText(R.string.frg_slots_products_section_1_title)
                 textSize = 14f
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
             }
         }
         showedFeaturesSection = FeaturesSection()

@@ -198,7 +198,7 @@ abstract class UnauthorizedSlotsAdapter(private val viewContext: ViewContext) : 
 	}
 
 	private val avatarPlaceholderDrawable = GradientDrawable().apply {
-		setColor(ColorUtils.setAlphaComponent(Color.WHITE, of255(.3f)))
+		setColor(ColorUtils.setAlphaComponent(Color.WHITE, .3f.of255()))
 		cornerRadius = AVATAR_CORNER_RADIUS.toFloat()
 	}
 }

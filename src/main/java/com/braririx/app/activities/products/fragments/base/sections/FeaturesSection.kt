@@ -26,7 +26,7 @@ import com.braririx.app._16dp
 import com.braririx.app._36dp
 import com.braririx.app._4dp
 import com.braririx.app.utils.getContext
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.core.R
 
 /**
@@ -75,7 +75,7 @@ class FeaturesSection : SectionAdapter<FeaturesSection.ViewHolder>() {
             textSize = 12f
             ellipsize = TextUtils.TruncateAt.END
             layoutParams = LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-            setTypefacePath("RobotoTTF/Roboto-Medium.ttf")
+            typefacePath = "RobotoTTF/Roboto-Medium.ttf"
             // The title stays on one line and long text is cut with an ellipsis at the end.
             setSingleLine()
             setTextColor(Color.WHITE)
@@ -88,7 +88,7 @@ class FeaturesSection : SectionAdapter<FeaturesSection.ViewHolder>() {
             textSize = 12f
             ellipsize = TextUtils.TruncateAt.END
             layoutParams = LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-            setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+            typefacePath = "RobotoTTF/Roboto-Regular.ttf"
             isAllCaps = false
             setTextColor(WHITE_ALPHA_057)
             setPadding(_16dp, _4dp, 0, 0)

@@ -17,7 +17,7 @@ import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_050
 import com.braririx.app._12dp
 import com.braririx.app._4dpf
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 
 /**
  * A single-row section whose tap calls the subclass's show() or hide().
@@ -79,7 +79,7 @@ abstract class ToggleSection : SingleItemSectionAdapter<ToggleSection.ViewHolder
         val textView = AppCompatTextView(context).apply {
             layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             textSize = 12f
-            setTypefacePath("RobotoTTF/Roboto-Medium.ttf")
+            typefacePath = "RobotoTTF/Roboto-Medium.ttf"
             isAllCaps = true
             setTextColor(Res.color(R.color.frg_purchases_items_accent))
             setPadding(0, _12dp, 0, _12dp)

@@ -26,7 +26,7 @@ import com.braririx.app._16dp
 import com.braririx.app._2dp
 import com.braririx.app.R
 import com.braririx.app.utils.context
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 
 private const val DEFAULT_FONT_BOLD_PATH = "RobotoTTF/Roboto-Bold.ttf"
 private const val DEFAULT_FONT_MEDIUM_PATH = "RobotoTTF/Roboto-Medium.ttf"
@@ -80,7 +80,7 @@ class PremiumStatusSection: SingleItemSectionAdapter<PremiumStatusSection.ViewHo
             gravity = Gravity.CENTER
             setTextColor(Color.WHITE)
             setPadding(_16dp, 0, _16dp, 0)
-            setTypefacePath(DEFAULT_FONT_BOLD_PATH)
+            typefacePath = DEFAULT_FONT_BOLD_PATH
         }
 
         val subtitleTextView = AppCompatTextView(context)
@@ -93,7 +93,7 @@ class PremiumStatusSection: SingleItemSectionAdapter<PremiumStatusSection.ViewHo
             gravity = Gravity.CENTER
             setTextColor(WHITE_ALPHA_050)
             setPadding(_16dp, 0, _16dp, 0)
-            setTypefacePath(DEFAULT_FONT_MEDIUM_PATH)
+            typefacePath = DEFAULT_FONT_MEDIUM_PATH
         }
 
         val wrapper = LinearLayout(context)
