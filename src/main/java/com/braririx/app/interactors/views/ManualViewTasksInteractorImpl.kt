@@ -116,7 +116,7 @@ class ManualViewTasksInteractorImpl(
                 val task = withContext(pools.io) {
                     repository.get()
                 }
-                stateHolder.update { State.TASK_LOADED(task) }
+                stateHolder.update { State.TASK_LOADED(task!!) }
             } catch (thr: Throwable) {
                 if (oldInteractorState is State.ERROR_LOAD_TASK ||
                         oldInteractorState is State.ERROR_CONFIRM_TASK) {

@@ -91,13 +91,13 @@ class ConfirmAttachableAccountInteractorImpl @Inject constructor(
                     saveUseCase.execute(
                         request = PreservationAccountDataUseCase.Request(
                             instagramUserDataCore = bufferBean.instagramUserDataCore,
-                            postPacks = bufferBean.firstsPostPacks,
+                            posts = bufferBean.firstsPostPacks,
                             userPoints = bufferBean.userPoints,
                             account = bufferBean.account,
                             cookies = bufferBean.cookies,
                             userAccessLevelProperties = bufferBean.userAccessLevelProperties,
-                            bundleState = bundleState,
-                            referralState = ReferralState(isEnabled = false),
+                            bundle = bundleState,
+                            referralState = ReferralState(canSpecifyInviter = false),
                             referralSystemScreenStrings = bufferBean.referralSystemScreenStrings,
                             localizedStrings = bufferBean.localizedStrings
                         )
