@@ -12,7 +12,7 @@ import com.braririx.app.base.UserBaseActivity
 import com.braririx.app.model.user.UserPoints
 import com.braririx.app.userMessages.UserMessagesBus
 import com.braririx.app.utils.getColorCompat
-import com.braririx.app.utils.setBackgroundCompat
+import com.braririx.ui.setBackgroundCompat
 import kotlinx.android.synthetic.main.act_gift_code.*
 
 class GiftCodeActivity: UserBaseActivity() {

@@ -42,16 +42,15 @@ class MvpAvailableReferralsPresenter(private val availableReferralsPaginator: Av
             // A null list counts as zero items, which hides the "has next" footer.
             it?.let { list -> updateLoadingBottomState(itemsCount = list.size) } ?: updateLoadingBottomState(itemsCount = 0)
         })
-        bind(availableReferralsPaginator.observeStateWithStartOnUI()
+        availableReferralsPaginator.observeStateWithStartOnUI()
                 .subscribe{
                     // The reloading flag maps straight to start/finish of the update indicator.
                     if (it.reloading) viewState.onUpdateStarted() else viewState.onUpdateFinished()
                     updateLoadingBottomState(hasNextPage = it.hasNextPage)
-                }
-        )
-        bind(userPointsRepository.observeWithStart().subscribe {
+                }.bind()
+        userPointsRepository.observeWithStart().subscribe {
             it.useIfPresent { viewState.setUserCrystals(it.crystals) }
-        })
+        }.bind()
     }
 
     /**

@@ -188,9 +188,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                     // The "copied" snackbar appears only when the clipboard put reports success.
                     if(activity!!.clipboardManager.put(name, info)) {
                         showSnackbar(
-                                stylize(
-                                        SnackbarRequest.Builder().setText(R.string.msg_copied)
-                                ).build()
+                                SnackbarRequest.Builder().setText(R.string.msg_copied).stylize().build()
                         )
                     }
                 }
@@ -474,9 +472,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
 
     override fun onCrystalsSend() {
         showSnackbar(
-                stylize(
-                        SnackbarRequest.Builder().setText(R.string.frg_transfer_msg_send)
-                ).build()
+                SnackbarRequest.Builder().setText(R.string.frg_transfer_msg_send).stylize().build()
         )
     }
 
@@ -488,9 +484,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
 
     override fun onFaveUserAdded(user: BookmarkedUserEntity) {
         showSnackbar(
-                stylize(
-                        SnackbarRequest.Builder().setText(R.string.frg_transfer_msg_fave_added)
-                ).build()
+                SnackbarRequest.Builder().setText(R.string.frg_transfer_msg_fave_added).stylize().build()
         )
     }
 }

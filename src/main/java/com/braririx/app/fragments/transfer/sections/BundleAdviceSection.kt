@@ -44,12 +44,12 @@ class BundleAdviceSection : SingleItemSectionAdapter<BundleAdviceSection.ViewHol
             setColor(Color.parseColor("#FEC75B"))
             shape = GradientDrawable.OVAL
         }
-        setBackgroundCompat(markIconView, markIconDrawable)
+        markIconView.setBackgroundCompat(markIconDrawable)
 
         val summaryTextView: TextView = view.findViewById(R.id.summary_text_view)
 
         val openMoreDetailsButton: ImageButton = view.findViewById(R.id.open_image_button)
-        setBackgroundCompat(openMoreDetailsButton, RippleDrawableFactory.getOval(BLACK_ALPHA_030))
+        openMoreDetailsButton.setBackgroundCompat(RippleDrawableFactory.getOval(BLACK_ALPHA_030))
         // The click does not depend on the bound commission. It always routes to the bundle
         // screen.
         openMoreDetailsButton.setOnClickListener {

@@ -246,7 +246,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
         buySlotsForCrystalsDialog = AlertDialog.Builder(activity!!)
                 .setMessage(Res.string(R.string.frg_bundle_dialog_msg_buy_slot_for_crystals).let { rawMg ->
                     TextMapper.of(rawMg)
-                            .replace("[amount]", TextMapper.of(toHumanStyle(price, true)).color(Res.color(R.color.accent)).get())
+                            .replace("[amount]", TextMapper.of(price.toHumanStyle(true)).color(Res.color(R.color.accent)).get())
                             .replace("[icon]", TextMapper.spannable(DrawableCompat.wrap(VectorDrawableCompatHelper.get(R.drawable.ic_crystal_white_18dp)).also {
                                 // The drawable is wrapped first so the tint also applies on older
                                 // API levels.

@@ -127,7 +127,7 @@ class MvpBundleAccountsPresenter(
         }
     }
 
-    private fun dropAllData() = bind(dropAllDataInteractor.dropFullUI().subscribe(dropAllDataCompletable))
+    private fun dropAllData() = dropAllDataInteractor.dropFullUI().subscribe(dropAllDataCompletable).bind()
 
     private fun applyChanges(bundleState: AccountsBundle, allAccounts: List<AccountInfo>, currentAccount: AccountInfo) {
         val bundleAccounts = bundleState.accounts
