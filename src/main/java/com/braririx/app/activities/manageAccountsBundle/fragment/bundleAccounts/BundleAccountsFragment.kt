@@ -41,7 +41,7 @@ import com.braririx.app.base.MvpBaseFragment
 import com.braririx.app.model.account.AccountInfo
 import com.braririx.app.model.bundle.BundleAccount
 import com.braririx.app.utils.toHumanStyle
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.utils.emoji.emojiString
 import com.braririx.app.utils.rx.STUB_2
 
@@ -164,7 +164,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
                             gravity = Gravity.CENTER
                         }
                         gravity = Gravity.CENTER
-                        setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+                        typefacePath = "RobotoTTF/Roboto-Regular.ttf"
                         val textSizeDp = 12f
                         // TextView reads this value as sp.
                         textSize = textSizeDp
@@ -246,7 +246,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
         buySlotsForCrystalsDialog = AlertDialog.Builder(activity!!)
                 .setMessage(Res.string(R.string.frg_bundle_dialog_msg_buy_slot_for_crystals).let { rawMg ->
                     TextMapper.of(rawMg)
-                            .replace("[amount]", TextMapper.of(toHumanStyle(price, true)).color(Res.color(R.color.accent)).get())
+                            .replace("[amount]", TextMapper.of(price.toHumanStyle(true)).color(Res.color(R.color.accent)).get())
                             .replace("[icon]", TextMapper.spannable(DrawableCompat.wrap(VectorDrawableCompatHelper.get(R.drawable.ic_crystal_white_18dp)).also {
                                 // The drawable is wrapped first so the tint also applies on older
                                 // API levels.
