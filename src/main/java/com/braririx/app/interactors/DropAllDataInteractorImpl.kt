@@ -210,7 +210,7 @@ class DropAllDataInteractorImpl @Inject constructor(
     private fun dropCookie() {
         // Any failure is logged rather than thrown, so the rest of the drop still runs.
         try {
-            if(!appPreferencesManager.keepCookieOnLogout) {
+            if(!appPreferencesManager.getKeepCookieOnLogout()) {
                 // CookieSyncManager.getInstance throws unless createInstance was called first.
                 CookieSyncManager.createInstance(ContextProvider.applicationContext)
                 CookieManager.getInstance().removeAllCookie()

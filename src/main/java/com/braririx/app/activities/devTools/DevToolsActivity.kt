@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 
 import com.dorteza.android.helpers.TypefaceHelper
 import com.torbelia.materialviews.RippleDrawableFactory
-import com.braririx.app.IO
+import kotlinx.coroutines.Dispatchers.IO
 import com.braririx.app.MainCoroutineScope
 import com.braririx.app.R
 import com.braririx.app.implementation

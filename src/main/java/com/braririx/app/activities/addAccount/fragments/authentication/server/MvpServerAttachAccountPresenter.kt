@@ -44,7 +44,7 @@ class MvpServerAttachAccountPresenter @Inject constructor(
                     if (isSuccess) {
                         // A successful result requires a loaded accounts bundle. A null bundle
                         // breaks that rule and throws inside the success callback.
-                        with(accountsBundleStateRepository.getElseThrow().bundle ?: throw IllegalStateException(
+                        with(accountsBundleStateRepository.elseThrow.bundle ?: throw IllegalStateException(
                                 "AccountsBundleBufferBean не может быть null!"
                         )) {
                             // Confirmation is shown only when a free slot remains. Otherwise the
@@ -53,8 +53,8 @@ class MvpServerAttachAccountPresenter @Inject constructor(
                                 localRouter.substitute(AttachAccountScreens.CONFIRM_ATTACHABLE_ACCOUNT)
                             } else {
                                 localRouter.substitute(
-                                        screen = AttachAccountScreens.FAILURE_ATTACH_ACCOUNT,
-                                        extras = AttachAccountScreens.failure_add_account.putMessage(AttachAccountScreens.failure_add_account.Message.NO_SLOTS)
+                                        screenKey = AttachAccountScreens.FAILURE_ATTACH_ACCOUNT,
+                                        transitionData = AttachAccountScreens.failure_add_account.putMessage(AttachAccountScreens.failure_add_account.Message.NO_SLOTS)
                                 )
                             }
                         }
@@ -69,8 +69,8 @@ class MvpServerAttachAccountPresenter @Inject constructor(
                         // The sick screen gets the status plus a command that reopens this screen,
                         // so the user can retry authentication from there.
                         localRouter.substitute(
-                                screen = AttachAccountScreens.AUTHENTICATION_SICK,
-                                extras = AttachAccountScreens.authentication_sick.run {
+                                screenKey = AttachAccountScreens.AUTHENTICATION_SICK,
+                                transitionData = AttachAccountScreens.authentication_sick.run {
                                     putNextCommandAction(putStatus(e.status, Bundle()), ReopenSelfCommandAction())
                                 }
                         )
