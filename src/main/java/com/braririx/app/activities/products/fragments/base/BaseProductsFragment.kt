@@ -69,7 +69,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
         messageContentView = LinearLayout(activity!!).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            messageTitleTextView = AppCompatTextView(activity).apply {
+            messageTitleTextView = AppCompatTextView(activity!!).apply {
                 includeFontPadding = false
                 textSize = 18.0f
                 setTextColor(Color.WHITE)
@@ -81,7 +81,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                 gravity = Gravity.CENTER
                 setPadding(0, 0, 0, _24dp)
             }
-            messageBodyTextView = AppCompatTextView(activity).apply {
+            messageBodyTextView = AppCompatTextView(activity!!).apply {
                 includeFontPadding = false
                 textSize = 12f
                 setTextColor(WHITE_ALPHA_050)
@@ -101,7 +101,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView {
                         setStroke(_1dp, WHITE_ALPHA_050)
                     }
             ))
-            messageActionButton = AppCompatButton(activity).apply {
+            messageActionButton = AppCompatButton(activity!!).apply {
                 textSize = 14f
                 isAllCaps = true
                 setTextColor(WHITE_ALPHA_050)

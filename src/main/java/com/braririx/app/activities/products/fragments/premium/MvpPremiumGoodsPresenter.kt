@@ -49,7 +49,7 @@ class MvpPremiumGoodsPresenter @Inject constructor(
                     // Total seconds until premium expiration
                     val secondsToExpire = properties.accessLevelState.secondsToExpire
                     // How many days remain until premium expiration
-                    var daysToExpire = TimeUnit.SECONDS.toDays(secondsToExpire)
+                    var daysToExpire = TimeUnit.SECONDS.toDays(secondsToExpire.toLong())
 
                     // Rounds a partial day up, so 90000 s shows as 2 days while exactly 86400 s
                     // shows as 1. Zero seconds stays 0.
@@ -60,11 +60,11 @@ class MvpPremiumGoodsPresenter @Inject constructor(
 
                     viewState.setPremiumStatus(
                         PremiumStatus(
-                            isActive = true,
-                            daysToExpire = daysToExpire.toInt(),
+                            hasPremium = true,
+                            remainsDays = daysToExpire.toInt(),
                             avatarURL = account.avatarURL,
-                            link = account.shortLink,
-                            userId = account.serverId
+                            shortLink = account.shortLink,
+                            id = account.serverId
                         )
                     )
                 } else {
@@ -72,11 +72,11 @@ class MvpPremiumGoodsPresenter @Inject constructor(
                     // fields are still passed.
                     viewState.setPremiumStatus(
                         PremiumStatus(
-                            isActive = false,
-                            daysToExpire = 0,
+                            hasPremium = false,
+                            remainsDays = 0,
                             avatarURL = account.avatarURL,
-                            link = account.shortLink,
-                            userId = account.serverId
+                            shortLink = account.shortLink,
+                            id = account.serverId
                         )
                     )
                 }
@@ -105,9 +105,9 @@ class MvpPremiumGoodsPresenter @Inject constructor(
                     id = it.serverProduct.id,
                     price = it.sku.price,
                     hot = it.serverProduct.hot,
-                    days = days.toString(),
-                    daysText = daysPrefixes[i],
-                    purchased = it.playMarketPurchase != null,
+                    title = days.toString(),
+                    subtitle = daysPrefixes[i],
+                    canGet = it.playMarketPurchase != null,
                     discount = it.serverProduct.discount
                 )
             }
@@ -149,8 +149,8 @@ class MvpPremiumGoodsPresenter @Inject constructor(
             }
 
             viewState.setFeatures(
-                accessible = accessibleFeatures.await(),
-                inaccessible = inaccessibleFeatures.await()
+                showedFeatures = accessibleFeatures.await(),
+                hiddenFeatures = inaccessibleFeatures.await()
             )
         }
     }

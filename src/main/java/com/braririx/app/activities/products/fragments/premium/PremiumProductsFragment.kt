@@ -99,17 +99,17 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
                 hiddenFeaturesSection.setVisible(true)
                 // toggleSection here is the lateinit property, which is assigned before any click
                 // can reach this handler.
-                toggleSection.setState(ToggleSection.State.HIDE)
+                toggleSection.state = ToggleSection.State.HIDE
             }
 
             override fun hide() {
                 setItemAnimationsEnabled(true)
                 hiddenFeaturesSection.setVisible(false)
-                toggleSection.setState(ToggleSection.State.SHOW)
+                toggleSection.state = ToggleSection.State.SHOW
             }
         }
 
-        toggleSection.setState(ToggleSection.State.SHOW)
+        toggleSection.state = ToggleSection.State.SHOW
 
         recyclerView = RecyclerView(activity!!).apply {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -211,7 +211,7 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
     }
 
     override fun setPremiumStatus(status: PremiumStatus) {
-        statusSection.setData(status)
+        statusSection.data = status
     }
 
     private var rvItemAnimator: RecyclerView.ItemAnimator? = null
