@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         // The MVP delegate is installed before super.onCreate, and only when user components
         // exist, because the presenter is provided from appComponent; without them the activity
         // never gets a presenter.
-        if (ComponentsManager.isUserComponentsCreated()) installMVPDelegate(this)
+        if (ComponentsManager.isUserComponentsCreated()) installMVPDelegate()
         super.onCreate(savedInstanceState)
         System.currentTimeMillis()
         isTesterModeActivated = appComponent.devTools().isTester

@@ -58,7 +58,7 @@ class MvpMainPresenter @Inject constructor(
 
         bindSubscribe(currentAccountUserAccessLevelPropertiesObserver.observeOnUI()) { optProperties ->
             optProperties.useIfPresent { properties ->
-                val daysToExpire: Long = TimeUnit.SECONDS.toDays(properties.accessLevelState.secondsToExpire)
+                val daysToExpire: Long = TimeUnit.SECONDS.toDays(properties.accessLevelState.secondsToExpire.toLong())
                 // Rounds the remaining time up to whole days: 90000 seconds gives toDays 1, and
                 // since 86400 < 90000 the view gets 2. Exactly 86400 seconds stays 1.
                 viewState.setPremiumState(MvpMainView.PremiumState(!properties.accessLevelState.expired, (if (TimeUnit.DAYS.toSeconds(daysToExpire) < properties.accessLevelState.secondsToExpire) daysToExpire + 1 else daysToExpire).toInt()))
@@ -107,7 +107,7 @@ class MvpMainPresenter @Inject constructor(
                     .observeWithStart(this@MvpMainPresenter)
                     .subscribe { it.ifPresent(viewState::setUserPoints) }
 
-            bind(disposable, ACTION_OBSERVE_USER_POINTS)
+            disposable.bind(ACTION_OBSERVE_USER_POINTS)
         }
 
         // Bound under the same tag as the switch handler so the first account switch disposes this
@@ -223,11 +223,11 @@ class MvpMainPresenter @Inject constructor(
         accounts.forEach { accountInfo ->
             userCrystalsChangesDisposables.add(
                 userPointsStorageFactory.ofRxUI(accountInfo.namespace)
-                    .subscribe {
+                    .subscribe { storage ->
                         // Nested subscriptions go into the same composite so the next account list
                         // also removes them.
                         userCrystalsChangesDisposables.add(
-                            it.observeWithStart(this@MvpMainPresenter)
+                            storage.observeWithStart(this@MvpMainPresenter)
                                 .subscribe {
                                     // Stays a no-op when no points are stored, so crystals are
                                     // only pushed for accounts that have them.

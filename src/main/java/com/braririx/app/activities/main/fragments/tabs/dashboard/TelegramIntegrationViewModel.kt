@@ -77,7 +77,7 @@ class TelegramIntegrationViewModel : ViewModel(), MainCoroutineScope by implemen
         interactor?.observeState()?.let {
             disposables.add(
                 it.subscribe(
-                    { (progress, payload) ->
+                    { (payload, progress) ->
                         when(payload) {
                             is TelegramIntegrationInteractor.Payload.None -> statePublisher.accept(statePublisher.value!!.copy(
                                 status = Status.None,

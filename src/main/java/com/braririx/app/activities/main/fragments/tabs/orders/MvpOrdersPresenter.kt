@@ -29,7 +29,7 @@ class MvpOrdersPresenter @Inject constructor(private val ordersRepository: Order
         // An empty emission means nothing is loaded yet, so a refresh starts; a present value is
         // shown directly.
         bindSubscribe(ordersRepository.observeWithStart(this)) {
-            it.ifPresent { viewState.setOrders(it) }
+            it.ifPresent { viewState.setOrders(this) }
             it.ifNotPresent { update() }
         }
     }

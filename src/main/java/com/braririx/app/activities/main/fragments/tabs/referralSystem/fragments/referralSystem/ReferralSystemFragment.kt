@@ -39,7 +39,7 @@ import com.braririx.app.model.InviterStats
 import com.braririx.app.model.RichUserMessage
 import com.braririx.app.plugins.ReferralCodePlugin
 import com.braririx.app.utils.bind
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.core.mvvm.BundleAwareViewModelFactory
 import com.braririx.core.mvvm.viewModelProvider
 import com.braririx.ui.recyclerView
@@ -183,7 +183,7 @@ class ReferralSystemFragment : Fragment() {
         text = title
         textSize = 12f
         setTextColor(WHITE_ALPHA_030)
-        setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+        typefacePath = "RobotoTTF/Roboto-Bold.ttf"
     }
 
     override fun onStart() {

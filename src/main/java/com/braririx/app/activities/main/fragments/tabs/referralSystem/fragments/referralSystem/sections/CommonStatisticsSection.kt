@@ -28,7 +28,7 @@ import com.braririx.app.R
 import com.braririx.app.model.InviterDailyReportsAggregation
 import com.braririx.app.model.InviterStatsMeta
 import com.braririx.app.utils.setBackgroundCompat
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.utils.toHumanStyle
 import com.braririx.util.ColorMapper
 
@@ -134,7 +134,7 @@ class CommonStatisticsSection(
             counterTextView = AppCompatTextView(context).apply {
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 textSize = 36f
-                setTypefacePath("RobotoTTF/Roboto-Light.ttf")
+                typefacePath = "RobotoTTF/Roboto-Light.ttf"
                 maxLines = 1
                 setTextColor(0xFFFFFFFF.toInt())
                 isSingleLine = true
@@ -146,7 +146,7 @@ class CommonStatisticsSection(
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
 
-                setTypefacePath("RobotoTTF/Roboto-Bold.ttf")
+                typefacePath = "RobotoTTF/Roboto-Bold.ttf"
             }
 
             orientation = VERTICAL

@@ -30,7 +30,7 @@ import com.braririx.app._4dp
 import com.braririx.app._4dpf
 import com.braririx.app._8dp
 import com.braririx.app.model.InviterDayReport
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.utils.toHumanStyle
 import com.braririx.util.ColorMapper
 
@@ -84,7 +84,7 @@ class DailyStatisticsSection : SectionAdapter<DailyStatisticsSection.ViewHolder>
                 // rows. Longer dates end in an ellipsis.
                 layoutParams = LinearLayout.LayoutParams((100 * ContextProvider.context.resources.displayMetrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
                 ellipsize = TextUtils.TruncateAt.END
-                setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+                typefacePath = "RobotoTTF/Roboto-Regular.ttf"
                 isSingleLine = true
                 setTextColor(WHITE_ALPHA_075)
                 textSize = 12f
@@ -203,7 +203,7 @@ class DailyStatisticsSection : SectionAdapter<DailyStatisticsSection.ViewHolder>
             this.textSize = 12f
             this.setTextColor(Color.WHITE)
             this.gravity = Gravity.CENTER_VERTICAL
-            setTypefacePath("RobotoTTF/Roboto-Regular.ttf")
+            typefacePath = "RobotoTTF/Roboto-Regular.ttf"
         }
 
         companion object {

@@ -31,7 +31,7 @@ import com.braririx.app.utils.TimePattern
 import com.braririx.app.utils.formatTimeInterval
 import com.braririx.app.utils.getString
 import com.braririx.app.utils.setBackgroundCompat
-import com.braririx.app.utils.setTypefacePath
+import com.braririx.app.utils.typefacePath
 import com.braririx.app.utils.toHumanStyle
 import com.braririx.util.ColorMapper
 
@@ -64,7 +64,7 @@ class RewardSection(private val onClick: () -> Unit): SingleItemSectionAdapter<R
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setTypefacePath("RobotoTTF/Roboto-Light.ttf")
+            typefacePath = "RobotoTTF/Roboto-Light.ttf"
         }
 
         val timerTextView = AppCompatTextView(ctx).apply {
@@ -74,7 +74,7 @@ class RewardSection(private val onClick: () -> Unit): SingleItemSectionAdapter<R
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setTypefacePath("RobotoTTF/Roboto-Light.ttf")
+            typefacePath = "RobotoTTF/Roboto-Light.ttf"
         }
 
         val crystalsTextView = AppCompatTextView(ctx).apply {
@@ -83,12 +83,12 @@ class RewardSection(private val onClick: () -> Unit): SingleItemSectionAdapter<R
             setTextColor(Color.WHITE)
             setPadding(_6dp, 0, 0, 0)
             gravity = Gravity.CENTER
-            setTypefacePath("RobotoTTF/Roboto-Light.ttf")
+            typefacePath = "RobotoTTF/Roboto-Light.ttf"
             layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setTypefacePath("RobotoTTF/Roboto-Light.ttf")
+            typefacePath = "RobotoTTF/Roboto-Light.ttf"
         }
 
         val itemView = LinearLayout(ctx).apply {
