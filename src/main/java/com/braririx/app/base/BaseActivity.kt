@@ -56,7 +56,7 @@ abstract class BaseActivity : BaseViewActivity() {
         }
 
     var coordinatorLayout: CoordinatorLayout? = null
-        set(value) {
+        @JvmName("putCoordinatorLayout") set(value) {
             field = value
             value?.let { setCoordinatorLayout(it) }
         }
