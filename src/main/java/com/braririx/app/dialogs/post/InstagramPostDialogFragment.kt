@@ -38,6 +38,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.helpers.TypefaceHelper
 import com.dorteza.android.views.DortezaTextView
+import com.dorteza.android.extentions.forEach
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -836,19 +837,19 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
         page as ConstraintLayout
         when {
             position < -1 -> {
-                page.forAll {
+                page.forEach {
                     it.translationY = 0f
                 }
             }
             position <= 1 -> {
                 val v = page.findViewById<FrameLayout>(R.id.buttons_frame_layout) as View
                 val translationY = (1 - abs(position)) * v.height
-                page.forAll {
+                page.forEach {
                     it.translationY = translationY
                 }
             }
             else -> {
-                page.forAll {
+                page.forEach {
                     it.translationY = 0f
                 }
             }
