@@ -3,7 +3,6 @@ package com.braririx.app.utils
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ViewAnimator
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
@@ -37,11 +36,6 @@ fun RecyclerView.ViewHolder.context(): Context = itemView.context
 
 inline fun <T> Array<out T>.forAll(operation: (T) -> Unit) {
     for (element in this) operation(element)
-}
-
-/** Each direct child of the group. */
-inline fun ViewGroup.forAll(operation: (View) -> Unit) {
-    for (i in 0 until childCount) operation(getChildAt(i))
 }
 
 fun <T> Collection<T>.contentNotTheSome(collection: Collection<T>?): Boolean = !contentTheSome(collection)
