@@ -231,7 +231,7 @@ internal class ValueStorageDelegateImpl<T : Serializable>(
     }
 
     override fun dropBlocking(receiverTag: Any?) {
-        lock {
+        lockNullable {
             val future = database.clear()
 
             val tag = receiverTag.convertReceiverTagToString()
