@@ -12,11 +12,6 @@ import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.host.HostProcess
 import com.braririx.app.host.SignedPackageManager
-import com.dorteza.android.ContextProvider
-import com.dorteza.android.utils.IdentifierTools
-import io.paperdb.Paper
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import stubs.backend.BackendServer
 
 /**
  * The program starts as a phone starts it: Robolectric creates the manifest's App (its onCreate runs
@@ -40,10 +34,8 @@ import stubs.backend.BackendServer
 @Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
 class ProgramStartTest {
 
-    companion object {
-        private val server = BackendServer.start(0).also {
-            System.setProperty("braririx.server.url", it.baseUrl())
-        }
+    init {
+        AppUnderTest.server
     }
 
     @After
@@ -66,13 +58,8 @@ class ProgramStartTest {
 
     @Test
     fun behindTheChecksTheSignInScreenOpensWithNoAccount() {
-        val app = App.instance
         // The test's own set-up does what App.onCreate does for an install that passes the checks.
-        Paper.init(app)
-        IdentifierTools.init(app)
-        ContextProvider.init(app)
-        ComponentsManager.init(app)
-        runBlocking(Dispatchers.IO) { ComponentsManager.appComponent().accountDataManager().init() }
+        AppUnderTest.startComponents()
         assertFalse(ComponentsManager.hasAccounts())
 
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()

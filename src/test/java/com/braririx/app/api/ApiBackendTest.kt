@@ -1,8 +1,10 @@
-// Ready for src/test/java/com/braririx/app/api/: it compiles once Api.kt (and the App.kt it reads
-// App.clientAppData from) and the SDK it extends are in the build.
 package com.braririx.app.api
 
+import com.braririx.app.AppUnderTest
+import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.host.HostProcess
+import com.braririx.app.host.SignedPackageManager
 import com.braririx.cookies.CookiesStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,24 +12,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import stubs.backend.BackendServer
+import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
 class ApiBackendTest {
-    private val server = BackendServer.start(0)
+    private val server = AppUnderTest.server
 
     @Before
-    fun pointTheAppAtTheServer() {
-        System.setProperty("braririx.server.url", server.baseUrl())
+    fun start() {
+        AppUnderTest.startComponents()
     }
 
     @After
     fun stop() {
-        System.clearProperty("braririx.server.url")
-        server.stop()
+        stopKoin()
     }
 
     @Test
@@ -46,7 +49,7 @@ class ApiBackendTest {
 
         assertTrue(api.createLikeOrder("BO1", "bob", 10, server.baseUrl() + "/ig/media/p/BO1.png").isOk)
 
-        val active = api.callFunction("getActiveOrders", arrayOf()).data.getJSONArray("activeOrders").getJSONObject(0)
+        val active = api.callFunction("getActiveOrders").data.getJSONArray("activeOrders").getJSONObject(0)
         assertEquals("like", active.getString("type"))
         assertEquals("BO1", active.getJSONObject("likeOrder").getString("code"))
         assertEquals(10, active.getJSONObject("likeOrder").getInt("need"))
