@@ -1,5 +1,14 @@
 package com.braririx.app
 
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.webkit.CookieManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.braririx.app.activities.authentication.AuthenticationActivity
+import com.braririx.app.activities.authentication.fragments.specifyInviter.SpecifyInviterFragment
+import com.braririx.app.activities.authentication.fragments.webViewAuthentication.WebViewAuthenticationFragment
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.dorteza.android.ContextProvider
@@ -7,11 +16,16 @@ import com.dorteza.android.utils.IdentifierTools
 import io.paperdb.Paper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * What the tests share: one in-process stand-in backend for the JVM, which the app's setting points at,
- * and the start that App.onCreate gives an install that passes the checks.
+ * the start that App.onCreate gives an install that passes the checks, and a sign-in through the app's own flow.
  */
 object AppUnderTest {
     val server: BackendServer = BackendServer.start(0).also {
@@ -27,5 +41,49 @@ object AppUnderTest {
         ComponentsManager.init(app)
         runBlocking(Dispatchers.IO) { ComponentsManager.appComponent().accountDataManager().init() }
         return app
+    }
+
+    /**
+     * Signs [userName] in as the app's sign-in screen does. The test stands in only for the user's typing on the
+     * site's login page (a Robolectric WebView loads no pages): it posts the login and leaves the session cookie
+     * in the WebView cookie store at the start URL the app opened; the screen's own done action and the server
+     * authentication step do the rest, until the account is current with its user components started.
+     */
+    fun signIn(userName: String): AuthenticationActivity {
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        val webStep = idleUntil { find<WebViewAuthenticationFragment>(activity)?.takeIf { it.startURL != null } }
+        val login = (URL(webStep.startURL).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            doOutput = true
+            outputStream.use { it.write("username=$userName&password=secret".toByteArray()) }
+        }
+        CookieManager.getInstance().setCookie(webStep.startURL, login.getHeaderField("Set-Cookie")
+                ?: throw IllegalStateException("the site refused $userName"))
+        activity.findViewById<View>(R.id.complete_button).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The flow ends on the inviter step (an account that may still name one) or by rewinding to the main screen.
+        idleUntil { activity.takeIf { ComponentsManager.accountComponent() != null && ComponentsManager.hasAccounts() &&
+                (find<SpecifyInviterFragment>(activity) != null || shadowOf(activity).peekNextStartedActivity() != null) } }
+        return activity
+    }
+
+    /** The fragment of type [T] shown in [activity], at any depth. */
+    inline fun <reified T : Fragment> find(activity: FragmentActivity): T? = fragments(activity).firstNotNullOfOrNull { it as? T }
+
+    fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    /** Runs the main looper (where Rx observeOn(ui) posts) until [value] gives a result. */
+    fun <T : Any> idleUntil(timeoutMillis: Long = 30_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
     }
 }
