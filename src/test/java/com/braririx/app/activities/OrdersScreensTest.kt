@@ -1,0 +1,105 @@
+package com.braririx.app.activities
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.braririx.app.AppUnderTest
+import com.braririx.app.R
+import com.braririx.app.activities.lfvOrders.LFVOrdersActivity
+import com.braririx.app.activities.main.MainActivity
+import com.braririx.app.activities.main.fragments.tabs.orders.OrdersFragment
+import com.braririx.app.activities.main.fragments.tabs.top.dialogs.SelectTargetUserDialogFragment
+import com.braririx.app.application.App
+import com.braririx.app.di.ComponentsManager
+import com.braririx.app.host.HostProcess
+import com.braririx.app.host.SignedPackageManager
+import com.braririx.app.interactors.orders.CreateOrderInteractor
+import com.braririx.app.model.DataScope
+import com.braririx.app.repositories.ServerPropertiesRepositoryImpl
+import com.torbelia.bottomnavigation.Bottom5TabsNavigation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * ComponentsManager is an object, so it outlives a test's Application in the test JVM: each test starts,
+ * as a new process does, with no components (else the last test's accounts and app graph stay current).
+ */
+internal fun startWithNoComponents() {
+    for (name in listOf("_appComponent", "_userComponents")) {
+        ComponentsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ComponentsManager, null)
+    }
+    (ComponentsManager::class.java.getDeclaredField("components").apply { isAccessible = true }.get(ComponentsManager) as MutableMap<*, *>).clear()
+    // the one-instance-a-process count of the server properties repository
+    ServerPropertiesRepositoryImpl::class.java.getDeclaredField("counter").apply { isAccessible = true }.setInt(null, 0)
+    AppUnderTest.startComponents()
+}
+
+/**
+ * The screens of the profile, orders and TOP jobs open with their layouts, as the main screen's tabs and
+ * the orders history open them (the post and story order dialogs open in OrdersJobsTest, which orders
+ * through them).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
+class OrdersScreensTest {
+
+    @Before
+    fun start() {
+        startWithNoComponents()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    private val account get() = ComponentsManager.accountComponentElseThrow()
+    private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
+
+    /** The view [id] of the dialog shown under [tag], once it is shown. */
+    private fun dialogView(activity: FragmentActivity, tag: String, id: Int): View = AppUnderTest.idleUntil {
+        (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog
+                ?.findViewById<View>(id)?.takeIf { it.isShown }
+    }
+
+    @Test
+    fun theProfileAndTopTabsAndTheTargetChooserOpen() {
+        AppUnderTest.signIn("grace")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppUnderTest.idleUntil { main.findViewById<View>(R.id.profile_view)?.takeIf { it.isShown } }
+
+        main.findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)
+                .buttons[Bottom5TabsNavigation.Button.LEFT_1]!!.performClick()
+        AppUnderTest.idleUntil { main.findViewById<View>(R.id.recycler_view)?.takeIf { it.isShown } }
+        SelectTargetUserDialogFragment.show(DataScope("top"))
+        dialogView(main, SelectTargetUserDialogFragment::class.java.name, R.id.new_bookmark_button)
+    }
+
+    @Test
+    fun theOrdersHistoryListsAnActiveOrderAndCancelsItForTheRestOfItsCrystals() {
+        AppUnderTest.signIn("erin")
+        var created: Any? = null
+        account.createOrderInteractor().createLikesOrder(CreateOrderInteractor.LikesRequest(
+                5, "BO3", AppUnderTest.server.baseUrl() + "/ig/media/p/BO3.png", "bob")).subscribe { r -> created = r }
+        AppUnderTest.idleUntil { created }
+        val before = crystals()
+
+        val history = Robolectric.buildActivity(LFVOrdersActivity::class.java).setup().get()
+        val fragment = AppUnderTest.idleUntil { history.supportFragmentManager.fragments.firstOrNull { it is OrdersFragment } as OrdersFragment? }
+        val order = AppUnderTest.idleUntil { account.ordersRepository().get()?.incompleteLikesOrders?.singleOrNull() }
+        AppUnderTest.idleUntil { history.findViewById<View>(R.id.recycler_view)?.takeIf { it.isShown } }
+
+        fragment.presenter.delete(order)
+
+        AppUnderTest.idleUntil { account.ordersRepository().get()!!.incompleteLikesOrders.takeIf { it.isEmpty() } }
+        // The rest of the order (5 likes at 2 crystals) comes back less the 10% cancellation fee.
+        assertEquals(before + 10 - 1, crystals())
+    }
+}

@@ -1,0 +1,101 @@
+package com.braririx.app.activities.main.fragments.tabs.top
+
+import android.app.Activity
+import android.content.ComponentName
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.braririx.app.AppUnderTest
+import com.braririx.app.R
+import com.braririx.app.activities.main.MainActivity
+import com.braririx.app.activities.startWithNoComponents
+import com.braririx.app.application.App
+import com.braririx.app.di.ComponentsManager
+import com.braririx.app.host.HostProcess
+import com.braririx.app.host.SignedPackageManager
+import com.braririx.app.service.foreground.ForegroundService
+import com.torbelia.bottomnavigation.Bottom5TabsNavigation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The TOP jobs (jobs.md 15-16) as the TOP tab runs them, against the stand-in backend; each test signs in
+ * a seed user of its own, since the backend lives as long as the JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
+class TopJobsTest {
+
+    @Before
+    fun start() {
+        startWithNoComponents()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    private val account get() = ComponentsManager.accountComponentElseThrow()
+    private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
+
+    @Test
+    fun enteringTheTopTakesThePackagePriceAndListsTheTarget() {
+        AppUnderTest.signIn("carol")
+        assertTrue(account.api().consumePromoCode("WELCOME").isOk)
+        val before = crystals()
+        val model = account.newConfirmTOPEnteranceViewModel()
+        val finished = ArrayList<Unit>().also { list -> model.finish.subscribe { list += it } }
+
+        model.enter(1)
+
+        AppUnderTest.idleUntil { finished.firstOrNull() }
+        assertEquals(before - 100, crystals())
+        val top = account.api().getTop("en").data.getJSONArray("topUsers")
+        assertTrue((0 until top.length()).any { top.getJSONObject(it).getString("userURL") == "carol" })
+    }
+
+    @Test
+    fun followingATopUserFromTheTopTabEarnsItsReward() {
+        AppUnderTest.signIn("frank")
+        assertTrue(account.api().consumePromoCode("WELCOME").isOk)
+        assertTrue(account.api().convenientEnterTop(1, "erin", "en").isOk)
+        // The host binds the foreground service that keeps the app alive while Instagram is open.
+        val service = Robolectric.buildService(ForegroundService::class.java).create().get()
+        shadowOf(App.instance).setComponentNameAndServiceForBindService(
+                ComponentName(App.instance, ForegroundService::class.java), service.onBind(null))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)
+                .buttons[Bottom5TabsNavigation.Button.LEFT_1]!!.performClick()
+        val before = crystals()
+
+        AppUnderTest.idleUntil { followButton(main.get(), "erin") }.performClick()
+        // The profile opens in Instagram; the follow is checked when the user comes back to the app.
+        AppUnderTest.idleUntil { followButton(main.get(), "erin")?.takeIf { it.text == "Pending" } }
+        main.pause().resume()
+
+        AppUnderTest.idleUntil { followButton(main.get(), "erin")?.takeIf { it.text == "Followed" } }
+        assertEquals(before + 2, crystals())
+    }
+
+    /** The follow button of the TOP row that shows [shortLink]. */
+    private fun followButton(activity: Activity, shortLink: String): Button? {
+        fun find(view: View): Button? = when {
+            view.id == R.id.top_user_layout && view.findViewById<TextView>(R.id.short_link_text_view).text.contains(shortLink) ->
+                view.findViewById(R.id.subscribe_button)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(activity.window.decorView)
+    }
+}

@@ -1,0 +1,185 @@
+package com.braririx.app.interactors.orders
+
+import android.app.Dialog
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.braririx.app.AppUnderTest
+import com.braririx.app.R
+import com.braririx.app.activities.main.MainActivity
+import com.braririx.app.activities.main.fragments.tabs.posts.model.Order
+import com.braririx.app.activities.main.fragments.tabs.posts.model.Posts
+import com.braririx.app.activities.main.fragments.tabs.posts.model.User
+import com.braririx.app.activities.startWithNoComponents
+import com.braririx.app.application.App
+import com.braririx.app.di.ComponentsManager
+import com.braririx.app.dialogs.post.InstagramPostDialogFragment
+import com.braririx.app.dialogs.post.OpenPostsRequest
+import com.braririx.app.dialogs.storyOrder.StoryOrderDialogFragment
+import com.braririx.app.helpers.ErrorsHandler
+import com.braririx.app.host.HostProcess
+import com.braririx.app.host.SignedPackageManager
+import com.braririx.app.interactors.CreateFollowOrderInteractorImpl_Factory
+import com.braririx.app.interactors.CreateFollowersOrderRequest
+import com.braririx.app.model.RichUserMessage
+import com.braririx.app.model.user.posts.PostLink
+import io.reactivex.Observable
+import io.reactivex.Single
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The profile and orders jobs (jobs.md 10-14) through the interactors and view models the profile tab
+ * takes from the account's components, against the stand-in backend. The backend lives as long as the
+ * JVM, so each test signs in a seed user of its own and reads crystals before and after.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
+class OrdersJobsTest {
+
+    @Before
+    fun start() {
+        startWithNoComponents()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    private val account get() = ComponentsManager.accountComponentElseThrow()
+    private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
+    private fun <T> Observable<T>.collect() = ArrayList<T>().also { list -> subscribe { list += it } }
+    private fun <T : Any> Single<T>.await(): T {
+        var value: T? = null
+        subscribe({ value = it }, { })
+        return AppUnderTest.idleUntil { value }
+    }
+    private fun ordersShown(): List<Order> {
+        val orders = ComponentsManager.profileComponentElseThrow().getOrdersViewModel()!!.binder.orders.collect()
+        return AppUnderTest.idleUntil { orders.lastOrNull()?.first?.takeIf { it.isNotEmpty() } }
+    }
+    private fun dialog(activity: FragmentActivity, tag: String): Dialog =
+            AppUnderTest.idleUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }
+
+    /** Clicks the order dialog's button once it offers an order; returns the price the button showed. */
+    private fun order(dialog: Dialog): Int {
+        val action = AppUnderTest.idleUntil {
+            dialog.findViewById<TextView>(R.id.action_button)?.takeIf { it.isShown && it.isEnabled && it.text.any(Char::isDigit) }
+        }
+        val price = Regex("\\d+").find(action.text)!!.value.toInt()
+        action.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the dialogs show their progress for 400 ms first
+        return price
+    }
+
+    @Test
+    fun theProfileShowsTheOwnUserThenTheOneFoundByItsLinkWithItsPosts() {
+        AppUnderTest.signIn("carol")
+        val model = ComponentsManager.profileComponentElseThrow().getProfileViewModel()!!
+        val users: List<User> = model.binder.current.collect()
+        val posts: List<Posts> = model.binder.posts.collect()
+        model.refresh()
+        AppUnderTest.idleUntil { users.lastOrNull()?.takeIf { it.self && it.entity.shortLink == "carol" } }
+
+        model.search("https://www.instagram.com/bob/")
+
+        val bob = AppUnderTest.idleUntil { users.last().takeIf { it.entity.shortLink == "bob" } }
+        assertFalse(bob.self)
+        AppUnderTest.idleUntil { posts.lastOrNull()?.takeIf { it.paged.size == 3 } }
+    }
+
+    @Test
+    fun aLikesOrderFromThePostDialogTakesThePriceItShowsAndJoinsTheActiveOrders() {
+        AppUnderTest.signIn("grace")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val before = crystals()
+        InstagramPostDialogFragment.show(OpenPostsRequest.Remote(PostLink("bob", "BO2"), forSelf = false))
+
+        val price = order(dialog(main, "InstagramPostDialogFragment"))
+
+        val order = ordersShown().single() as Order.LIKES
+        assertEquals("BO2", order.data.postCode)
+        assertEquals(order.data.needLikes * 2, price)
+        assertEquals(before - price, crystals())
+    }
+
+    @Test
+    fun anOrderAboveTheBalanceIsRefusedWithTheServersMessage() {
+        AppUnderTest.signIn("heidi")
+        val messages = account.userMessageBus().observeOnUI("orders").collect()
+        val before = crystals()
+
+        val result = account.createOrderInteractor().createViewsOrder(CreateOrderInteractor.ViewsRequest(
+                1000, "BO1", "bob", "")).await()
+
+        assertTrue(result is CreateOrderInteractor.ViewsResult.FAILURE)
+        val message = AppUnderTest.idleUntil { messages.lastOrNull() } as RichUserMessage.Toast
+        assertTrue(message.message.toString(), message.message.startsWith("Not enough crystals"))
+        assertEquals(before, crystals())
+    }
+
+    @Test
+    fun aStoryViewsOrderFromTheStoryDialogTakesThePriceItShowsAndJoinsTheActiveOrders() {
+        AppUnderTest.signIn("frank")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val before = crystals()
+        StoryOrderDialogFragment.show(StoryOrderDialogFragment.Params("erin"))
+
+        val price = order(dialog(main, "StoryOrderDialogFragment"))
+
+        val order = ordersShown().single() as Order.STORIES
+        assertEquals("erin", order.ownerShortLink)
+        assertEquals(order.data.needViews * order.data.stories, price)
+        assertEquals(before - price, crystals())
+    }
+
+    @Test
+    fun cancellingAnActiveOrderFromTheProfileReturnsTheRestOfItsCrystals() {
+        AppUnderTest.signIn("heidi")
+        account.createOrderInteractor().createLikesOrder(CreateOrderInteractor.LikesRequest(
+                5, "GR1", AppUnderTest.server.baseUrl() + "/ig/media/p/GR1.png", "grace")).await()
+        val model = ComponentsManager.profileComponentElseThrow().getOrdersViewModel()!!
+        val orders = model.binder.orders.collect()
+        val order = AppUnderTest.idleUntil { orders.lastOrNull()?.first?.singleOrNull() }
+        val before = crystals()
+
+        model.cancel(order)
+
+        AppUnderTest.idleUntil { orders.last().first.takeIf { it.isEmpty() } }
+        // The rest of the order (5 likes at 2 crystals) comes back less the 10% cancellation fee.
+        AppUnderTest.idleUntil { crystals().takeIf { it == before + 10 - 1 } }
+    }
+
+    @Test
+    fun aFollowersOrderJoinsTheOrdersHistoryWithItsCrystalsTaken() {
+        AppUnderTest.signIn("dave")
+        val app = ComponentsManager.appComponent()
+        val orders = account.ordersRepository()
+        orders.refreshUI(null).await()
+        val before = crystals()
+        val interactor = CreateFollowOrderInteractorImpl_Factory.create({ account.schedulersProvider() }, { account.api() },
+                { ErrorsHandler(app.rxBus, App.instance, app.devTools()) }, { orders }, { account.userPointsRepository() }).get()
+
+        var done = false
+        interactor.execute(CreateFollowersOrderRequest("bob", 5)).subscribe({ done = true }, { throw it })
+        AppUnderTest.idleUntil { done.takeIf { it } }
+
+        val order = orders.get()!!.incompleteFollowOrders.single()
+        assertEquals("bob", order.targetURL)
+        assertEquals(5, order.need)
+        assertEquals(before - 5 * 3, crystals())
+        assertEquals(before - 5 * 3, account.userPointsRepository().get()!!.crystals)
+    }
+}
