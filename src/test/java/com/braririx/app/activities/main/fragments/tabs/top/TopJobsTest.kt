@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.DialogFragment
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.startWithNoComponents
+import com.braririx.app.activities.main.fragments.tabs.top.dialogs.ConfirmTOPEnteranceDialog
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.host.HostProcess
@@ -26,6 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
@@ -50,16 +54,22 @@ class TopJobsTest {
     private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
 
     @Test
-    fun enteringTheTopTakesThePackagePriceAndListsTheTarget() {
+    fun enteringTheTopFromTheTopTabTakesThePackagePriceAndListsTheTarget() {
         AppUnderTest.signIn("carol")
         assertTrue(account.api().consumePromoCode("WELCOME").isOk)
+        val main = openTopTab().get()
         val before = crystals()
-        val model = account.newConfirmTOPEnteranceViewModel()
-        val finished = ArrayList<Unit>().also { list -> model.finish.subscribe { list += it } }
 
-        model.enter(1)
+        // The entrance card offers the first package for the selected target, the own profile.
+        val card = generateSequence(AppUnderTest.idleUntil { main.findViewById<View>(R.id.language_text_view) }) { it.parent as? View }
+                .first { it.findViewById<View>(R.id.action_button) != null }
+        AppUnderTest.idleUntil { card.findViewById<View>(R.id.action_button).takeIf { it.isShown && it.isEnabled } }.performClick()
+        val confirm = AppUnderTest.idleUntil {
+            (main.supportFragmentManager.findFragmentByTag(ConfirmTOPEnteranceDialog::class.java.name) as? DialogFragment)?.dialog
+        }
+        find(confirm.window!!.decorView, AppCompatButton::class.java) { true }!!.performClick()
 
-        AppUnderTest.idleUntil { finished.firstOrNull() }
+        AppUnderTest.idleUntil { confirm.takeIf { !it.isShowing } }
         assertEquals(before - 100, crystals())
         val top = account.api().getTop("en").data.getJSONArray("topUsers")
         assertTrue((0 until top.length()).any { top.getJSONObject(it).getString("userURL") == "carol" })
@@ -74,9 +84,7 @@ class TopJobsTest {
         val service = Robolectric.buildService(ForegroundService::class.java).create().get()
         shadowOf(App.instance).setComponentNameAndServiceForBindService(
                 ComponentName(App.instance, ForegroundService::class.java), service.onBind(null))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main.get().findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)
-                .buttons[Bottom5TabsNavigation.Button.LEFT_1]!!.performClick()
+        val main = openTopTab()
         val before = crystals()
 
         AppUnderTest.idleUntil { followButton(main.get(), "erin") }.performClick()
@@ -88,14 +96,21 @@ class TopJobsTest {
         assertEquals(before + 2, crystals())
     }
 
-    /** The follow button of the TOP row that shows [shortLink]. */
-    private fun followButton(activity: Activity, shortLink: String): Button? {
-        fun find(view: View): Button? = when {
-            view.id == R.id.top_user_layout && view.findViewById<TextView>(R.id.short_link_text_view).text.contains(shortLink) ->
-                view.findViewById(R.id.subscribe_button)
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(activity.window.decorView)
+    private fun openTopTab(): ActivityController<MainActivity> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)
+                .buttons[Bottom5TabsNavigation.Button.LEFT_1]!!.performClick()
+        return main
     }
+
+    private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean): T? = when {
+        type.isInstance(view) && test(type.cast(view)) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, test) }
+        else -> null
+    }
+
+    /** The follow button of the TOP row that shows [shortLink]. */
+    private fun followButton(activity: Activity, shortLink: String): Button? = find(activity.window.decorView, View::class.java) {
+        it.id == R.id.top_user_layout && it.findViewById<TextView>(R.id.short_link_text_view).text.contains(shortLink)
+    }?.findViewById(R.id.subscribe_button)
 }
