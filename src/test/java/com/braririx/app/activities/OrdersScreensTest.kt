@@ -3,6 +3,7 @@ package com.braririx.app.activities
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.lfvOrders.LFVOrdersActivity
@@ -19,6 +20,7 @@ import com.braririx.app.repositories.ServerPropertiesRepositoryImpl
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +30,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * ComponentsManager is an object, so it outlives a test's Application in the test JVM: each test starts,
- * as a new process does, with no components (else the last test's accounts and app graph stay current).
+ * ComponentsManager is an object, so it outlives a test's Application in the test JVM. A test that signs in
+ * starts, as a new process does, with no components (else the last test's accounts and app graph stay
+ * current), and leaves none behind for the next one.
  */
-internal fun startWithNoComponents() {
+internal fun dropComponents() {
     for (name in listOf("_appComponent", "_userComponents")) {
         ComponentsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ComponentsManager, null)
     }
     (ComponentsManager::class.java.getDeclaredField("components").apply { isAccessible = true }.get(ComponentsManager) as MutableMap<*, *>).clear()
     // the one-instance-a-process count of the server properties repository
     ServerPropertiesRepositoryImpl::class.java.getDeclaredField("counter").apply { isAccessible = true }.setInt(null, 0)
-    AppUnderTest.startComponents()
 }
 
 /**
@@ -52,12 +54,14 @@ class OrdersScreensTest {
 
     @Before
     fun start() {
-        startWithNoComponents()
+        dropComponents()
+        AppUnderTest.startComponents()
     }
 
     @After
     fun stop() {
         stopKoin()
+        dropComponents()
     }
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
@@ -83,23 +87,26 @@ class OrdersScreensTest {
     }
 
     @Test
-    fun theOrdersHistoryListsAnActiveOrderAndCancelsItForTheRestOfItsCrystals() {
+    fun theOrdersHistoryListsTheActiveOrdersAndCancelsAFollowersOrderForTheRestOfItsCrystals() {
         AppUnderTest.signIn("erin")
         var created: Any? = null
         account.createOrderInteractor().createLikesOrder(CreateOrderInteractor.LikesRequest(
                 5, "BO3", AppUnderTest.server.baseUrl() + "/ig/media/p/BO3.png", "bob")).subscribe { r -> created = r }
         AppUnderTest.idleUntil { created }
+        assertTrue(account.api().convenientCreateFollowOrder("bob", 5).isOk)
         val before = crystals()
 
         val history = Robolectric.buildActivity(LFVOrdersActivity::class.java).setup().get()
-        val fragment = AppUnderTest.idleUntil { history.supportFragmentManager.fragments.firstOrNull { it is OrdersFragment } as OrdersFragment? }
-        val order = AppUnderTest.idleUntil { account.ordersRepository().get()?.incompleteLikesOrders?.singleOrNull() }
-        AppUnderTest.idleUntil { history.findViewById<View>(R.id.recycler_view)?.takeIf { it.isShown } }
+        val fragment = AppUnderTest.idleUntil { AppUnderTest.find<OrdersFragment>(history) }
+        val pack = AppUnderTest.idleUntil { account.ordersRepository().get()?.takeIf { it.incompleteFollowOrders.isNotEmpty() } }
+        assertEquals("BO3", pack.incompleteLikesOrders.single().link.code)
+        AppUnderTest.idleUntil { history.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { it.isShown && it.childCount > 0 } }
 
-        fragment.presenter.delete(order)
+        fragment.presenter.delete(pack.incompleteFollowOrders.single())
 
-        AppUnderTest.idleUntil { account.ordersRepository().get()!!.incompleteLikesOrders.takeIf { it.isEmpty() } }
-        // The rest of the order (5 likes at 2 crystals) comes back less the 10% cancellation fee.
-        assertEquals(before + 10 - 1, crystals())
+        AppUnderTest.idleUntil { account.ordersRepository().get()!!.incompleteFollowOrders.takeIf { it.isEmpty() } }
+        // The rest of the order (5 followers at 3 crystals) comes back less the 10% cancellation fee.
+        assertEquals(before + 15 - 1, crystals())
+        assertEquals(before + 15 - 1, account.userPointsRepository().get()!!.crystals)
     }
 }
