@@ -379,6 +379,11 @@ final class Backend {
 
     // ---------------------------------------------------------------- sign-in
 
+    private static String features(String title, String text) {
+        return Json.write(Json.obj("items", Json.list(Json.obj("id", 1L, "rank", 0, "title", Json.obj("en", title),
+                "description", Json.obj("en", text), "icon_url", "", "visible", true))));
+    }
+
     private Map<String, Object> clientAppProperties(String group, String base) {
         Map<String, String> all = new LinkedHashMap<>();
         all.put("auth.web_view.link.start", base + "/ig/accounts/login/");
@@ -387,9 +392,10 @@ final class Backend {
         all.put("auth.server.retry_count", "10");
         all.put("auth.server.retry_timeout_millis", "200");
         all.put("purchases.premium.title", "Premium");
-        all.put("purchases.premium.description", "Faster earning, no ads, bigger daily bonus");
+        // The descriptions are the product features the shop lists: {"items": [feature...]}.
+        all.put("purchases.premium.description", features("Premium", "Faster earning, no ads, bigger daily bonus"));
         all.put("purchases.slots.title", "Bundle slots");
-        all.put("purchases.slots.description", "Room for one more account in your bundle");
+        all.put("purchases.slots.description", features("Bundle slots", "Room for one more account in your bundle"));
         all.put("core.url.terms_of_service", base + "/terms");
         all.put("core.url.faq", base + "/faq");
         all.put("core.email.support", "help@support.example");
@@ -488,7 +494,7 @@ final class Backend {
         long left = Math.max(0, a.premiumUntil - s.now());
         return Json.obj("accessLevelProperties", accessLevelProperties(level),
                 "accessLevelState", Json.obj("actualAccessLevel", level, "secondsToExpire", (int) (left / SECOND),
-                        "expired", a.premiumUntil != 0 && left == 0));
+                        "expired", left == 0));
     }
 
     private Map<String, Object> referralState(Store.Account a) {
@@ -1238,7 +1244,7 @@ final class Backend {
         Store.Purchase done = s.purchases.get(token);
         if (done != null) {
             if (done.serverId != a.serverId) throw fail(-5, "The purchase could not be verified");
-            return result(3, Json.obj("userAccessLevelProperties", userAccessLevelProperties(a)));
+            return told(result(3, Json.obj("userAccessLevelProperties", userAccessLevelProperties(a))), "This purchase is confirmed already");
         }
         if (!productId.equals(s.testPurchaseTokens.get(token))) throw fail(-5, "The purchase could not be verified");
         int amount = (Integer) product[2];
@@ -1254,8 +1260,15 @@ final class Backend {
         purchase.time = s.now();
         purchase.serverId = a.serverId;
         s.purchases.put(token, purchase);
-        return ok("purchase", Json.obj("orderId", purchase.orderId, "productId", productId),
-                "userAccessLevelProperties", userAccessLevelProperties(a), "bundleState", bundleState(a, base));
+        return told(ok("purchase", Json.obj("orderId", purchase.orderId, "productId", productId),
+                "userAccessLevelProperties", userAccessLevelProperties(a), "bundleState", bundleState(a, base)), "Thank you for your purchase");
+    }
+
+    /** A confirmation always carries its message to the user (the app reads it from both answers). */
+    private static Map<String, Object> told(Map<String, Object> result, String message) {
+        result.put("userMessage", message);
+        result.put("userMessageType", "toast");
+        return result;
     }
 
     private Map<String, Object> userPurchases(Store.Account a) {

@@ -12,6 +12,7 @@ import com.braririx.app.billing.model.ProductsPack
 import com.braririx.app.coroutines.CoroutinesPoolsOwner
 import com.braririx.app.coroutines.CoroutinesPoolsProvider
 import com.braririx.app.model.account.AccountInfo
+import com.braririx.app.model.user.UserAccessLevelProperties
 import com.braririx.app.repositories.UserAccessLevelPropertiesRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -42,7 +43,7 @@ class MvpPremiumGoodsPresenter @Inject constructor(
         super.onFirstViewAttach()
 
         // A null value leaves the previously shown status unchanged.
-        userAccessLevelPropertiesRepository.observeLive().bindSubscribe { properties ->
+        userAccessLevelPropertiesRepository.observeLive().bindSubscribe { properties: UserAccessLevelProperties? ->
             if (properties != null) {
                 // Is premium enabled
                 if (!properties.accessLevelState.expired) {
