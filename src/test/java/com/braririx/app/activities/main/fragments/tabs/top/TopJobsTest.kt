@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import com.braririx.app.AppUnderTest
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The TOP jobs (jobs.md 15-16) as the TOP tab runs them, against the stand-in backend; each test signs in
@@ -62,9 +64,14 @@ class TopJobsTest {
         val main = openTopTab().get()
         val before = crystals()
 
-        // The entrance card offers the first package for the selected target, the own profile.
+        // The entrance card: the audience chosen in its language chooser, the first package, the own profile.
         val card = generateSequence(AppUnderTest.idleUntil { main.findViewById<View>(R.id.language_text_view) }) { it.parent as? View }
                 .first { it.findViewById<View>(R.id.action_button) != null }
+        card.findViewById<View>(R.id.language_text_view).performClick()
+        val languages = AppUnderTest.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.takeIf { it.isShown } }
+        val german = (0 until languages.adapter.count).first { languages.adapter.getItem(it).toString() == "German (DE)" }
+        languages.performItemClick(languages.adapter.getView(german, null, languages), german, 0)
+        AppUnderTest.idleUntil { card.findViewById<TextView>(R.id.language_text_view).takeIf { it.text.toString() == "DE" } }
         AppUnderTest.idleUntil { card.findViewById<View>(R.id.action_button).takeIf { it.isShown && it.isEnabled } }.performClick()
         val confirm = AppUnderTest.idleUntil {
             (main.supportFragmentManager.findFragmentByTag(ConfirmTOPEnteranceDialog::class.java.name) as? DialogFragment)?.dialog
@@ -73,7 +80,7 @@ class TopJobsTest {
 
         AppUnderTest.idleUntil { confirm.takeIf { !it.isShowing } }
         assertEquals(before - 100, crystals())
-        val top = account.api().getTop("en").data.getJSONArray("topUsers")
+        val top = account.api().getTop("de").data.getJSONArray("topUsers")
         assertTrue((0 until top.length()).any { top.getJSONObject(it).getString("userURL") == "carol" })
     }
 
