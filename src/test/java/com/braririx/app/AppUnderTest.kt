@@ -11,7 +11,9 @@ import com.braririx.app.activities.authentication.fragments.specifyInviter.Speci
 import com.braririx.app.activities.authentication.fragments.webViewAuthentication.WebViewAuthenticationFragment
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.repositories.ServerPropertiesRepositoryImpl
 import com.dorteza.android.ContextProvider
+import com.dorteza.android.common.ActivityLifeCycleObserver
 import com.dorteza.android.utils.IdentifierTools
 import io.paperdb.Paper
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
  * What the tests share: one in-process stand-in backend for the JVM, which the app's setting points at,
@@ -38,6 +41,14 @@ object AppUnderTest {
         Paper.init(app)
         IdentifierTools.init(app)
         ContextProvider.init(app)
+        // Robolectric keeps the objects' state from one test to the next, while the program builds its components (and
+        // the one server properties repository) once a process: each test's App gets its own, and no earlier activity.
+        runCatching { ComponentsManager.releaseUserComponents() }
+        fun reset(owner: Class<*>, field: String, value: Any?) = owner.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        reset(ComponentsManager::class.java, "_userComponents", null)
+        reset(ComponentsManager::class.java, "_appComponent", null)
+        reset(ServerPropertiesRepositoryImpl::class.java, "counter", 0)
+        reset(ActivityLifeCycleObserver::class.java, "activityReference", null)
         ComponentsManager.init(app)
         runBlocking(Dispatchers.IO) { ComponentsManager.appComponent().accountDataManager().init() }
         return app
@@ -50,6 +61,15 @@ object AppUnderTest {
      * authentication step do the rest, until the account is current with its user components started.
      */
     fun signIn(userName: String): AuthenticationActivity {
+        val activity = submitLogin(userName)
+        // The flow ends on the inviter step (an account that may still name one) or by rewinding to the main screen.
+        idleUntil { activity.takeIf { ComponentsManager.accountComponent() != null && ComponentsManager.hasAccounts() &&
+                (find<SpecifyInviterFragment>(activity) != null || shadowOf(activity).peekNextStartedActivity() != null) } }
+        return activity
+    }
+
+    /** The sign-in screen up to the user's confirming the web-view step's done action (the server step runs on). */
+    fun submitLogin(userName: String): AuthenticationActivity {
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         val webStep = idleUntil { find<WebViewAuthenticationFragment>(activity)?.takeIf { it.startURL != null } }
         val login = (URL(webStep.startURL).openConnection() as HttpURLConnection).apply {
@@ -62,9 +82,6 @@ object AppUnderTest {
         activity.findViewById<View>(R.id.complete_button).performClick()
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The flow ends on the inviter step (an account that may still name one) or by rewinding to the main screen.
-        idleUntil { activity.takeIf { ComponentsManager.accountComponent() != null && ComponentsManager.hasAccounts() &&
-                (find<SpecifyInviterFragment>(activity) != null || shadowOf(activity).peekNextStartedActivity() != null) } }
         return activity
     }
 
@@ -76,11 +93,11 @@ object AppUnderTest {
         return all(activity.supportFragmentManager.fragments)
     }
 
-    /** Runs the main looper (where Rx observeOn(ui) posts) until [value] gives a result. */
+    /** Runs the main looper (where Rx observeOn(ui) posts), its clock going with real time, until [value] gives a result. */
     fun <T : Any> idleUntil(timeoutMillis: Long = 30_000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

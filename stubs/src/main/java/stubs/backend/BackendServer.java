@@ -124,6 +124,13 @@ public final class BackendServer {
         }
     }
 
+    /** Test-only entry: whether the site's sign-in works now (checkRegistrationHealthStatus reports it). */
+    public void setRegistrationWorks(boolean works) {
+        synchronized (store) {
+            store.registrationWorks = works;
+        }
+    }
+
     Store store() {
         return store;
     }

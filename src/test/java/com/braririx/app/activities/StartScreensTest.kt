@@ -1,15 +1,31 @@
 package com.braririx.app.activities
 
+import android.app.Activity
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.braririx.app.AppUnderTest
+import com.braririx.app.AppUnderTest.find
+import com.braririx.app.AppUnderTest.idleUntil
 import com.braririx.app.R
+import com.braririx.app.activities.appIntro.AppIntroActivity
+import com.braririx.app.activities.appIntro.AppPolicyFragment
+import com.braririx.app.activities.authentication.fragments.rewardsForSpecifyingInviter.RewardsForSpecifyingInviterFragment
+import com.braririx.app.activities.authentication.fragments.specifyInviter.SpecifyInviterFragment
+import com.braririx.app.activities.logout.LogoutActivity
 import com.braririx.app.activities.main.MainActivity
+import com.braririx.app.activities.reauth.ReauthActivity
+import com.braririx.app.activities.signIn.SignInActivity
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.fragments.authenticationSick.AuthenticationSickFragment
 import com.braririx.app.host.HostProcess
 import com.braririx.app.host.SignedPackageManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,9 +33,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The start and sign-in screens (jobs 3-7), opened as the program opens them. */
+/** The start and sign-in screens and the main shell (jobs 3-9, 39), opened as the program opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
 class StartScreensTest {
@@ -34,6 +51,27 @@ class StartScreensTest {
         stopKoin()
     }
 
+    private val accounts get() = ComponentsManager.appComponent().accountsRepository()
+
+    /** The screen [from] went on to, as the router started it. */
+    private fun nextScreen(from: Activity): String =
+            idleUntil { shadowOf(from).peekNextStartedActivity()?.component?.className }
+
+    @Test
+    fun theIntroAcceptsTheTermsAndGoesOnToSignIn() {
+        val intro = Robolectric.buildActivity(AppIntroActivity::class.java).setup().get()
+        fun pager(view: View): ViewPager? = view as? ViewPager
+                ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
+        pager(intro.window.decorView)!!.currentItem = 3
+        val policy = idleUntil { find<AppPolicyFragment>(intro)?.takeIf { it.view != null } }
+        assertFalse(policy.isPolicyRespected)
+
+        policy.requireView().findViewById<CheckBox>(R.id.checkBox).performClick()
+        assertTrue(ComponentsManager.appComponent().appPreferencesManager().getBoolean("terms_of_service_accepted", false))
+        intro.onDonePressed(policy)
+        assertEquals(SignInActivity::class.java.name, nextScreen(intro))
+    }
+
     @Test
     fun signInThroughTheWebViewStepStoresTheAccountAndOpensTheMainScreen() {
         AppUnderTest.signIn("alice")
@@ -42,5 +80,71 @@ class StartScreensTest {
         assertEquals("alice", ComponentsManager.accountComponentElseThrow().account().shortLink)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(main.findViewById<View>(R.id.toolbar_view).isShown)
+        assertTrue(main.findViewById<View>(R.id.fragmentFrameLayout).isShown)
+    }
+
+    @Test
+    fun aSickSignInShowsTheHealthProblemAndStoresNoAccount() {
+        AppUnderTest.server.setRegistrationWorks(false)
+        try {
+            val auth = AppUnderTest.submitLogin("carol")
+            val sick = idleUntil { find<AuthenticationSickFragment>(auth)?.view }
+            assertEquals("Sign-in is not available now, try later",
+                    sick.findViewById<TextView>(R.id.message_text_view).text.toString())
+            assertFalse(ComponentsManager.hasAccounts())
+        } finally {
+            AppUnderTest.server.setRegistrationWorks(true)
+        }
+    }
+
+    @Test
+    fun aNewAccountNamesItsInviterAndSeesItsReward() {
+        AppUnderTest.signIn("frank")
+        val inviterId = ComponentsManager.accountComponentElseThrow().account().serverId
+        val auth = AppUnderTest.signIn("grace")
+
+        val step = find<SpecifyInviterFragment>(auth)!!.requireView()
+        step.findViewById<EditText>(R.id.code_edit_text).setText("FR$inviterId")
+        step.findViewById<View>(R.id.confirm_button).performClick()
+        val reward = idleUntil { find<RewardsForSpecifyingInviterFragment>(auth)?.view }
+        assertTrue(reward.findViewById<TextView>(R.id.short_link_text_view).text.contains("frank"))
+        reward.findViewById<View>(R.id.next_button).performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen(auth))
+    }
+
+    @Test
+    fun reauthSignsTheStoredAccountInAgainAndGoesToTheMainScreen() {
+        AppUnderTest.signIn("bob")
+        val reauth = Robolectric.buildActivity(ReauthActivity::class.java).setup().get()
+        assertTrue(reauth.findViewById<View>(R.id.message_layout).isShown)
+
+        assertEquals(MainActivity::class.java.name, nextScreen(reauth))
+        assertEquals(listOf("bob"), accounts.all.map { it.shortLink })
+        assertEquals("bob", ComponentsManager.accountComponentElseThrow().account().shortLink)
+    }
+
+    @Test
+    fun theDrawerSwapsTheActiveAccount() {
+        AppUnderTest.signIn("erin")
+        val erin = accounts.current!!
+        AppUnderTest.signIn("alice")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        main.presenter.swapAccount(erin.id)
+        idleUntil { ComponentsManager.accountComponent()?.takeIf { it.account().shortLink == "erin" } }
+        assertEquals("erin", accounts.current!!.shortLink)
+        // Outside a bundle only the account swapped to stays (the repartition after a swap).
+        assertEquals(listOf("erin"), accounts.all.map { it.shortLink })
+    }
+
+    @Test
+    fun logoutDropsTheAccountAndGoesToSignIn() {
+        AppUnderTest.signIn("alice")
+        val logout = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
+        assertTrue(logout.findViewById<View>(R.id.coordinator_layout).isShown)
+
+        assertEquals(SignInActivity::class.java.name, nextScreen(logout))
+        assertFalse(ComponentsManager.hasAccounts())
+        assertFalse(ComponentsManager.isUserComponentsCreated())
     }
 }
