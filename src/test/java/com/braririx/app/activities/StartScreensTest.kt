@@ -1,7 +1,10 @@
 package com.braririx.app.activities
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
+import android.webkit.CookieManager
+import androidx.appcompat.app.AlertDialog
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +19,7 @@ import com.braririx.app.activities.authentication.fragments.rewardsForSpecifying
 import com.braririx.app.activities.authentication.fragments.specifyInviter.SpecifyInviterFragment
 import com.braririx.app.activities.logout.LogoutActivity
 import com.braririx.app.activities.main.MainActivity
+import com.braririx.app.activities.main.fragments.tabs.TabsContainerFragment
 import com.braririx.app.activities.reauth.ReauthActivity
 import com.braririx.app.activities.signIn.SignInActivity
 import com.braririx.app.application.App
@@ -23,6 +27,7 @@ import com.braririx.app.di.ComponentsManager
 import com.braririx.app.fragments.authenticationSick.AuthenticationSickFragment
 import com.braririx.app.host.HostProcess
 import com.braririx.app.host.SignedPackageManager
+import com.braririx.cookies.CookiesStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,6 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** The start and sign-in screens and the main shell (jobs 3-9, 39), opened as the program opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,7 +88,7 @@ class StartScreensTest {
         assertEquals("alice", ComponentsManager.accountComponentElseThrow().account().shortLink)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(main.findViewById<View>(R.id.toolbar_view).isShown)
-        assertTrue(main.findViewById<View>(R.id.fragmentFrameLayout).isShown)
+        assertTrue(idleUntil { find<TabsContainerFragment>(main)?.view }.isShown)
     }
 
     @Test
@@ -124,6 +132,25 @@ class StartScreensTest {
     }
 
     @Test
+    fun reauthOfAnAccountWhoseSiteSessionEndedFailsAndLeadsToSignIn() {
+        AppUnderTest.signIn("bob")
+        val site = AppUnderTest.server.baseUrl() + "/ig/"
+        (URL(site + "accounts/logout/").openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            setRequestProperty("Cookie", CookieManager.getInstance().getCookie(site))
+        }.responseCode
+        val reauth = Robolectric.buildActivity(ReauthActivity::class.java).setup().get()
+        val started = System.currentTimeMillis()
+        idleUntil { (System.currentTimeMillis() - started > 4000).takeIf { it } }
+        assertEquals(null, shadowOf(reauth).peekNextStartedActivity())
+
+        reauth.findViewById<View>(R.id.done_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(SignInActivity::class.java.name, nextScreen(reauth))
+        assertFalse(ComponentsManager.hasAccounts())
+    }
+
+    @Test
     fun theDrawerSwapsTheActiveAccount() {
         AppUnderTest.signIn("erin")
         val erin = accounts.current!!
@@ -140,11 +167,14 @@ class StartScreensTest {
     @Test
     fun logoutDropsTheAccountAndGoesToSignIn() {
         AppUnderTest.signIn("alice")
+        val namespace = accounts.current!!.namespace
         val logout = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
         assertTrue(logout.findViewById<View>(R.id.coordinator_layout).isShown)
 
         assertEquals(SignInActivity::class.java.name, nextScreen(logout))
         assertFalse(ComponentsManager.hasAccounts())
         assertFalse(ComponentsManager.isUserComponentsCreated())
+        assertTrue(CookiesStorage.getRaw(namespace).isEmpty())
+        assertEquals(null, CookieManager.getInstance().getCookie(AppUnderTest.server.baseUrl() + "/ig/"))
     }
 }
