@@ -1,7 +1,13 @@
 package com.braririx.app.activities
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.android.billingclient.api.BillingStandInState
@@ -13,6 +19,7 @@ import com.braririx.app.R
 import com.braririx.app.activities.giftCode.GiftCodeActivity
 import com.braririx.app.activities.giftCode.fragments.GiftCodeRewardDialogFragment
 import com.braririx.app.activities.main.fragments.tabs.dashboard.MvpDashboardView
+import com.braririx.app.activities.viewsTasks.ManualViewTasksActivity
 import com.braririx.app.application.App
 import com.braririx.app.application.BraririxFlutterEngine
 import com.braririx.app.billing.BillingManager
@@ -23,6 +30,7 @@ import com.braririx.app.fragments.flutter.FlutterEmbeddedActivity
 import com.braririx.app.fragments.flutter.InjectedData
 import com.braririx.app.host.HostProcess
 import com.braririx.app.host.SignedPackageManager
+import com.braririx.app.service.views.ManualViewTaskService
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -37,8 +45,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
 
 /** The earning and products jobs (17, 23, 24, 32, 43) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +139,7 @@ class EarningJobsTest {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         router.setActivity(host)
         router.navigateToManualEarningPage()
-        val intent = idleUntil { org.robolectric.Shadows.shadowOf(App.instance).nextStartedActivity }
+        val intent = idleUntil { shadowOf(App.instance).nextStartedActivity }
         val hub = Robolectric.buildActivity(FlutterEmbeddedActivity::class.java, intent).setup().get()
         val injected = JSONObject(intent.getStringExtra("route")!!).getJSONObject("injectedData")
         assertEquals(runBlocking(Dispatchers.IO) { InjectedData.create() }.toJson().toString(), injected.toString())
@@ -173,5 +186,55 @@ class EarningJobsTest {
         idleUntil { events.values().firstOrNull() }
         assertTrue(events.values().single() is BillingManager.Event.PURCHASED_CRYSTALS)
         assertEquals(before + 500, idleUntil { crystals().takeIf { it != before } })
+    }
+
+    /** Waits for [value] with the main looper's clock kept up with real time (the task's timer waits on both). */
+    private fun <T : Any> withClock(value: () -> T?): T {
+        val offset = System.currentTimeMillis() - SystemClock.uptimeMillis()
+        return idleUntil {
+            val lag = System.currentTimeMillis() - offset - SystemClock.uptimeMillis()
+            if (lag > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lag))
+            value()
+        }
+    }
+
+    /** What the user does on the site (in the Instagram app): likes the post [code] as [user]. */
+    private fun likeOnTheSite(user: String, code: String) {
+        fun post(path: String, cookie: String?, body: String) = (URL(AppUnderTest.server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            doOutput = true
+            cookie?.let { setRequestProperty("Cookie", it) }
+            outputStream.use { it.write(body.toByteArray()) }
+            assertEquals(302, responseCode)
+        }
+        val session = post("/ig/accounts/login/", null, "username=$user&password=secret").getHeaderField("Set-Cookie").substringBefore(";")
+        post("/ig/p/$code/like", session, "")
+    }
+
+    @Test
+    fun aViewTaskWatchedInTheInstagramAppEarnsItsKarmaWhenClaimed() {
+        // erin orders views of grace's video; frank, signed in next, gets them as his task.
+        runBlocking(Dispatchers.IO) { account.api().createViewOrder("GR1", "grace", 5, AppUnderTest.server.baseUrl() + "/ig/media/p/GR1.png", 0) }
+        AppUnderTest.signIn("frank")
+        val frank = ComponentsManager.accountComponentElseThrow()
+        // The device: the Instagram app is installed, and the timer service binds as the system binds it.
+        val app = App.instance
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
+        val service = Robolectric.buildService(ManualViewTaskService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, ManualViewTaskService::class.java), service.onBind(null))
+
+        val screen = Robolectric.buildActivity(ManualViewTasksActivity::class.java).setup()
+        val action = screen.get().findViewById<Button>(R.id.action_button)
+        idleUntil { action.takeIf { it.isEnabled && it.text.startsWith("VIEW") } }.performClick()
+        val watch = withClock { shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("com.instagram.android", watch.`package`)
+        // The user watches and likes the post in the Instagram app until the timer says done, then comes back.
+        screen.pause().stop()
+        likeOnTheSite("frank", "GR1")
+        withClock { ((ShadowToast.getLatestToast()?.view as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.takeIf { it.startsWith("Done") } }
+        screen.start().resume()
+        val karma = frank.userPointsRepository().get()!!.karma
+        idleUntil { action.takeIf { it.isEnabled && it.text.startsWith("GET") } }.performClick()
+        assertEquals(karma + 1, idleUntil { frank.userPointsRepository().get()!!.karma.takeIf { it != karma } })
     }
 }
