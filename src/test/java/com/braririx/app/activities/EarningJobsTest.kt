@@ -16,10 +16,13 @@ import com.android.billingclient.api.SkuDetails
 import com.braririx.app.AppUnderTest
 import com.braririx.app.AppUnderTest.idleUntil
 import com.braririx.app.R
+import com.braririx.app.activities.boughtProducts.BoughtProductsActivity
+import com.braririx.app.activities.gaining.GainingActivity
 import com.braririx.app.activities.giftCode.GiftCodeActivity
 import com.braririx.app.activities.giftCode.fragments.GiftCodeRewardDialogFragment
 import com.braririx.app.activities.main.fragments.tabs.dashboard.MvpDashboardView
 import com.braririx.app.activities.viewsTasks.ManualViewTasksActivity
+import com.braririx.app.android.ActivityRouter
 import com.braririx.app.application.App
 import com.braririx.app.application.BraririxFlutterEngine
 import com.braririx.app.billing.BillingManager
@@ -30,6 +33,7 @@ import com.braririx.app.fragments.flutter.FlutterEmbeddedActivity
 import com.braririx.app.fragments.flutter.InjectedData
 import com.braririx.app.host.HostProcess
 import com.braririx.app.host.SignedPackageManager
+import com.braririx.app.service.foreground.ForegroundService
 import com.braririx.app.service.views.ManualViewTaskService
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Dispatchers
@@ -161,7 +165,7 @@ class EarningJobsTest {
     }
 
     @Test
-    fun aProductIsGrantedOnlyOnceTheStoreReportsItPaid() {
+    fun aProductIsGrantedOnlyOnceTheStoreReportsItPaidAndIsListedAmongTheBoughtProducts() {
         val billing = account.billingManager()
         val events = billing.observeEvents().test()
         BillingStandInState.setSkuDetails(listOf(SkuDetails("""{"productId":"crystals_500","price":"5 $"}""")))
@@ -186,6 +190,35 @@ class EarningJobsTest {
         idleUntil { events.values().firstOrNull() }
         assertTrue(events.values().single() is BillingManager.Event.PURCHASED_CRYSTALS)
         assertEquals(before + 500, idleUntil { crystals().takeIf { it != before } })
+
+        // The account's bought products list it.
+        val bought = Robolectric.buildActivity(BoughtProductsActivity::class.java).setup().get()
+        idleUntil { bought.findViewById<ViewGroup>(R.id.recycler_view).texts().firstOrNull { it.contains("500 crystals") } }
+    }
+
+    @Test
+    fun autoEarningLikesOthersOrderedPostsAndEarnsTheirCrystals() {
+        // erin orders likes of grace's post; frank, signed in next, earns on the gaining screen.
+        runBlocking(Dispatchers.IO) { account.api().createLikeOrder("GR2", "grace", 5, AppUnderTest.server.baseUrl() + "/ig/media/p/GR2.png") }
+        AppUnderTest.signIn("frank")
+        val frank = ComponentsManager.accountComponentElseThrow()
+        // The device binds the earning notification's service as the system binds it.
+        val service = Robolectric.buildService(ForegroundService::class.java).create().get()
+        shadowOf(App.instance).setComponentNameAndServiceForBindService(ComponentName(App.instance, ForegroundService::class.java), service.onBind(null))
+        val router = ComponentsManager.appComponent().activityRouter()
+        router.setActivity(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        val me = frank.account()
+        router.navigateToOldGainingScreen(ActivityRouter.GainingScreenParams(me.namespace, me.shortLink, me.avatarURL, me.name,
+                ActivityRouter.GainingScreenContent.AUTO_EARNING), ActivityRouter.GainingScreenContent.AUTO_EARNING)
+        val screen = Robolectric.buildActivity(GainingActivity::class.java, idleUntil { shadowOf(App.instance).nextStartedActivity }).setup().get()
+        val crystals = screen.findViewById<TextView>(R.id.crystals_count_text_view)
+        val before = idleUntil { crystals.text.toString().toIntOrNull() }
+
+        screen.findViewById<View>(R.id.crystal_icon_image_view).performClick()
+        val after = idleUntil { crystals.text.toString().toIntOrNull()?.takeIf { it > before } }
+        screen.findViewById<View>(R.id.crystal_icon_image_view).performClick()
+        assertEquals(after, frank.userPointsRepository().get()!!.crystals)
+        assertEquals(after, runBlocking(Dispatchers.IO) { frank.api().getUserPoints() }.data.getJSONObject("userPoints").getInt("points"))
     }
 
     /** Waits for [value] with the main looper's clock kept up with real time (the task's timer waits on both). */
