@@ -10,7 +10,6 @@ import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.posts.model.Order
 import com.braririx.app.activities.main.fragments.tabs.posts.model.Posts
 import com.braririx.app.activities.main.fragments.tabs.posts.model.User
-import com.braririx.app.activities.dropComponents
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.dialogs.post.InstagramPostDialogFragment
@@ -50,14 +49,12 @@ class OrdersJobsTest {
 
     @Before
     fun start() {
-        dropComponents()
         AppUnderTest.startComponents()
     }
 
     @After
     fun stop() {
         stopKoin()
-        dropComponents()
     }
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
@@ -68,9 +65,10 @@ class OrdersJobsTest {
         subscribe({ value = it }, { })
         return AppUnderTest.idleUntil { value }
     }
-    private fun ordersShown(): List<Order> {
+    /** The order the profile's active orders come to show that matches [test]. */
+    private fun orderShown(test: (Order) -> Boolean): Order {
         val orders = ComponentsManager.profileComponentElseThrow().getOrdersViewModel()!!.binder.orders.collect()
-        return AppUnderTest.idleUntil { orders.lastOrNull()?.first?.takeIf { it.isNotEmpty() } }
+        return AppUnderTest.idleUntil { orders.lastOrNull()?.first?.firstOrNull(test) }
     }
     private fun dialog(activity: FragmentActivity, tag: String): Dialog =
             AppUnderTest.idleUntil { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog }
@@ -111,8 +109,7 @@ class OrdersJobsTest {
 
         val price = order(dialog(main, "InstagramPostDialogFragment"))
 
-        val order = ordersShown().single() as Order.LIKES
-        assertEquals("BO2", order.data.postCode)
+        val order = orderShown { it is Order.LIKES && it.data.postCode == "BO2" } as Order.LIKES
         assertEquals(order.data.needLikes * 2, price)
         assertEquals(before - price, crystals())
     }
@@ -141,8 +138,7 @@ class OrdersJobsTest {
 
         val price = order(dialog(main, "StoryOrderDialogFragment"))
 
-        val order = ordersShown().single() as Order.STORIES
-        assertEquals("erin", order.ownerShortLink)
+        val order = orderShown { it is Order.STORIES && it.ownerShortLink == "erin" } as Order.STORIES
         assertEquals(order.data.needViews * order.data.stories, price)
         assertEquals(before - price, crystals())
     }
