@@ -11,6 +11,7 @@ import com.braririx.app.activities.authentication.fragments.specifyInviter.Speci
 import com.braririx.app.activities.authentication.fragments.webViewAuthentication.WebViewAuthenticationFragment
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.interactors.UpdateCommonDataInteractorImpl
 import com.braririx.app.repositories.ServerPropertiesRepositoryImpl
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.common.ActivityLifeCycleObserver
@@ -25,29 +26,40 @@ import stubs.backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * What the tests share: one in-process stand-in backend for the JVM, which the app's setting points at,
- * the start that App.onCreate gives an install that passes the checks, and a sign-in through the app's own flow.
+ * What the tests share: the in-process stand-in backend, which the app's setting points at, the start that
+ * App.onCreate gives an install that passes the checks, and a sign-in through the app's own flow.
  */
 object AppUnderTest {
-    val server: BackendServer = BackendServer.start(0).also {
+    /** The stand-in backend of the running test; each start of the components gets a new, freshly seeded one. */
+    var server: BackendServer = newServer()
+        private set
+
+    private fun newServer() = BackendServer.start(0).also {
         System.setProperty("braririx.server.url", it.baseUrl())
-        Runtime.getRuntime().addShutdownHook(Thread { it.stop() })
     }
 
     fun startComponents(): App {
         val app = App.instance
+        // Robolectric keeps the objects' state from one test to the next, where each test stands for a new
+        // process on a phone with no data: the last test's server goes, and its components are released as
+        // the program releases them; each test's App gets its own components (and the one server properties
+        // repository and common-data updater a process may build), and no earlier activity.
+        server.stop()
+        server = newServer()
         Paper.init(app)
         IdentifierTools.init(app)
         ContextProvider.init(app)
-        // Robolectric keeps the objects' state from one test to the next, while the program builds its components (and
-        // the one server properties repository) once a process: each test's App gets its own, and no earlier activity.
         runCatching { ComponentsManager.releaseUserComponents() }
-        fun reset(owner: Class<*>, field: String, value: Any?) = owner.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        fun reset(owner: Class<*>, name: String, value: Any?) = field(owner, name).set(null, value)
         reset(ComponentsManager::class.java, "_userComponents", null)
         reset(ComponentsManager::class.java, "_appComponent", null)
+        (field(ComponentsManager::class.java, "components").get(null) as MutableMap<*, *>).clear()
         reset(ServerPropertiesRepositoryImpl::class.java, "counter", 0)
+        (field(UpdateCommonDataInteractorImpl::class.java, "FREE").get(null) as AtomicBoolean).set(true)
         reset(ActivityLifeCycleObserver::class.java, "activityReference", null)
         ComponentsManager.init(app)
         runBlocking(Dispatchers.IO) { ComponentsManager.appComponent().accountDataManager().init() }

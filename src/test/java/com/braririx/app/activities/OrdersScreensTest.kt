@@ -16,7 +16,6 @@ import com.braririx.app.host.HostProcess
 import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.interactors.orders.CreateOrderInteractor
 import com.braririx.app.model.DataScope
-import com.braririx.app.repositories.ServerPropertiesRepositoryImpl
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,20 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * ComponentsManager is an object, so it outlives a test's Application in the test JVM. A test that signs in
- * starts, as a new process does, with no components (else the last test's accounts and app graph stay
- * current), and leaves none behind for the next one.
- */
-internal fun dropComponents() {
-    for (name in listOf("_appComponent", "_userComponents")) {
-        ComponentsManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ComponentsManager, null)
-    }
-    (ComponentsManager::class.java.getDeclaredField("components").apply { isAccessible = true }.get(ComponentsManager) as MutableMap<*, *>).clear()
-    // the one-instance-a-process count of the server properties repository
-    ServerPropertiesRepositoryImpl::class.java.getDeclaredField("counter").apply { isAccessible = true }.setInt(null, 0)
-}
-
-/**
  * The screens of the profile, orders and TOP jobs open with their layouts, as the main screen's tabs and
  * the orders history open them (the post and story order dialogs open in OrdersJobsTest, which orders
  * through them).
@@ -54,14 +39,12 @@ class OrdersScreensTest {
 
     @Before
     fun start() {
-        dropComponents()
         AppUnderTest.startComponents()
     }
 
     @After
     fun stop() {
         stopKoin()
-        dropComponents()
     }
 
     private val account get() = ComponentsManager.accountComponentElseThrow()

@@ -10,7 +10,6 @@ import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.posts.model.Order
 import com.braririx.app.activities.main.fragments.tabs.posts.model.Posts
 import com.braririx.app.activities.main.fragments.tabs.posts.model.User
-import com.braririx.app.activities.dropComponents
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.dialogs.post.InstagramPostDialogFragment
@@ -50,14 +49,12 @@ class OrdersJobsTest {
 
     @Before
     fun start() {
-        dropComponents()
         AppUnderTest.startComponents()
     }
 
     @After
     fun stop() {
         stopKoin()
-        dropComponents()
     }
 
     private val account get() = ComponentsManager.accountComponentElseThrow()

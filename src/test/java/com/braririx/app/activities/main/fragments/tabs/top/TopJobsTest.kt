@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.main.MainActivity
-import com.braririx.app.activities.dropComponents
 import com.braririx.app.activities.main.fragments.tabs.top.dialogs.ConfirmTOPEnteranceDialog
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
@@ -42,14 +41,12 @@ class TopJobsTest {
 
     @Before
     fun start() {
-        dropComponents()
         AppUnderTest.startComponents()
     }
 
     @After
     fun stop() {
         stopKoin()
-        dropComponents()
     }
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
