@@ -196,6 +196,24 @@ class EarningJobsTest {
         idleUntil { bought.findViewById<ViewGroup>(R.id.recycler_view).texts().firstOrNull { it.contains("500 crystals") } }
     }
 
+    /** The gaining screen of the current account, as the Flutter hub's auto-earning route has the router open it. */
+    private fun openGaining(content: ActivityRouter.GainingScreenContent): GainingActivity {
+        val router = ComponentsManager.appComponent().activityRouter()
+        router.setActivity(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        val me = ComponentsManager.accountComponentElseThrow().account()
+        router.navigateToOldGainingScreen(ActivityRouter.GainingScreenParams(me.namespace, me.shortLink, me.avatarURL, me.name, content), content)
+        return Robolectric.buildActivity(GainingActivity::class.java, idleUntil { shadowOf(App.instance).nextStartedActivity }).setup().get()
+    }
+
+    @Test
+    fun aLowAccountRatingOpensTheGainingScreenOnItsStars() {
+        // carol's profile is open (1 star), with no avatar, few posts and no view tasks done today.
+        AppUnderTest.signIn("carol")
+        val screen = openGaining(ActivityRouter.GainingScreenContent.ACCOUNT_RATING)
+        val rating = idleUntil { screen.findViewById<TextView>(R.id.rating_text_view)?.takeIf { it.isShown && it.text.startsWith("1") } }
+        assertEquals("1/5", rating.text.filterNot { it.isWhitespace() }.toString())
+    }
+
     @Test
     fun autoEarningLikesOthersOrderedPostsAndEarnsTheirCrystals() {
         // erin orders likes of grace's post; frank, signed in next, earns on the gaining screen.
@@ -205,12 +223,7 @@ class EarningJobsTest {
         // The device binds the earning notification's service as the system binds it.
         val service = Robolectric.buildService(ForegroundService::class.java).create().get()
         shadowOf(App.instance).setComponentNameAndServiceForBindService(ComponentName(App.instance, ForegroundService::class.java), service.onBind(null))
-        val router = ComponentsManager.appComponent().activityRouter()
-        router.setActivity(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
-        val me = frank.account()
-        router.navigateToOldGainingScreen(ActivityRouter.GainingScreenParams(me.namespace, me.shortLink, me.avatarURL, me.name,
-                ActivityRouter.GainingScreenContent.AUTO_EARNING), ActivityRouter.GainingScreenContent.AUTO_EARNING)
-        val screen = Robolectric.buildActivity(GainingActivity::class.java, idleUntil { shadowOf(App.instance).nextStartedActivity }).setup().get()
+        val screen = openGaining(ActivityRouter.GainingScreenContent.AUTO_EARNING)
         val crystals = screen.findViewById<TextView>(R.id.crystals_count_text_view)
         val before = idleUntil { crystals.text.toString().toIntOrNull() }
 

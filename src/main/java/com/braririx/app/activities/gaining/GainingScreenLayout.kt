@@ -353,12 +353,17 @@ class GainingScreenLayout(private val activity: AppCompatActivity,
 
     fun onBackPressed(): Boolean = false
 
-    fun openAccountRating() {
-    }
+    fun openAccountRating() = showBelowToolbar(profileDashboardRefreshLayout)
 
     private var shotWithTutorial = false
 
-    fun openManualEarning() {
+    fun openManualEarning() = showBelowToolbar(gainingLayout)
+
+    /** The screen shows one section under the toolbar: earning, or the account rating's dashboard. */
+    private fun showBelowToolbar(section: View) {
+        if (section.parent != null) return
+        removeViewAt(1)
+        addView(section, linearParamsCompat(w = LinearLayoutCompat.LayoutParams.MATCH_PARENT, h = LinearLayoutCompat.LayoutParams.MATCH_PARENT))
     }
 
     /**

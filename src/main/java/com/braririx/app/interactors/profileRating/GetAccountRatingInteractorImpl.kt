@@ -13,8 +13,9 @@ class GetAccountRatingInteractorImpl(
 
     override fun observeOnUI(): Observable<KOptional<AccountRating>> {
         // Values are wrapped in KOptional because RxJava 2 streams cannot carry null. Storage is
-        // read on io; results arrive on ui.
-        return storage.observeWithStart()
+        // read on io, when subscribed (a rating stored before that is its start value); results
+        // arrive on ui.
+        return Observable.defer { storage.observeWithStart() }
                 .subscribeOn(schedulers.io)
                 .map { KOptional.ofNullable(it.value) }
                 .observeOn(schedulers.ui)
