@@ -11,6 +11,7 @@ import com.braririx.app.activities.authentication.fragments.specifyInviter.Speci
 import com.braririx.app.activities.authentication.fragments.webViewAuthentication.WebViewAuthenticationFragment
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.interactors.UpdateCommonDataInteractorImpl
 import com.braririx.app.repositories.ServerPropertiesRepositoryImpl
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.common.ActivityLifeCycleObserver
@@ -25,6 +26,7 @@ import stubs.backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * What the tests share: one in-process stand-in backend for the JVM, which the app's setting points at,
@@ -42,12 +44,15 @@ object AppUnderTest {
         IdentifierTools.init(app)
         ContextProvider.init(app)
         // Robolectric keeps the objects' state from one test to the next, while the program builds its components (and
-        // the one server properties repository) once a process: each test's App gets its own, and no earlier activity.
+        // the one server properties repository, the one common data updater) once a process: each test's App gets its
+        // own, and no earlier activity.
         runCatching { ComponentsManager.releaseUserComponents() }
         fun reset(owner: Class<*>, field: String, value: Any?) = owner.getDeclaredField(field).apply { isAccessible = true }.set(null, value)
         reset(ComponentsManager::class.java, "_userComponents", null)
         reset(ComponentsManager::class.java, "_appComponent", null)
+        (ComponentsManager::class.java.getDeclaredField("components").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         reset(ServerPropertiesRepositoryImpl::class.java, "counter", 0)
+        (UpdateCommonDataInteractorImpl::class.java.getDeclaredField("FREE").apply { isAccessible = true }.get(null) as AtomicBoolean).set(true)
         reset(ActivityLifeCycleObserver::class.java, "activityReference", null)
         ComponentsManager.init(app)
         runBlocking(Dispatchers.IO) { ComponentsManager.appComponent().accountDataManager().init() }
