@@ -57,7 +57,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** The earning and products jobs (17, 23, 24, 32, 43) against the stand-in backend. */
+/** The earning and products jobs (18-20, 23, 24, 32, 33, 43) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
 class EarningJobsTest {
