@@ -21,6 +21,7 @@ import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.partnership.PartnershipActivity
 import com.braririx.app.activities.partnership.PartnershipRequestFragment
 import com.braririx.app.activities.settings.SettingsActivity
+import com.braririx.app.activities.signIn.SignInActivity
 import com.braririx.app.activities.termsOfService.TermsOfServiceActivity
 import com.braririx.app.application.App
 import com.braririx.app.base.UserFragmentsActivity
@@ -124,7 +125,12 @@ class SettingsScreensTest {
 
     @Test
     fun devToolsStayLockedForAWrongPassword() {
-        val unblock = Robolectric.buildActivity(UnblockDevToolsActivity::class.java).setup().get()
+        // A long press on the sign-in button asks a non-tester for the dev tools password.
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<View>(R.id.signInButton).performLongClick()
+        val unblockIntent = nextStarted(signIn)
+        assertEquals(UnblockDevToolsActivity::class.java.name, unblockIntent.component!!.className)
+        val unblock = Robolectric.buildActivity(UnblockDevToolsActivity::class.java, unblockIntent).setup().get()
         unblock.findViewById<EditText>(R.id.pass_edit_text).setText("guess")
         idleUntil { true }
 

@@ -17,6 +17,7 @@ import com.braririx.app.activities.appIntro.AppIntroActivity
 import com.braririx.app.activities.appIntro.AppPolicyFragment
 import com.braririx.app.activities.authentication.fragments.rewardsForSpecifyingInviter.RewardsForSpecifyingInviterFragment
 import com.braririx.app.activities.authentication.fragments.specifyInviter.SpecifyInviterFragment
+import com.braririx.app.activities.authentication.AuthenticationActivity
 import com.braririx.app.activities.logout.LogoutActivity
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.TabsContainerFragment
@@ -82,6 +83,9 @@ class StartScreensTest {
 
     @Test
     fun signInThroughTheWebViewStepStoresTheAccountAndOpensTheMainScreen() {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<View>(R.id.signInButton).performClick()
+        assertEquals(AuthenticationActivity::class.java.name, nextScreen(signIn))
         AppUnderTest.signIn("alice")
 
         assertTrue(ComponentsManager.hasAccounts())
