@@ -509,16 +509,19 @@ final class Backend {
         boolean restore = a.karma < RESTORE_BELOW;
         List<Object> restoreWays = new ArrayList<>();
         if (restore) {
-            restoreWays.add(Json.obj("actionLink", "karma", "actionText", "Restore for " + RESTORE_PRICE + " crystals",
+            restoreWays.add(Json.obj("actionLink", "restore_for_crystals", "actionText", "Restore for " + RESTORE_PRICE + " crystals",
                     "bgColorHex", "#FF9800", "description", richText("Pay crystals to get your karma back to " + START_KARMA),
-                    "linkType", "internal", "rank", 0, "restoreDuration", "at once", "title", "Restore with crystals"));
+                    "linkType", "other", "rank", 0, "restoreDuration", "at once", "title", "Restore with crystals"));
         }
+        List<Object> actions = Json.list(Json.obj("bgColorHex", "#4CAF50", "link", "view_tasks", "rank", 0,
+                "text", "Do view tasks", "type", "internal"));
+        if (a.karma >= EXCHANGE_FROM) actions.add(Json.obj("bgColorHex", "#2196F3", "link", "exchange_karma_to_crystals",
+                "rank", 1, "text", "Exchange " + EXCHANGE_ENERGY + " karma for " + EXCHANGE_CRYSTALS + " crystals", "type", "other"));
         return Json.obj("canExchangeToCrystals", a.karma >= EXCHANGE_FROM,
                 "exchangeProperties", Json.obj("crystalsToReceive", EXCHANGE_CRYSTALS, "energyToExchange", EXCHANGE_ENERGY),
                 "needToRestore", restore, "restorePrice", RESTORE_PRICE, "daysForRestoring", 7,
                 "view", Json.obj("description", richText("Your karma is " + a.karma), "status", restore ? "low" : "good",
-                        "karmaActions", Json.list(Json.obj("bgColorHex", "#4CAF50", "link", "view_tasks", "rank", 0,
-                                "text", "Do view tasks", "type", "internal")),
+                        "karmaActions", actions,
                         "restoreWays", restoreWays),
                 "userPoints", userPoints(a));
     }

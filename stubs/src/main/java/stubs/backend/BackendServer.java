@@ -131,6 +131,19 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Test-only entry: sets the crystals and karma of the app account of this site user, where
+     * earning and the karma rules would take them over time (restoring karma needs it low and the
+     * price in crystals, exchanging needs it high).
+     */
+    public void setPoints(String username, int crystals, int karma) {
+        synchronized (store) {
+            Store.Account account = store.accountBySite(store.siteUser(username).id);
+            account.crystals = crystals;
+            account.karma = karma;
+        }
+    }
+
     Store store() {
         return store;
     }

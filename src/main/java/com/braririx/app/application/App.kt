@@ -3,6 +3,7 @@ package com.braririx.app.application
 import android.net.Uri
 import android.widget.Toast
 import androidx.multidex.MultiDexApplication
+import com.chibatching.kotpref.Kotpref
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.utils.IdentifierTools
 import com.dorteza.extentions.generateMessage
@@ -148,6 +149,7 @@ class App : MultiDexApplication() {
         EnvironmentProvider.check()
 
         PockyTrick.setContext(this)
+        Kotpref.init(this)
 
         // The OR keeps an earlier true value; a later valid signature never clears it.
         compromised = compromised || !SignatureTools.valid(this)

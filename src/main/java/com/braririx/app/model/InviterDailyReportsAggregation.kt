@@ -3,13 +3,14 @@ package com.braririx.app.model
 import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.Serializable
 
 data class InviterDailyReportsAggregation(
         val totalCrystals: Int,
         val totalNewReferrals: Int,
         val totalAvailableReferrals: Int,
         val aliveReferralsPercent: Int
-) {
+) : Serializable {
 
     companion object {
 

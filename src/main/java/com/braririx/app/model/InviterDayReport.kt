@@ -2,6 +2,7 @@ package com.braririx.app.model
 
 import android.util.Log
 import org.json.JSONObject
+import java.io.Serializable
 
 data class InviterDayReport(
         val id: Long,
@@ -10,7 +11,7 @@ data class InviterDayReport(
         val totalCrystals: Int,
         val totalNewReferrals: Int,
         val totalReferralsByDate: Int
-) {
+) : Serializable {
 
     companion object {
 

@@ -3,6 +3,7 @@ package com.braririx.app.model
 import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.Serializable
 
 data class InviterReward(
         val activeReferralsInvolved: Int,
@@ -10,7 +11,7 @@ data class InviterReward(
         val crystals: Int,
         val mayBeIncreased: Boolean,
         val remainsSecondsToConsume: Long
-) {
+) : Serializable {
 
     companion object {
 

@@ -3,12 +3,13 @@ package com.braririx.app.model
 import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.Serializable
 
 data class InviterStatsMeta(
         val currentServerTime: Long,
         val statisticsDaysPeriod: Int,
         val activeReferralDaysPeriod: Int
-) {
+) : Serializable {
     companion object {
         /**
          * Kotlin has no checked exceptions. This annotation lets Java callers catch JSONException

@@ -1,0 +1,361 @@
+package com.braririx.app.interactors
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.content.ComponentName
+import android.content.DialogInterface
+import com.braririx.app.service.foreground.ForegroundService
+import android.webkit.CookieManager
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.braririx.app.activities.addAccount.AttachAccountActivity
+import com.braririx.app.activities.addAccount.fragments.authentication.webView.WebViewAttachAccountFragment
+import androidx.fragment.app.FragmentActivity
+import com.braririx.app.AppUnderTest
+import com.braririx.app.AppUnderTest.idleUntil
+import com.braririx.app.R
+import com.braririx.app.activities.addFaveUser.AddFaveUserActivity
+import com.braririx.app.activities.main.MainActivity
+import com.braririx.app.activities.main.fragments.tabs.dashboard.MvpMessagesView
+import com.braririx.app.activities.main.fragments.tabs.referralSystem.mvvm.ReferralSystemFeatureViewModel
+import com.braririx.app.activities.main.fragments.tabs.referralSystem.mvvm.ReferralSystemViewModel
+import com.braririx.app.activities.manageAccountsBundle.fragment.bundleAccounts.BundleAccountsFragment
+import com.braririx.app.application.App
+import com.braririx.app.di.ComponentsManager
+import com.braririx.app.di.account.AccountComponent
+import com.braririx.app.fragments.karma.mvvm.KarmaFeatureViewModel
+import com.braririx.app.fragments.suspects.MvpCheckSuspectsView
+import com.braririx.app.fragments.suspects.MvpDeceiversView
+import com.braririx.app.fragments.transfer.MvpTransferCrystalsView
+import com.braririx.app.host.HostProcess
+import com.braririx.app.host.SignedPackageManager
+import com.braririx.app.interactors.suspects.CheckSuspectsInteractor
+import com.braririx.app.interactors.telegramIntegration.TelegramIntegrationInteractor.Payload
+import com.braririx.app.model.suspects.SuspectEntity
+import com.braririx.app.storages.instagram.bookmarks.BookmarkAggregation
+import com.braririx.app.storages.referrals.AvailableReferralEntity
+import com.braririx.app.model.transferCrystals.CrystalsTransferTransaction
+import androidx.paging.PagedList
+import org.json.JSONObject
+import com.braririx.app.model.KarmaState
+import com.braririx.app.model.user.UserPoints
+import com.braririx.util.KOptional
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The jobs of the dashboard, referrals, crystals, karma, unfollowers and the accounts bundle (25-37),
+ * each through the presenters, view models and interactors the screens take from the components, for
+ * an account signed in through the app, against the stand-in backend. What another user does (names
+ * an inviter, unfollows) goes to the site and the backend as that user's own requests.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
+class AccountsAndRewardsJobsTest {
+    private val server = AppUnderTest.server
+
+    @Before
+    fun start() {
+        AppUnderTest.startComponents()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    private fun signIn(user: String): AccountComponent {
+        AppUnderTest.signIn(user)
+        return ComponentsManager.accountComponentElseThrow().also { assertEquals(user, it.account().shortLink) }
+    }
+
+    // ------------------------------------------------------------ another user's own requests
+
+    private fun request(path: String, form: String?, cookie: String?): HttpURLConnection =
+        (URL(server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            cookie?.let { setRequestProperty("Cookie", it) }
+            if (form != null) {
+                doOutput = true
+                outputStream.use { it.write(form.toByteArray()) }
+            }
+        }
+
+    /** [user] on the site with the app registered: the session cookie of its requests. */
+    private fun other(user: String): String {
+        val cookie = request("/ig/accounts/login/", "username=$user&password=secret", null)
+            .getHeaderField("Set-Cookie").substringBefore(';')
+        val token = call(cookie, "safeLoginWithWebView").getString("token")
+        call(cookie, "safeFinishRegistrationOnServer", "token=$token")
+        return cookie
+    }
+
+    private fun call(cookie: String, function: String, form: String = ""): JSONObject =
+        JSONObject(request("/api/call/$function", form, cookie).inputStream.reader().readText()).getJSONObject("data")
+
+    private fun crystalsOf(cookie: String) = call(cookie, "getUserPoints").getJSONObject("userPoints").getInt("points")
+
+    // ------------------------------------------------------------ views the presenters talk to
+
+    private class Calls : ArrayList<Pair<String, List<Any?>>>() {
+        fun last(name: String) = lastOrNull { it.first == name }?.second
+    }
+
+    private inline fun <reified V> view(calls: Calls): V =
+        Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "hashCode" -> System.identityHashCode(proxy)
+                "equals" -> proxy === args!![0]
+                "toString" -> "view"
+                else -> { calls += method.name to (args?.toList() ?: emptyList()); null }
+            }
+        } as V
+
+    // ------------------------------------------------------------ F. dashboard
+
+    @Test
+    fun theFeedShowsTheNewsAndAPrivateMessageDeletedFromItIsGoneOnTheServer() {
+        val bob = other("bob")
+        val component = signIn("alice")
+        request("/api/call/transferCrystals", "userURL=alice&amount=10", bob).responseCode
+        val feed = component.feedRepository().refreshBlocking()
+        assertTrue(feed.news.any { it.title == "Welcome" })
+        val message = feed.messages.first { it.subject == "Crystals received" }
+
+        val calls = Calls()
+        component.newMvpMessagesPresenter().apply { attachView(view<MvpMessagesView>(calls)) }.delete(message)
+
+        assertEquals(message, idleUntil { calls.last("delete") }[0])
+        assertFalse(component.feedRepository().refreshBlocking().messages.any { it.id == message.id })
+    }
+
+    @Test
+    fun theTelegramBotIsFreeUntilItsLinkIsOpenedThenLinkedWithTheReward() {
+        val component = signIn("frank")
+        val telegram = component.getTelegramIntegrationInteractor()
+        telegram.refreshState()
+        val free = idleUntil { telegram.currentState().payload as? Payload.Free }
+        val before = component.userPointsRepository().refreshBlocking().crystals
+
+        assertEquals(200, (URL(free.linkURL).openConnection() as HttpURLConnection).responseCode)
+        telegram.refreshState()
+
+        idleUntil { telegram.currentState().payload as? Payload.Linked }
+        assertEquals(before + free.linkReward, component.userPointsRepository().refreshBlocking().crystals)
+    }
+
+    // ------------------------------------------------------------ G. referral system
+
+    @Test
+    fun whoNamesTheReferralCodeCountsAsAReferralAndTheScreenTurnsToTheStatistics() {
+        val component = signIn("alice")
+        val model: ReferralSystemViewModel = ReferralSystemFeatureViewModel().component.provideReferralSystemViewModule()
+        var code = ""
+        model.referralCode.subscribe { code = it }
+        val before = component.inviterStatsRepository().refreshBlocking().aggregation.totalAvailableReferrals
+
+        call(other("heidi"), "specifyInviter", "id=" + code.removePrefix("FR"))
+        model.refresh()
+
+        idleUntil { component.inviterStatsRepository().get()?.takeIf { it.aggregation.totalAvailableReferrals == before + 1 } }
+        idleUntil { model.currentScreen.takeIf { it == ReferralSystemViewModel.Screen.REFERRAL_SYSTEM } }
+    }
+
+    @Test
+    fun theReferralsListShowsWhoNamedTheAccount() {
+        val component = signIn("alice")
+        call(other("dave"), "specifyInviter", "id=" + component.account().serverId)
+        val paginator = component.availableReferralsPaginator()
+        val list = paginator.referrals
+        var referrals: PagedList<*>? = null
+        list.observeForever { referrals = it }
+
+        paginator.reload()
+
+        var state = AvailableReferralsPaginator.State.STUB
+        paginator.observeStateWithStartOnUI().subscribe { state = it }
+        idleUntil { referrals?.firstOrNull { (it as AvailableReferralEntity).profileShortLink == "dave" }?.takeIf { !state.reloading } }
+        // the reload's last step runs on the main thread too: let it end before the components are released
+        val settled = System.currentTimeMillis() + 500
+        idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+    }
+
+    // ------------------------------------------------------------ H. crystals, karma, fave users
+
+    @Test
+    fun aTransferMovesTheCrystalsAndShowsInTheHistoryAndOneAboveTheBalanceIsRefused() {
+        val bob = other("bob")
+        val component = signIn("alice")
+        val calls = Calls()
+        val presenter = component.newMvpTransferCrystalsPresenterFactory().of(null)
+        presenter.attachView(view<MvpTransferCrystalsView>(calls))
+        val bobBefore = crystalsOf(bob)
+        val aliceBefore = component.userPointsRepository().elseThrow.crystals
+
+        presenter.transfer("https://instagram.com/bob", 10)
+
+        idleUntil { calls.last("onCrystalsSend") }
+        assertEquals(bobBefore + 10, crystalsOf(bob))
+        val history = idleUntil { (calls.last("setTransactions")?.get(0) as List<*>?)?.takeIf { list ->
+            list.any { (it as CrystalsTransferTransaction).receiver.shortLink == "bob" } } }
+        val transfer = history.first() as CrystalsTransferTransaction
+        assertEquals("bob", transfer.receiver.shortLink)
+        val aliceAfter = component.userPointsRepository().elseThrow.crystals
+        assertEquals(aliceBefore - transfer.costForSender, aliceAfter)
+
+        calls.clear()
+        presenter.transfer("bob", aliceAfter + 1)
+        idleUntil { calls.last("onTransferCrystalsStopped") }
+        assertEquals(null, calls.last("onCrystalsSend"))
+        assertEquals(bobBefore + 10, crystalsOf(bob))
+        assertEquals(aliceAfter, component.userPointsRepository().refreshBlocking().crystals)
+    }
+
+    @Test
+    fun aFaveUserAddedOnItsScreenIsOfferedOnTheTransfersScreenUntilRemoved() {
+        val component = signIn("alice")
+        val add = Robolectric.buildActivity(AddFaveUserActivity::class.java, AddFaveUserActivity.makeIntent()).setup().get()
+        idleUntil { add.findViewById<EditText>(R.id.short_link_edit_text) }.setText("@carol")
+        add.findViewById<View>(R.id.next_floating_button).performClick()
+        idleUntil { add.findViewById<View>(R.id.followers_text_view) }
+        add.findViewById<View>(R.id.next_floating_button).performClick()
+        idleUntil { add.takeIf { it.isFinishing } }
+
+        val calls = Calls()
+        val presenter = component.newMvpTransferCrystalsPresenterFactory().of(null)
+        presenter.attachView(view<MvpTransferCrystalsView>(calls))
+        fun faves() = (calls.last("setFaveUsers")?.get(0) as List<*>?)?.map { it as BookmarkAggregation }
+        val carol = idleUntil { faves()?.firstOrNull { it.user.shortLink == "carol" } }
+
+        presenter.removeFaveUser(carol)
+        idleUntil { faves()?.takeIf { list -> list.none { it.user.shortLink == "carol" } } }
+    }
+
+    @Test
+    fun karmaIsExchangedAndRestoredForCrystalsAtTheServersRates() {
+        signIn("grace")
+        server.setPoints("grace", 150, 160)
+        val model = KarmaFeatureViewModel().component.karmaViewModel()
+        var state: Pair<UserPoints, KOptional<KarmaState>>? = null
+        model.binder.karmaState.subscribe { state = it }
+        val (_, high) = idleUntil { state?.takeIf { it.second.value?.canExchangeToCrystals == true } }
+        val rates = high.value!!.exchangeProperties
+
+        model.handle(high.value!!.view.actions.first { it.link == "exchange_karma_to_crystals" })
+
+        val (exchanged, _) = idleUntil { state?.takeIf { it.first.karma < 160 } }
+        assertEquals(160 - rates.energyToExchange, exchanged.karma)
+        assertEquals(150 + rates.crystalsToReceive, exchanged.crystals)
+
+        server.setPoints("grace", 150, 20)
+        model.refresh()
+        val (_, low) = idleUntil { state?.takeIf { it.second.value?.needToRestore == true } }
+        model.handle(low.value!!.view.restoreWays.single())
+
+        val (restored, _) = idleUntil { state?.takeIf { it.first.karma > 20 && it.second.value?.needToRestore == false } }
+        assertEquals(150 - low.value!!.restorePrice, restored.crystals)
+    }
+
+    // ------------------------------------------------------------ I. unfollowers
+
+    @Test
+    fun theFollowerWhoLeftBetweenTwoChecksIsADeceiverAndIsPunished() {
+        val grace = other("grace")
+        val component = signIn("erin")
+        // The host binds the app's foreground service, as Android does.
+        val service = Robolectric.setupService(ForegroundService::class.java)
+        shadowOf(App.instance).setComponentNameAndServiceForBindService(ComponentName(App.instance, ForegroundService::class.java), service.onBind(null))
+        val checkCalls = Calls()
+        val check = component.newMvpSuspectsPresenter().apply { attachView(view<MvpCheckSuspectsView>(checkCalls)) }
+        val checker = component.getCheckSuspectsInteractor()
+        fun checkOnce() {
+            check.onClickFind()
+            idleUntil { checker.currentState().takeIf { it.currentOperation == CheckSuspectsInteractor.Operation.NONE } }
+        }
+        checkOnce()
+        try {
+            request("/ig/api/friendships/erin/unfollow", "", grace).responseCode
+            checkOnce()
+
+            val calls = Calls()
+            val deceivers = component.newMvpDeceiversPresenter().apply { attachView(view<MvpDeceiversView>(calls)) }
+            val found = idleUntil { (calls.last("setDeceivers")?.get(0) as PagedList<*>?)?.firstOrNull() } as SuspectEntity
+            assertEquals("grace", found.profileShortLink)
+
+            deceivers.punish(found)
+            assertEquals(1, idleUntil { (calls.last("setKarmaRewardSum")?.get(0) as Int?)?.takeIf { it > 0 } })
+        } finally {
+            request("/ig/api/friendships/erin/follow", "", grace).responseCode
+        }
+    }
+
+    // ------------------------------------------------------------ J. accounts bundle
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(clazz, intent).setup().get()
+    }
+
+    private fun routed(navigate: () -> Unit): Activity {
+        navigate()
+        return open(idleUntil { shadowOf(App.instance).nextStartedActivity })
+    }
+
+    @Test
+    fun aBundleIsCreatedFromItsIntroAndASlotIsBoughtForCrystalsOnTheBundleScreen() {
+        val component = signIn("carol")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val router = ComponentsManager.appComponent().activityRouter()
+        val intro = routed { router.navigateToBundleScreen() }
+        idleUntil { intro.findViewById<View>(R.id.create_bundle_button) }.performClick()
+        idleUntil { component.accountsBundleStateRepository().get()?.takeIf { it.exists } }
+
+        val screen = routed { router.navigateToBundleScreen() } as FragmentActivity
+        val fragment = idleUntil { screen.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? BundleAccountsFragment } }
+        val slots = component.accountsBundleStateRepository().elseThrow.bundle!!.maxSlots
+        server.setPoints("carol", 400, 100)
+        component.userPointsRepository().refreshBlocking()
+
+        fragment.presenter.buSlotForCrystals()
+
+        idleUntil { component.accountsBundleStateRepository().refreshBlocking().bundle!!.takeIf { it.maxSlots == slots + 1 } }
+        assertEquals(400 - component.accountsBundleStateRepository().elseThrow.priceForSlotInCrystals,
+                component.userPointsRepository().refreshBlocking().crystals)
+    }
+
+    @Test
+    fun anotherAccountSignedInOnTheAttachScreenJoinsTheBundle() {
+        val component = signIn("dave")
+        component.createBundleInteractor().create().subscribe()
+        idleUntil { component.accountsBundleStateRepository().get()?.takeIf { it.exists } }
+        val attach = Robolectric.buildActivity(AttachAccountActivity::class.java).setup().get()
+        val webStep = idleUntil { AppUnderTest.find<WebViewAttachAccountFragment>(attach)?.takeIf { it.startURL != null } }
+        val login = request(webStep.startURL!!.removePrefix(server.baseUrl()), "username=heidi&password=secret", null)
+        CookieManager.getInstance().setCookie(webStep.startURL, login.getHeaderField("Set-Cookie"))
+        attach.findViewById<View>(R.id.complete_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        idleUntil(60_000) { attach.findViewById<View>(R.id.confirm_button)?.takeIf { it.isShown } }.performClick()
+
+        idleUntil { attach.takeIf { it.isFinishing } }
+        val members = component.accountsBundleStateRepository().refreshBlocking().bundle!!.accounts.map { it.shortLink }
+        assertEquals(setOf("dave", "heidi"), members.toSet())
+        assertTrue(ComponentsManager.appComponent().accountsRepository().all.any { it.shortLink == "heidi" })
+    }
+}
