@@ -67,7 +67,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
 class AccountsAndRewardsJobsTest {
-    private val server = AppUnderTest.server
+    private val server get() = AppUnderTest.server
 
     @Before
     fun start() {
