@@ -4,8 +4,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import java.net.HttpURLConnection
-import java.net.URL
 
 class BackendRulesTest {
     private val server = BackendServer.start(0)
@@ -13,20 +11,11 @@ class BackendRulesTest {
     @After
     fun stop() = server.stop()
 
-    private fun request(path: String, form: String?, cookie: String?): HttpURLConnection =
-        (URL(server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
-            instanceFollowRedirects = false
-            cookie?.let { setRequestProperty("Cookie", it) }
-            if (form != null) {
-                doOutput = true
-                outputStream.use { it.write(form.toByteArray()) }
-            }
-        }
+    private fun request(path: String, form: String?, cookie: String?) = stubs.backend.request(server.baseUrl() + path, form, cookie)
 
     /** Signs in on the site's login page, then registers with the backend; returns the site cookie. */
     private fun signIn(user: String): String {
-        val cookie = request("/ig/accounts/login/", "username=$user&password=secret", null)
-            .getHeaderField("Set-Cookie").substringBefore(';')
+        val cookie = siteLogin(server.baseUrl() + "/ig/accounts/login/", user).substringBefore(';')
         val token = call("safeLoginWithWebView", "", cookie).getString("token")
         call("safeFinishRegistrationOnServer", "token=$token", cookie)
         return cookie

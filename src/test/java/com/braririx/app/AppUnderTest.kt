@@ -23,10 +23,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
-import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
+import stubs.backend.siteLogin
 
 /**
  * What the tests share: the in-process stand-in backend, which the app's setting points at, the start that
@@ -84,13 +84,7 @@ object AppUnderTest {
     fun submitLogin(userName: String): AuthenticationActivity {
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         val webStep = idleUntil { find<WebViewAuthenticationFragment>(activity)?.takeIf { it.startURL != null } }
-        val login = (URL(webStep.startURL).openConnection() as HttpURLConnection).apply {
-            instanceFollowRedirects = false
-            doOutput = true
-            outputStream.use { it.write("username=$userName&password=secret".toByteArray()) }
-        }
-        CookieManager.getInstance().setCookie(webStep.startURL, login.getHeaderField("Set-Cookie")
-                ?: throw IllegalStateException("the site refused $userName"))
+        CookieManager.getInstance().setCookie(webStep.startURL, siteLogin(webStep.startURL!!, userName))
         activity.findViewById<View>(R.id.complete_button).performClick()
         val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

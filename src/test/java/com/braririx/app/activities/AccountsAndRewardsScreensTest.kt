@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.addAccount.AttachAccountActivity
@@ -13,40 +14,25 @@ import com.braririx.app.activities.main.fragments.tabs.referralSystem.ReferralSy
 import com.braririx.app.activities.registerBundle.RegisterBundleActivity
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The screens of the dashboard, referrals, karma, unfollowers, fave users and the accounts bundle
  * (jobs 25-37), opened for a signed-in account as the program opens them: the tabs of the main screen,
  * the activity router's and the global navigator's starts.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class AccountsAndRewardsScreensTest {
+class AccountsAndRewardsScreensTest : AppTestCase() {
     private lateinit var main: FragmentActivity
 
     @Before
     fun start() {
-        AppUnderTest.startComponents()
         AppUnderTest.signIn("alice")
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
     }
 
     private fun open(intent: Intent): Activity {

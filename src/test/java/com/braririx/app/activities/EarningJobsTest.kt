@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.android.billingclient.api.BillingStandInState
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.AppUnderTest.idleUntil
 import com.braririx.app.R
@@ -31,8 +32,6 @@ import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.account.AccountComponent
 import com.braririx.app.fragments.flutter.FlutterEmbeddedActivity
 import com.braririx.app.fragments.flutter.InjectedData
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.service.foreground.ForegroundService
 import com.braririx.app.service.views.ManualViewTaskService
 import io.flutter.plugin.common.MethodChannel
@@ -45,27 +44,20 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
+import stubs.backend.request
+import stubs.backend.siteLogin
 
 /** The earning and products jobs (18-20, 23, 24, 32, 33, 43) against the stand-in backend. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class EarningJobsTest {
+class EarningJobsTest : AppTestCase() {
     private lateinit var account: AccountComponent
 
     @Before
     fun start() {
-        AppUnderTest.startComponents()
         AppUnderTest.signIn("erin")
         account = ComponentsManager.accountComponentElseThrow()
     }
@@ -73,7 +65,6 @@ class EarningJobsTest {
     @After
     fun stop() {
         BillingStandInState.reset()
-        stopKoin()
     }
 
     private fun crystals() = account.userPointsRepository().get()!!.crystals
@@ -246,15 +237,9 @@ class EarningJobsTest {
 
     /** What the user does on the site (in the Instagram app): likes the post [code] as [user]. */
     private fun likeOnTheSite(user: String, code: String) {
-        fun post(path: String, cookie: String?, body: String) = (URL(AppUnderTest.server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
-            instanceFollowRedirects = false
-            doOutput = true
-            cookie?.let { setRequestProperty("Cookie", it) }
-            outputStream.use { it.write(body.toByteArray()) }
-            assertEquals(302, responseCode)
-        }
-        val session = post("/ig/accounts/login/", null, "username=$user&password=secret").getHeaderField("Set-Cookie").substringBefore(";")
-        post("/ig/p/$code/like", session, "")
+        val site = AppUnderTest.server.baseUrl() + "/ig/"
+        val session = siteLogin(site + "accounts/login/", user).substringBefore(";")
+        assertEquals(302, request(site + "p/$code/like", "", session).responseCode)
     }
 
     @Test

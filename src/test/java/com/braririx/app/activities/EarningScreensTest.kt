@@ -6,6 +6,7 @@ import android.view.View
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.gaining.GainingActivity
@@ -21,44 +22,29 @@ import com.braririx.app.base.UserFragmentsActivity
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.fragments.flutter.FlutterEmbeddedActivity
 import com.braririx.app.fragments.karma.KarmaFragment
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.navigateToGainingScreen
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 
 /** The earning and products screens (jobs 17-24, 32, 33), opened as the program opens them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class EarningScreensTest {
+class EarningScreensTest : AppTestCase() {
     private lateinit var router: ActivityRouter
     private lateinit var host: Activity
 
     @Before
     fun start() {
-        AppUnderTest.startComponents()
         AppUnderTest.signIn("alice")
         router = ComponentsManager.appComponent().activityRouter()
         host = Robolectric.buildActivity(Activity::class.java).setup().get()
         shadowOf(App.instance).clearNextStartedActivities()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
     }
 
     /** Starts, as the system would, the activity that [navigate] has the router start from [from]. */

@@ -4,48 +4,28 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.lfvOrders.LFVOrdersActivity
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.orders.OrdersFragment
 import com.braririx.app.activities.main.fragments.tabs.top.dialogs.SelectTargetUserDialogFragment
-import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.interactors.orders.CreateOrderInteractor
 import com.braririx.app.model.DataScope
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The screens of the profile, orders and TOP jobs open with their layouts, as the main screen's tabs and
  * the orders history open them (the post and story order dialogs open in OrdersJobsTest, which orders
  * through them).
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class OrdersScreensTest {
-
-    @Before
-    fun start() {
-        AppUnderTest.startComponents()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
+class OrdersScreensTest : AppTestCase() {
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
     private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")

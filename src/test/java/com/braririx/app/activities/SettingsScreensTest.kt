@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.AppUnderTest.find
 import com.braririx.app.AppUnderTest.idleUntil
@@ -23,42 +24,21 @@ import com.braririx.app.activities.partnership.PartnershipRequestFragment
 import com.braririx.app.activities.settings.SettingsActivity
 import com.braririx.app.activities.signIn.SignInActivity
 import com.braririx.app.activities.termsOfService.TermsOfServiceActivity
-import com.braririx.app.application.App
 import com.braririx.app.base.UserFragmentsActivity
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.fragments.settings.SettingsFragment
 import com.braririx.app.fragments.webView.WebViewFragment
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.model.AppConfigs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** Settings, support, partnership, terms and the developer screens (jobs 38-42, 44). */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class SettingsScreensTest {
-
-    @Before
-    fun start() {
-        AppUnderTest.startComponents()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
+class SettingsScreensTest : AppTestCase() {
 
     private val app get() = ComponentsManager.appComponent()
 

@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.AppUnderTest.find
 import com.braririx.app.AppUnderTest.idleUntil
@@ -23,42 +24,21 @@ import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.TabsContainerFragment
 import com.braririx.app.activities.reauth.ReauthActivity
 import com.braririx.app.activities.signIn.SignInActivity
-import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.fragments.authenticationSick.AuthenticationSickFragment
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.cookies.CookiesStorage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The start and sign-in screens and the main shell (jobs 3-9, 39), opened as the program opens them. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class StartScreensTest {
-
-    @Before
-    fun start() {
-        AppUnderTest.startComponents()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
+class StartScreensTest : AppTestCase() {
 
     private val accounts get() = ComponentsManager.appComponent().accountsRepository()
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.content.ComponentName
 import android.content.DialogInterface
+import com.braririx.app.AppTestCase
 import com.braririx.app.service.foreground.ForegroundService
 import android.webkit.CookieManager
 import android.widget.EditText
@@ -29,8 +30,6 @@ import com.braririx.app.fragments.karma.mvvm.KarmaFeatureViewModel
 import com.braririx.app.fragments.suspects.MvpCheckSuspectsView
 import com.braririx.app.fragments.suspects.MvpDeceiversView
 import com.braririx.app.fragments.transfer.MvpTransferCrystalsView
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.interactors.suspects.CheckSuspectsInteractor
 import com.braririx.app.interactors.telegramIntegration.TelegramIntegrationInteractor.Payload
 import com.braririx.app.model.suspects.SuspectEntity
@@ -42,21 +41,16 @@ import org.json.JSONObject
 import com.braririx.app.model.KarmaState
 import com.braririx.app.model.user.UserPoints
 import com.braririx.util.KOptional
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
+import stubs.backend.siteLogin
 
 /**
  * The jobs of the dashboard, referrals, crystals, karma, unfollowers and the accounts bundle (25-37),
@@ -64,20 +58,8 @@ import java.net.URL
  * an account signed in through the app, against the stand-in backend. What another user does (names
  * an inviter, unfollows) goes to the site and the backend as that user's own requests.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class AccountsAndRewardsJobsTest {
+class AccountsAndRewardsJobsTest : AppTestCase() {
     private val server get() = AppUnderTest.server
-
-    @Before
-    fun start() {
-        AppUnderTest.startComponents()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
 
     private fun signIn(user: String): AccountComponent {
         AppUnderTest.signIn(user)
@@ -86,20 +68,11 @@ class AccountsAndRewardsJobsTest {
 
     // ------------------------------------------------------------ another user's own requests
 
-    private fun request(path: String, form: String?, cookie: String?): HttpURLConnection =
-        (URL(server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
-            instanceFollowRedirects = false
-            cookie?.let { setRequestProperty("Cookie", it) }
-            if (form != null) {
-                doOutput = true
-                outputStream.use { it.write(form.toByteArray()) }
-            }
-        }
+    private fun request(path: String, form: String?, cookie: String?) = stubs.backend.request(server.baseUrl() + path, form, cookie)
 
     /** [user] on the site with the app registered: the session cookie of its requests. */
     private fun other(user: String): String {
-        val cookie = request("/ig/accounts/login/", "username=$user&password=secret", null)
-            .getHeaderField("Set-Cookie").substringBefore(';')
+        val cookie = siteLogin(server.baseUrl() + "/ig/accounts/login/", user).substringBefore(';')
         val token = call(cookie, "safeLoginWithWebView").getString("token")
         call(cookie, "safeFinishRegistrationOnServer", "token=$token")
         return cookie
@@ -346,8 +319,7 @@ class AccountsAndRewardsJobsTest {
         idleUntil { component.accountsBundleStateRepository().get()?.takeIf { it.exists } }
         val attach = Robolectric.buildActivity(AttachAccountActivity::class.java).setup().get()
         val webStep = idleUntil { AppUnderTest.find<WebViewAttachAccountFragment>(attach)?.takeIf { it.startURL != null } }
-        val login = request(webStep.startURL!!.removePrefix(server.baseUrl()), "username=heidi&password=secret", null)
-        CookieManager.getInstance().setCookie(webStep.startURL, login.getHeaderField("Set-Cookie"))
+        CookieManager.getInstance().setCookie(webStep.startURL, siteLogin(webStep.startURL!!, "heidi"))
         attach.findViewById<View>(R.id.complete_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.main.MainActivity
@@ -16,25 +17,17 @@ import com.braririx.app.dialogs.post.InstagramPostDialogFragment
 import com.braririx.app.dialogs.post.OpenPostsRequest
 import com.braririx.app.dialogs.storyOrder.StoryOrderDialogFragment
 import com.braririx.app.helpers.ErrorsHandler
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.interactors.CreateFollowOrderInteractorImpl_Factory
 import com.braririx.app.interactors.CreateFollowersOrderRequest
 import com.braririx.app.model.RichUserMessage
 import com.braririx.app.model.user.posts.PostLink
 import io.reactivex.Observable
 import io.reactivex.Single
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -43,19 +36,7 @@ import java.util.concurrent.TimeUnit
  * takes from the account's components, against the stand-in backend. The backend lives as long as the
  * JVM, so each test signs in a seed user of its own and reads crystals before and after.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class OrdersJobsTest {
-
-    @Before
-    fun start() {
-        AppUnderTest.startComponents()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
+class OrdersJobsTest : AppTestCase() {
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
     private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")

@@ -9,47 +9,28 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
+import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
 import com.braririx.app.R
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.top.dialogs.ConfirmTOPEnteranceDialog
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
-import com.braririx.app.host.HostProcess
-import com.braririx.app.host.SignedPackageManager
 import com.braririx.app.service.foreground.ForegroundService
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The TOP jobs (jobs.md 15-16) as the TOP tab runs them, against the stand-in backend; each test signs in
  * a seed user of its own, since the backend lives as long as the JVM.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, shadows = [SignedPackageManager::class, HostProcess::class])
-class TopJobsTest {
-
-    @Before
-    fun start() {
-        AppUnderTest.startComponents()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
+class TopJobsTest : AppTestCase() {
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
     private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
