@@ -1,6 +1,8 @@
 package com.braririx.app
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
@@ -21,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 import java.net.URL
@@ -78,6 +81,13 @@ object AppUnderTest {
         idleUntil { activity.takeIf { ComponentsManager.accountComponent() != null && ComponentsManager.hasAccounts() &&
                 (find<SpecifyInviterFragment>(activity) != null || shadowOf(activity).peekNextStartedActivity() != null) } }
         return activity
+    }
+
+    /** The activity that [intent] names, started as the system starts it. */
+    fun start(intent: Intent): ActivityController<Activity> {
+        @Suppress("UNCHECKED_CAST")
+        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(clazz, intent).setup()
     }
 
     /** The sign-in screen up to the user's confirming the web-view step's done action (the server step runs on). */

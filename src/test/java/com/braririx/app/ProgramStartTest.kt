@@ -69,10 +69,7 @@ class ProgramStartTest {
 
     private fun openNext(from: Activity): Activity {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
-        val intent = shadowOf(from).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(clazz, intent).setup().get()
+        return AppUnderTest.start(shadowOf(from).nextStartedActivity).get()
     }
 
     /** The screen's title and the texts it shows, as the README's start command prints them. */

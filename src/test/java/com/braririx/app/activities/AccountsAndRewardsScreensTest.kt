@@ -35,11 +35,7 @@ class AccountsAndRewardsScreensTest : AppTestCase() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(clazz, intent).setup().get()
-    }
+    private fun open(intent: Intent): Activity = AppUnderTest.start(intent).get()
 
     /** What the router starts from the resumed main screen. */
     private fun routed(navigate: () -> Unit): Activity {

@@ -54,11 +54,7 @@ class EarningScreensTest : AppTestCase() {
         return start(AppUnderTest.idleUntil { shadowOf(App.instance).nextStartedActivity })
     }
 
-    private fun start(intent: Intent): ActivityController<Activity> {
-        @Suppress("UNCHECKED_CAST")
-        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(clazz, intent).setup()
-    }
+    private fun start(intent: Intent): ActivityController<Activity> = AppUnderTest.start(intent)
 
     private fun Activity.shows(id: Int) = AppUnderTest.idleUntil { findViewById<View>(id) }.isShown
 

@@ -279,11 +279,7 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
 
     // ------------------------------------------------------------ J. accounts bundle
 
-    private fun open(intent: Intent): Activity {
-        @Suppress("UNCHECKED_CAST")
-        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(clazz, intent).setup().get()
-    }
+    private fun open(intent: Intent): Activity = AppUnderTest.start(intent).get()
 
     private fun routed(navigate: () -> Unit): Activity {
         navigate()
