@@ -4,13 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.content.ComponentName
-import android.content.DialogInterface
 import com.braririx.app.AppTestCase
 import com.braririx.app.service.foreground.ForegroundService
 import android.webkit.CookieManager
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
-import org.robolectric.shadows.ShadowDialog
 import com.braririx.app.activities.addAccount.AttachAccountActivity
 import com.braririx.app.activities.addAccount.fragments.authentication.webView.WebViewAttachAccountFragment
 import androidx.fragment.app.FragmentActivity
@@ -316,10 +313,10 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         val attach = Robolectric.buildActivity(AttachAccountActivity::class.java).setup().get()
         val webStep = idleUntil { AppUnderTest.find<WebViewAttachAccountFragment>(attach)?.takeIf { it.startURL != null } }
         CookieManager.getInstance().setCookie(webStep.startURL, siteLogin(webStep.startURL!!, "heidi"))
+        // The attach screen's done action asks no confirmation: it goes straight on to the server step.
         attach.findViewById<View>(R.id.complete_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        idleUntil(60_000) { attach.findViewById<View>(R.id.confirm_button)?.takeIf { it.isShown } }.performClick()
+        idleUntil { attach.findViewById<View>(R.id.confirm_button)?.takeIf { it.isShown } }.performClick()
 
         idleUntil { attach.takeIf { it.isFinishing } }
         val members = component.accountsBundleStateRepository().refreshBlocking().bundle!!.accounts.map { it.shortLink }
