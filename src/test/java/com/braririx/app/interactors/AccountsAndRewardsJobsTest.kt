@@ -26,6 +26,7 @@ import com.braririx.app.di.account.AccountComponent
 import com.braririx.app.fragments.karma.mvvm.KarmaFeatureViewModel
 import com.braririx.app.fragments.suspects.MvpCheckSuspectsView
 import com.braririx.app.fragments.suspects.MvpDeceiversView
+import com.braririx.app.fragments.transfer.MvpTransferCrystalsPresenter
 import com.braririx.app.fragments.transfer.MvpTransferCrystalsView
 import com.braririx.app.interactors.suspects.CheckSuspectsInteractor
 import com.braririx.app.interactors.telegramIntegration.TelegramIntegrationInteractor.Payload
@@ -206,14 +207,19 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         add.findViewById<View>(R.id.next_floating_button).performClick()
         idleUntil { add.takeIf { it.isFinishing } }
 
-        val calls = Calls()
-        val presenter = component.newMvpTransferCrystalsPresenterFactory().of(null)
-        presenter.attachView(view<MvpTransferCrystalsView>(calls))
-        fun faves() = (calls.last("setFaveUsers")?.get(0) as List<*>?)?.map { it as BookmarkAggregation }
+        // A transfers screen as it opens, and the fave users it offers.
+        fun openTransfers(): Pair<MvpTransferCrystalsPresenter, () -> List<BookmarkAggregation>?> {
+            val calls = Calls()
+            val presenter = component.newMvpTransferCrystalsPresenterFactory().of(null)
+            presenter.attachView(view<MvpTransferCrystalsView>(calls))
+            return presenter to { (calls.last("setFaveUsers")?.get(0) as List<*>?)?.map { it as BookmarkAggregation } }
+        }
+        val (transfers, faves) = openTransfers()
         val carol = idleUntil { faves()?.firstOrNull { it.user.shortLink == "carol" } }
 
-        presenter.removeFaveUser(carol)
-        idleUntil { faves()?.takeIf { list -> list.none { it.user.shortLink == "carol" } } }
+        transfers.removeFaveUser(carol)
+        // A transfers screen opened after the removal offers carol no more.
+        idleUntil { openTransfers().second.let { reopened -> idleUntil { reopened() } }.takeIf { list -> list.none { it.user.shortLink == "carol" } } }
     }
 
     @Test
