@@ -90,6 +90,12 @@ object AppUnderTest {
         return Robolectric.buildActivity(clazz, intent).setup()
     }
 
+    /** The activity that [navigate] has the program start, started as the system starts it. */
+    fun routed(navigate: () -> Unit): ActivityController<Activity> {
+        navigate()
+        return start(idleUntil { shadowOf(App.instance).nextStartedActivity })
+    }
+
     /** The sign-in screen up to the user's confirming the web-view step's done action (the server step runs on). */
     fun submitLogin(userName: String): AuthenticationActivity {
         val activity = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()

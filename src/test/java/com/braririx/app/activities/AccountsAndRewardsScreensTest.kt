@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The screens of the dashboard, referrals, karma, unfollowers, fave users and the accounts bundle
@@ -38,10 +37,7 @@ class AccountsAndRewardsScreensTest : AppTestCase() {
     private fun open(intent: Intent): Activity = AppUnderTest.start(intent).get()
 
     /** What the router starts from the resumed main screen. */
-    private fun routed(navigate: () -> Unit): Activity {
-        navigate()
-        return open(AppUnderTest.idleUntil { shadowOf(App.instance).nextStartedActivity })
-    }
+    private fun routed(navigate: () -> Unit): Activity = AppUnderTest.routed(navigate).get()
 
     private fun Activity.shows(id: Int) = AppUnderTest.idleUntil { findViewById<View>(id)?.takeIf { it.isShown } }
 

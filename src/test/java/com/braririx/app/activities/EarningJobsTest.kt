@@ -192,8 +192,9 @@ class EarningJobsTest : AppTestCase() {
         val router = ComponentsManager.appComponent().activityRouter()
         router.setActivity(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
         val me = ComponentsManager.accountComponentElseThrow().account()
-        router.navigateToOldGainingScreen(ActivityRouter.GainingScreenParams(me.namespace, me.shortLink, me.avatarURL, me.name, content), content)
-        return Robolectric.buildActivity(GainingActivity::class.java, idleUntil { shadowOf(App.instance).nextStartedActivity }).setup().get()
+        return AppUnderTest.routed {
+            router.navigateToOldGainingScreen(ActivityRouter.GainingScreenParams(me.namespace, me.shortLink, me.avatarURL, me.name, content), content)
+        }.get() as GainingActivity
     }
 
     @Test

@@ -50,8 +50,7 @@ class EarningScreensTest : AppTestCase() {
     /** Starts, as the system would, the activity that [navigate] has the router start from [from]. */
     private fun open(from: Activity = host, navigate: ActivityRouter.() -> Unit): ActivityController<Activity> {
         router.setActivity(from)
-        router.navigate()
-        return start(AppUnderTest.idleUntil { shadowOf(App.instance).nextStartedActivity })
+        return AppUnderTest.routed { router.navigate() }
     }
 
     private fun start(intent: Intent): ActivityController<Activity> = AppUnderTest.start(intent)
@@ -106,9 +105,10 @@ class EarningScreensTest : AppTestCase() {
         val engine = FlutterEmbeddedActivity::class.java.getDeclaredField("engine")
                 .apply { isAccessible = true }.get(hub) as BraririxFlutterEngine
         router.setActivity(hub)
-        MethodChannel(engine.dartExecutor.dartSide, "braririx.plus/flutter/host/method")
-                .invokeMethod("route", """{"platform":"native","routeName":"manual_earning.auto"}""")
-        val gaining = start(AppUnderTest.idleUntil { shadowOf(App.instance).nextStartedActivity }).get()
+        val gaining = AppUnderTest.routed {
+            MethodChannel(engine.dartExecutor.dartSide, "braririx.plus/flutter/host/method")
+                    .invokeMethod("route", """{"platform":"native","routeName":"manual_earning.auto"}""")
+        }.get()
         assertTrue(gaining is GainingActivity)
         assertTrue(gaining.shows(com.braririx.core.R.id.coordinator_layout))
     }

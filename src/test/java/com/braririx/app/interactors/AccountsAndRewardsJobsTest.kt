@@ -1,7 +1,6 @@
 package com.braririx.app.interactors
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.content.ComponentName
 import com.braririx.app.AppTestCase
@@ -282,12 +281,7 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
 
     // ------------------------------------------------------------ J. accounts bundle
 
-    private fun open(intent: Intent): Activity = AppUnderTest.start(intent).get()
-
-    private fun routed(navigate: () -> Unit): Activity {
-        navigate()
-        return open(idleUntil { shadowOf(App.instance).nextStartedActivity })
-    }
+    private fun routed(navigate: () -> Unit): Activity = AppUnderTest.routed(navigate).get()
 
     @Test
     fun aBundleIsCreatedFromItsIntroAndASlotIsBoughtForCrystalsOnTheBundleScreen() {
