@@ -14,19 +14,13 @@ class BackendRulesTest {
     private fun request(path: String, form: String?, cookie: String?) = stubs.backend.request(server.baseUrl() + path, form, cookie)
 
     /** Signs in on the site's login page, then registers with the backend; returns the site cookie. */
-    private fun signIn(user: String): String {
-        val cookie = siteLogin(server.baseUrl() + "/ig/accounts/login/", user).substringBefore(';')
-        val token = call("safeLoginWithWebView", "", cookie).getString("token")
-        call("safeFinishRegistrationOnServer", "token=$token", cookie)
-        return cookie
-    }
+    private fun signIn(user: String) = registered(server.baseUrl(), user)
 
-    private fun result(function: String, form: String, cookie: String) =
-        JSONObject(request("/api/call/$function", form, cookie).inputStream.reader().readText())
+    private fun result(function: String, form: String, cookie: String) = callBackend(server.baseUrl(), function, form, cookie)
 
     private fun call(function: String, form: String, cookie: String) = result(function, form, cookie).getJSONObject("data")
 
-    private fun crystals(cookie: String) = call("getUserPoints", "", cookie).getJSONObject("userPoints").getInt("points")
+    private fun crystals(cookie: String) = crystalsOf(server.baseUrl(), cookie)
 
     @Test
     fun whoLeftTheFollowerListSinceTheLastLookIsAnUnfollowerReportedOnce() {

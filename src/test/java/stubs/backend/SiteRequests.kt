@@ -1,5 +1,6 @@
 package stubs.backend
 
+import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -18,3 +19,19 @@ fun request(url: String, form: String? = null, cookie: String? = null): HttpURLC
 fun siteLogin(url: String, userName: String): String =
     request(url, "username=$userName&password=secret").getHeaderField("Set-Cookie")
         ?: throw IllegalStateException("the site refused $userName")
+
+/** The answer of the backend at [base] to [function], called in the site session of [cookie] as the engine calls it. */
+fun callBackend(base: String, function: String, form: String, cookie: String): JSONObject =
+    JSONObject(request("$base/api/call/$function", form, cookie).inputStream.reader().readText())
+
+/** [user] signed in on the site at [base] and registered with the backend: the session cookie of its requests. */
+fun registered(base: String, user: String): String {
+    val cookie = siteLogin("$base/ig/accounts/login/", user).substringBefore(';')
+    val token = callBackend(base, "safeLoginWithWebView", "", cookie).getJSONObject("data").getString("token")
+    callBackend(base, "safeFinishRegistrationOnServer", "token=$token", cookie)
+    return cookie
+}
+
+/** The crystals the backend at [base] counts for the session of [cookie]. */
+fun crystalsOf(base: String, cookie: String): Int =
+    callBackend(base, "getUserPoints", "", cookie).getJSONObject("data").getJSONObject("userPoints").getInt("points")

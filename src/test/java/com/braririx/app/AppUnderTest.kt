@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
-import java.net.URL
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicBoolean
 import stubs.backend.siteLogin
@@ -82,6 +81,9 @@ object AppUnderTest {
                 (find<SpecifyInviterFragment>(activity) != null || shadowOf(activity).peekNextStartedActivity() != null) } }
         return activity
     }
+
+    /** The current account's crystals, as the backend counts them (asked through the account's own Api). */
+    fun crystals(): Int = ComponentsManager.accountComponentElseThrow().api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
 
     /** The activity that [intent] names, started as the system starts it. */
     fun start(intent: Intent): ActivityController<Activity> {

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
+import com.braririx.app.AppUnderTest.crystals
 import com.braririx.app.R
 import com.braririx.app.activities.lfvOrders.LFVOrdersActivity
 import com.braririx.app.activities.main.MainActivity
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric
 class OrdersScreensTest : AppTestCase() {
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
-    private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
 
     /** The view [id] of the dialog shown under [tag], once it is shown. */
     private fun dialogView(activity: FragmentActivity, tag: String, id: Int): View = AppUnderTest.idleUntil {

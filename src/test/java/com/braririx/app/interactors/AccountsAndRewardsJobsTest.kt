@@ -47,6 +47,9 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
+import stubs.backend.callBackend
+import stubs.backend.crystalsOf
+import stubs.backend.registered
 import stubs.backend.siteLogin
 
 /**
@@ -68,17 +71,12 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
     private fun request(path: String, form: String?, cookie: String?) = stubs.backend.request(server.baseUrl() + path, form, cookie)
 
     /** [user] on the site with the app registered: the session cookie of its requests. */
-    private fun other(user: String): String {
-        val cookie = siteLogin(server.baseUrl() + "/ig/accounts/login/", user).substringBefore(';')
-        val token = call(cookie, "safeLoginWithWebView").getString("token")
-        call(cookie, "safeFinishRegistrationOnServer", "token=$token")
-        return cookie
-    }
+    private fun other(user: String) = registered(server.baseUrl(), user)
 
     private fun call(cookie: String, function: String, form: String = ""): JSONObject =
-        JSONObject(request("/api/call/$function", form, cookie).inputStream.reader().readText()).getJSONObject("data")
+        callBackend(server.baseUrl(), function, form, cookie).getJSONObject("data")
 
-    private fun crystalsOf(cookie: String) = call(cookie, "getUserPoints").getJSONObject("userPoints").getInt("points")
+    private fun crystalsOf(cookie: String) = crystalsOf(server.baseUrl(), cookie)
 
     // ------------------------------------------------------------ views the presenters talk to
 

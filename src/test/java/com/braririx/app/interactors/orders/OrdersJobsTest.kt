@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
+import com.braririx.app.AppUnderTest.crystals
 import com.braririx.app.R
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.posts.model.Order
@@ -39,7 +40,6 @@ import java.util.concurrent.TimeUnit
 class OrdersJobsTest : AppTestCase() {
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
-    private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
     private fun <T> Observable<T>.collect() = ArrayList<T>().also { list -> subscribe { list += it } }
     private fun <T : Any> Single<T>.await(): T {
         var value: T? = null

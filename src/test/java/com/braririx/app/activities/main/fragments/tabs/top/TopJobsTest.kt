@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.DialogFragment
 import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
+import com.braririx.app.AppUnderTest.crystals
 import com.braririx.app.R
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.top.dialogs.ConfirmTOPEnteranceDialog
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 class TopJobsTest : AppTestCase() {
 
     private val account get() = ComponentsManager.accountComponentElseThrow()
-    private fun crystals() = account.api().getUserPoints().data.getJSONObject("userPoints").getInt("points")
 
     @Test
     fun enteringTheTopFromTheTopTabTakesThePackagePriceAndListsTheTarget() {
