@@ -67,9 +67,8 @@ class Api: GeneralClientImpl {
 				override fun getCookies(url: String?): String =
 						clientCookieManager.getCookies(url).let { cookies ->
 							if(cookies.isNullOrEmpty() || cookies.isBlank()) {
-								// Only one retry: the second answer is returned as it is, even if
-								// it is still empty.
-								clientCookieManager.getCookies(url)
+								// Only one retry: an address with no cookie at all gives "".
+								clientCookieManager.getCookies(url) ?: ""
 							}
 							else cookies
 						}

@@ -79,10 +79,12 @@ class ReauthInteractorImpl @Inject constructor(
             } catch (throwable: Throwable) {
                 stateHolder.update { it.onFailure(account) }
                 if (throwable is CancellationException) throw throwable
-                if (throwable is AuthenticationSickException) {
-                    rxBus.post(UserMessageEvent(throwable.status.details, UserMessageEvent.MessageType.DIALOG))
+                // blockingGet wraps a checked exception in a RuntimeException: its cause is matched.
+                val cause = throwable.cause ?: throwable
+                if (cause is AuthenticationSickException) {
+                    rxBus.post(UserMessageEvent(cause.status.details, UserMessageEvent.MessageType.DIALOG))
                 } else {
-                    errorsHandler.handle(throwable)
+                    errorsHandler.handle(cause)
                 }
             }
         }

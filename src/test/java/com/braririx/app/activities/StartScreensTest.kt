@@ -24,7 +24,9 @@ import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.TabsContainerFragment
 import com.braririx.app.activities.reauth.ReauthActivity
 import com.braririx.app.activities.signIn.SignInActivity
+import com.braririx.app.activities.authentication.fragments.webViewAuthentication.WebViewAuthenticationFragment
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.events.messages.UserMessageEvent
 import com.braririx.app.fragments.authenticationSick.AuthenticationSickFragment
 import com.braririx.cookies.CookiesStorage
 import org.junit.Assert.assertEquals
@@ -90,6 +92,32 @@ class StartScreensTest : AppTestCase() {
     }
 
     @Test
+    fun aLoginTheSiteRefusedGoesBackToTheWebViewStepWithNoError() {
+        val messages = ComponentsManager.appComponent().rxBus.observe(UserMessageEvent::class.java).test()
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        val webStep = idleUntil { find<WebViewAuthenticationFragment>(auth)?.takeIf { it.startURL != null } }
+        // The site refused the login: it left no cookie, and the user confirms the done action.
+        auth.findViewById<View>(R.id.complete_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        idleUntil { find<WebViewAuthenticationFragment>(auth)?.takeIf { it !== webStep } }
+        assertEquals(listOf<String>(), messages.values().map { it.message })
+        assertFalse(ComponentsManager.hasAccounts())
+    }
+
+    @Test
+    fun theHealthScreensTryAgainClosesItsWaitDialog() {
+        AppUnderTest.server.setRegistrationWorks(false)
+        val auth = AppUnderTest.submitLogin("carol")
+        val button = idleUntil { find<AuthenticationSickFragment>(auth)?.view?.findViewById<View>(R.id.action_button)?.takeIf { it.isEnabled } }
+
+        button.performClick()
+        // The check is done once its answer (still sick) starts the button's timeout.
+        idleUntil { button.takeIf { !it.isEnabled } }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
     fun aNewAccountNamesItsInviterAndSeesItsReward() {
         AppUnderTest.signIn("frank")
         val inviterId = ComponentsManager.accountComponentElseThrow().account().serverId
@@ -116,6 +144,17 @@ class StartScreensTest : AppTestCase() {
     }
 
     @Test
+    fun reauthWhileSignInIsSickPostsTheHealthProblemAsADialog() {
+        AppUnderTest.signIn("bob")
+        val messages = ComponentsManager.appComponent().rxBus.observe(UserMessageEvent::class.java).test()
+        AppUnderTest.server.setRegistrationWorks(false)
+        Robolectric.buildActivity(ReauthActivity::class.java).setup()
+
+        val message = idleUntil { messages.values().firstOrNull() }
+        assertEquals(UserMessageEvent.MessageType.DIALOG to "Sign-in is not available now, try later", message.type to message.message)
+    }
+
+    @Test
     fun reauthOfAnAccountWhoseSiteSessionEndedFailsAndLeadsToSignIn() {
         AppUnderTest.signIn("bob")
         val site = AppUnderTest.server.baseUrl() + "/ig/"
@@ -132,6 +171,8 @@ class StartScreensTest : AppTestCase() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(SignInActivity::class.java.name, nextScreen(reauth))
         assertFalse(ComponentsManager.hasAccounts())
+        // The launcher's next start goes by these: none may be left of the dropped account.
+        assertFalse(ComponentsManager.isUserComponentsCreated())
     }
 
     @Test

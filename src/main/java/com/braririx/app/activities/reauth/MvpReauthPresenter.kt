@@ -127,6 +127,7 @@ class MvpReauthPresenter @Inject constructor(
         bindSubscribe(completable) {
             if (reauthTemporaryStorage.isEmpty()) {
                 Scout.e(TAG, "Ни один из аккаунтов не был переавторизован!")
+                componentsManager.releaseUserComponents()
                 activityRouter.rewindToSignInScreen()
             } else {
                 applyInteractor

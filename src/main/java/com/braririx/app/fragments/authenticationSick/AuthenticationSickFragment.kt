@@ -83,7 +83,7 @@ class AuthenticationSickFragment : MvpBaseFragment(),
     }
 
     override fun onUpdatingStatusFinish() {
-        baseActivity.showBlockingDialog(this)
+        baseActivity.hideBlockingDialog(this)
     }
 
     override fun setButtonTimeout() {
