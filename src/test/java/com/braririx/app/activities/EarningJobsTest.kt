@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -19,6 +20,7 @@ import com.braririx.app.AppUnderTest.idleUntil
 import com.braririx.app.R
 import com.braririx.app.activities.boughtProducts.BoughtProductsActivity
 import com.braririx.app.activities.gaining.GainingActivity
+import com.braririx.app.activities.gaining.views.ToggleButton
 import com.braririx.app.activities.giftCode.GiftCodeActivity
 import com.braririx.app.activities.giftCode.fragments.GiftCodeRewardDialogFragment
 import com.braririx.app.activities.main.fragments.tabs.dashboard.MvpDashboardView
@@ -30,6 +32,7 @@ import com.braririx.app.billing.BillingManager
 import com.braririx.app.billing.model.Product
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.account.AccountComponent
+import com.braririx.app.dialogs.unfollowAttention.UnfollowAttentionDialogFragment
 import com.braririx.app.fragments.flutter.FlutterEmbeddedActivity
 import com.braririx.app.fragments.flutter.InjectedData
 import com.braririx.app.service.foreground.ForegroundService
@@ -40,6 +43,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -224,6 +228,18 @@ class EarningJobsTest : AppTestCase() {
         screen.findViewById<View>(R.id.crystal_icon_image_view).performClick()
         assertEquals(after, frank.userPointsRepository().get()!!.crystals)
         assertEquals(after, runBlocking(Dispatchers.IO) { frank.api().getUserPoints() }.data.getJSONObject("userPoints").getInt("points"))
+    }
+
+    @Test
+    fun aTapOnFollowAsksWithTheUnfollowDialogAndLeavesTheToggleToIt() {
+        val screen = openGaining(ActivityRouter.GainingScreenContent.AUTO_EARNING)
+        val follow = screen.findViewById<ToggleButton>(R.id.follow_toggle_button)
+        val at = IntArray(2).also(follow::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + 1f, at[1] + 1f, 0))
+        }
+        idleUntil { screen.supportFragmentManager.findFragmentByTag(UnfollowAttentionDialogFragment::class.java.name) }
+        assertFalse(follow.switchOn)
     }
 
     /** Waits for [value] with the main looper's clock kept up with real time (the task's timer waits on both). */
