@@ -405,6 +405,7 @@ final class Backend {
         all.put("telegram.bot.feature.enabled", "true");
         all.put("auto_earning.max_simultaneous_accounts_count", "2");
         all.put("top.manual_subscribing.check_native_app_exists", "false");
+        all.putAll(s.clientAppProperties);
         List<Object> properties = new ArrayList<>();
         all.forEach((name, value) -> {
             if (group == null || group.isEmpty() || name.equals(group) || name.startsWith(group + ".")) {

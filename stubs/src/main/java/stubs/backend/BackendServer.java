@@ -131,6 +131,13 @@ public final class BackendServer {
         }
     }
 
+    /** Test-only entry: a client app property (loadClientAppProperties) with this value in place of its own. */
+    public void setClientAppProperty(String name, String value) {
+        synchronized (store) {
+            store.clientAppProperties.put(name, value);
+        }
+    }
+
     /**
      * Test-only entry: sets the crystals and karma of the app account of this site user, where
      * earning and the karma rules would take them over time (restoring karma needs it low and the

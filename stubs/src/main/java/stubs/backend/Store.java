@@ -184,6 +184,7 @@ final class Store {
     final List<Map<String, Object>> transfers = new ArrayList<>();
     final List<Map<String, Object>> news = new ArrayList<>();
     final Map<String, String> testPurchaseTokens = new HashMap<>();   // token -> productId
+    final Map<String, String> clientAppProperties = new HashMap<>();  // name -> value a test set
     final Map<String, Purchase> purchases = new LinkedHashMap<>();
 
     /** The registration health the backend reports (checkRegistrationHealthStatus). */

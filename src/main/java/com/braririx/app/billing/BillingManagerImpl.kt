@@ -306,7 +306,7 @@ class BillingManagerImpl @Inject constructor(stateHolderFactory: StateHolderFact
                 buildGoodsPack(products, skuDetails.skuDetailsList.orEmpty(), getPurchasesResult.purchasesList)
             }.await()
 
-            stateHolder.update { it.copy(products = goods, refreshingGoods = false) }
+            stateHolder.update { it.copy(products = goods, refreshingGoods = false, goodsLoaded = true) }
         } catch (e: Throwable) {
             // IOException is only stored in the state; any other error is also logged to
             // analytics.

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
+import com.android.billingclient.api.BillingStandInState
+import com.android.billingclient.api.SkuDetails
 import androidx.viewpager.widget.ViewPager
 import com.braririx.app.AppTestCase
 import com.braririx.app.AppUnderTest
@@ -115,8 +118,12 @@ class EarningScreensTest : AppTestCase() {
 
     @Test
     fun theProductsShopAndAppScopeFragmentHostsOpenFromTheirStarters() {
+        BillingStandInState.setSkuDetails(listOf(SkuDetails("""{"productId":"crystals_500","price":"5 $"}""")))
         val products = start(ProductsActivity.intent(host)).get()
         assertTrue(products.shows(R.id.view_pager))
+        // The crystals page lists the backend's goods that the store sells.
+        AppUnderTest.idleUntil { products.findViewById<TextView>(R.id.pointsCountTextView)?.takeIf { it.isShown && it.text == "x500" } }
+        BillingStandInState.reset()
 
         GlobalContext.get().get<ShopActivityStarter>().start(host, ShopActivityStarter.Screen.CRYSTALS_PRODUCTS)
         val shop = start(shadowOf(App.instance).nextStartedActivity).get()

@@ -7,6 +7,7 @@ import com.braririx.app.AppTestCase
 import com.braririx.app.service.foreground.ForegroundService
 import android.webkit.CookieManager
 import android.widget.EditText
+import android.widget.TextView
 import com.braririx.app.activities.addAccount.AttachAccountActivity
 import com.braririx.app.activities.addAccount.fragments.authentication.webView.WebViewAttachAccountFragment
 import androidx.fragment.app.FragmentActivity
@@ -34,6 +35,7 @@ import com.braririx.app.storages.instagram.bookmarks.BookmarkAggregation
 import com.braririx.app.storages.referrals.AvailableReferralEntity
 import com.braririx.app.model.transferCrystals.CrystalsTransferTransaction
 import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import com.braririx.app.model.KarmaState
 import com.braririx.app.model.user.UserPoints
@@ -242,6 +244,17 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
 
         val (restored, _) = idleUntil { state?.takeIf { it.first.karma > 20 && it.second.value?.needToRestore == false } }
         assertEquals(150 - low.value!!.restorePrice, restored.crystals)
+
+        // A restore refused for too few crystals shows its message on the karma screen.
+        server.setPoints("grace", 0, 20)
+        model.refresh()
+        idleUntil { state?.takeIf { it.second.value?.needToRestore == true } }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = routed { ComponentsManager.appComponent().activityRouter().navigateToKarmaScreen() }
+        // The restore way lies below the chart and the karma state.
+        idleUntil { screen.findViewById<RecyclerView>(R.id.recycler_view) }.scrollToPosition(3)
+        idleUntil { screen.findViewById<View>(R.id.action_button)?.takeIf { it.isShown } }.performClick()
+        idleUntil { screen.findViewById<TextView>(R.id.snackbar_text)?.takeIf { it.text.startsWith("Not enough crystals") } }
     }
 
     // ------------------------------------------------------------ I. unfollowers
@@ -287,10 +300,8 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val router = ComponentsManager.appComponent().activityRouter()
         val intro = routed { router.navigateToBundleScreen() }
-        idleUntil { intro.findViewById<View>(R.id.create_bundle_button) }.performClick()
-        idleUntil { component.accountsBundleStateRepository().get()?.takeIf { it.exists } }
-
-        val screen = routed { router.navigateToBundleScreen() } as FragmentActivity
+        // Creating the bundle goes on to its accounts screen.
+        val screen = routed { idleUntil { intro.findViewById<View>(R.id.create_bundle_button) }.performClick() } as FragmentActivity
         val fragment = idleUntil { screen.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? BundleAccountsFragment } }
         val slots = component.accountsBundleStateRepository().elseThrow.bundle!!.maxSlots
         server.setPoints("carol", 400, 100)

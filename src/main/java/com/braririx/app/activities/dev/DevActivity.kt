@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.braririx.app.R
 import com.braririx.app.activities.gaining.GainingActivity
+import com.braririx.app.attach
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.account.AccountComponent
 import com.braririx.app.di.app.AppComponent
@@ -57,6 +58,7 @@ class DevActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        attach(appComponent.activityRouter())
         setContentView(R.layout.act_dev)
         window.setStatusBarColorResCompat(R.color.drk_status_bar)
         window.setNavigationBerColorResCompat(R.color.drk_navigation_bar)

@@ -184,7 +184,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                 val title: String = getString(R.string.dlg_instagram_post_transfers_advice_title)
 
                 // The [link]…[/link] markers are handed to links together with linkSpanFunction,
-                // which is an empty lambda. SPANNABLE keeps the spans on the text.
+                // which opens the transfers screen. SPANNABLE keeps the spans on the text.
                 adviceTextView.setText(
                     title.links(arrayOf("[link]" to "[/link]"), arrayOf(linkSpanFunction)),
                     TextView.BufferType.SPANNABLE
@@ -891,7 +891,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
         private val showProgressAction: (View) -> Unit = { it.visible(true) }
         private val loadingStartAction: (View) -> Unit = { it.isEnabled = false }
         private val loadingEndAction: (View) -> Unit = { it.isEnabled = true }
-        private val linkSpanFunction: (View) -> Unit = { }
+        private val linkSpanFunction: (View) -> Unit = InstagramPostDialogFragmentNavigateToTransfers
 
         /**
          * The dialog is added only if no fragment with TAG is already in the current activity. The

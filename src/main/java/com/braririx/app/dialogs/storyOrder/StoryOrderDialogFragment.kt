@@ -191,7 +191,7 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
 
                 setText(getString(R.string.dlg_stories_order_transfers_advice_title).links(
                         arrayOf("[link]" to "[/link]"),
-                        arrayOf({ _: View -> })
+                        arrayOf<(View) -> Unit>(NavigateToTransfersClick)
                 ), TextView.BufferType.SPANNABLE)
             }
         }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
@@ -44,8 +45,10 @@ import com.braririx.app.fragments.karma.sections.DaysSection
 import com.braririx.app.fragments.karma.sections.KarmaActionsSection
 import com.braririx.app.fragments.karma.sections.KarmaStateSection
 import com.braririx.app.fragments.karma.sections.RestoreWaysSection
+import com.braririx.app.listen
 import com.braririx.app.model.core.RichText
 import com.braririx.app.navigateToGainingScreen
+import com.braririx.app.userMessages.UserMessageScope
 import com.braririx.app.utils.bind
 import com.braririx.app.utils.rx.STUB_1
 import com.braririx.app.utils.typefacePath
@@ -297,6 +300,10 @@ class KarmaFragment: Fragment() {
             viewModel.binder.refreshing
                 .subscribe(requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).let { layout -> Consumer<Boolean> { layout.isRefreshing = it } })
                 .bind(this, Lifecycle.Event.ON_STOP)
+
+            // The karma interactors report on the "karma_statistics" scope.
+            listen(ComponentsManager.appComponent().userMessagesBus(), activity!!.findViewById<CoordinatorLayout>(com.braririx.core.R.id.coordinator_layout),
+                Lifecycle.Event.ON_STOP, UserMessageScope.KARMA_STATISTICS)
 
             viewModel.binder.restoreWaysInProgress
                 .subscribe(restoreWaysSection::setProgress)

@@ -89,9 +89,9 @@ internal suspend fun TOPInteractorImpl.followTask(user: TOPUser) {
     updateState(FollowCompleteUpdate(user))
 }
 
-/** Whether a follow needs the official Instagram app; no client property asks for it. */
-internal val followInstagramFlag: (ClientAppProperties) -> Boolean = { false }
-internal val followInstagramFlagDefault: () -> Boolean = { false }
+/** Whether a follow needs the official Instagram app: the client property, true when there are no properties. */
+internal val followInstagramFlag: (ClientAppProperties) -> Boolean = { it.top_check_native_app_exists }
+internal val followInstagramFlagDefault: () -> Boolean = { true }
 
 /** Sets the status of the entry with the user's instagramID; the rest of the state is kept. */
 internal class FollowStatusUpdate(

@@ -83,6 +83,19 @@ class TopJobsTest : AppTestCase() {
         assertEquals(before + 2, crystals())
     }
 
+    @Test
+    fun aTopFollowAsksForTheInstagramAppWhereTheClientPropertySaysSo() {
+        AppUnderTest.server.setClientAppProperty("top.manual_subscribing.check_native_app_exists", "true")
+        AppUnderTest.signIn("dave")
+        assertTrue(account.api().consumePromoCode("WELCOME").isOk)
+        assertTrue(account.api().convenientEnterTop(1, "erin", "en").isOk)
+        val main = openTopTab()
+
+        AppUnderTest.idleUntil { followButton(main.get(), "erin") }.performClick()
+        AppUnderTest.idleUntil { main.get().findViewById<TextView>(R.id.snackbar_text)?.takeIf { it.text == main.get().getString(R.string.msg_need_instagram_official_app) } }
+        main.pause().stop().destroy()
+    }
+
     private fun openTopTab(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)
