@@ -22,8 +22,8 @@ class ManifestTest {
         // App.onCreate queries this authority first thing
         assertEquals("com.braririx.app.application.AppConfigsContentProvider",
             pm.resolveContentProvider("com.braririx.app.application.AppConfigsContentProvider", 0)!!.name)
-        // Until App joins the build, tests run on a plain Application (robolectric.properties) and the
-        // package manager reports that one, so the application's name is read from the compiled manifest.
+        // This test runs on the plain Application (robolectric.properties), which the package manager
+        // reports, so the application's name is read from the compiled manifest.
         val parser = context.assets.openXmlResourceParser("AndroidManifest.xml")
         var application: String? = null
         while (parser.next() != XmlPullParser.END_DOCUMENT) {

@@ -43,7 +43,7 @@ final class Backend {
     private static final int REPORT_REWARD = 1;
     private static final int VIEW_TASK_SECONDS = 5;
     private static final int VIEW_TASKS_PER_HOUR = 60;
-    private static final int TELEGRAM_REWARD = 50;
+    private static final int TELEGRAM_REWARD = 100;
 
     /** TOP packages: id, crystalsPrice, crystalsPriceForOther, discount, hot, rank, secondsInTop. */
     private static final long[][] TOP_PRICES = {
@@ -59,7 +59,7 @@ final class Backend {
 
         Fail(int code, String message, Map<String, Object> data) {
             super(message, null, false, false);
-            data.put("richUserMessage", Json.obj("displayType", "toast", "toast", Json.obj("message", message)));
+            data.putIfAbsent("richUserMessage", Json.obj("displayType", "toast", "toast", Json.obj("message", message)));
             result = Json.obj("resultCode", code, "data", data, "userMessage", message, "userMessageType", "toast",
                     "debugMessage", message);
         }
@@ -274,7 +274,7 @@ final class Backend {
             case "getTopPrices": return ok("prices", topPrices());
             case "enterTop":
             case "convenientEnterTop": return enterTop(a, num(req, "packageId"), str(req, "userURL"), req.param("language"));
-            case "followTopUser": return followTopUser(a, str(req, "hash"), "true".equals(req.param("followedBefore")));
+            case "followTopUser": return followTopUser(a, str(req, "hash"));
             case "getTopUserProperties": return ok("language", a.topLanguage, "languageWasSpecified", a.topLanguageSpecified);
             case "setTopUserProperties": {
                 a.topLanguage = str(req, "language");
@@ -358,7 +358,12 @@ final class Backend {
     }
 
     private void pay(Store.Account a, int crystals) {
-        if (a.crystals < crystals) throw fail(-3, "Not enough crystals: " + crystals + " needed, you have " + a.crystals);
+        if (a.crystals < crystals) {
+            String message = "Not enough crystals: " + crystals + " needed, you have " + a.crystals;
+            // Its action opens the shop's crystals page by the screen key the app routes (ActivityRouter.Screen).
+            throw new Fail(-3, message, Json.obj("richUserMessage", Json.obj("displayType", "toast", "toast", Json.obj("message", message,
+                    "action", Json.obj("text", "Buy crystals", "link", "purchases.crystals", "type", "internal")))));
+        }
         a.crystals -= crystals;
     }
 
@@ -399,6 +404,8 @@ final class Backend {
         all.put("core.url.terms_of_service", base + "/terms");
         all.put("core.url.faq", base + "/faq");
         all.put("core.email.support", "help@support.example");
+        all.put("core.media.link.facebook", "examplegroup");
+        all.put("core.media.link.tumblr", "exampleapp");
         all.put("suspects.refresh_count", "30");
         all.put("bundle.transfers.commission_percent", String.valueOf(BUNDLE_FEE_PERCENT));
         all.put("feature.follow_orders_v2.enabled", "true");
@@ -908,6 +915,7 @@ final class Backend {
             if (entry.until <= s.now() || target == null) continue;
             if (language != null && !language.isEmpty() && !language.equals("all") && !language.equals(entry.language)) continue;
             Store.Account targetAccount = s.accountBySite(target.id);
+            entry.followingWhenListed.putIfAbsent(a.siteId, target.followers.contains(a.siteId));
             users.add(Json.obj("userURL", target.username, "avatarURL", Site.avatar(target, base), "hash", entry.hash,
                     "crystalsReward", TOP_REWARD, "gotFollowers", entry.gotFollowers,
                     "secondsRemains", (entry.until - s.now()) / SECOND, "siteId", String.valueOf(target.id),
@@ -947,8 +955,11 @@ final class Backend {
                 "language", entry.language));
     }
 
-    /** Codes as TOPInteractorImpl.FollowAPIResult names them. The engine follows on the site first. */
-    private Map<String, Object> followTopUser(Store.Account a, String hash, boolean followedBefore) {
+    /**
+     * Codes as TOPInteractorImpl.FollowAPIResult names them. The follow is the user's own, on the site; only
+     * one that is new since the entry was first listed to the user is paid.
+     */
+    private Map<String, Object> followTopUser(Store.Account a, String hash) {
         Store.TopEntry entry = null;
         for (Store.TopEntry e : s.top.values()) if (e.hash.equals(hash)) entry = e;
         if (entry == null || entry.targetSiteId == a.siteId) throw fail(8, "This TOP entry is unknown");
@@ -962,7 +973,7 @@ final class Backend {
         }
         if (!s.siteUsers.get(entry.targetSiteId).followers.contains(a.siteId)) throw fail(11, "The follow is not on the site");
         entry.followedBy.add(a.siteId);
-        if (followedBefore) throw fail(4, "You followed this user before, there is no reward");
+        if (!Boolean.FALSE.equals(entry.followingWhenListed.get(a.siteId))) throw fail(4, "You followed this user before, there is no reward");
         entry.gotFollowers++;
         a.topFollowTimes.add(s.now());
         earn(a, TOP_REWARD);
@@ -1229,7 +1240,7 @@ final class Backend {
                             "description", "A pack of " + p[2] + " crystals", "discount", p[3], "hot", p[4], "productId", p[5]));
                     break;
                 case "premium":
-                    premium.add(Json.obj("id", p[0], "rank", premium.size(), "discount", p[3], "duration", ((Integer) p[2]).longValue(),
+                    premium.add(Json.obj("id", p[0], "rank", premium.size(), "discount", p[3], "duration", ((Integer) p[2]).longValue() * SECOND,
                             "hot", p[4], "productId", p[5]));
                     break;
                 default:
@@ -1290,7 +1301,7 @@ final class Backend {
                     break;
                 case "premium":
                     json.put("accessLevel", 1);
-                    json.put("duration", ((Integer) product[2]).longValue());
+                    json.put("duration", ((Integer) product[2]).longValue() * SECOND);
                     json.put("description", "Premium");
                     premium.add(json);
                     break;

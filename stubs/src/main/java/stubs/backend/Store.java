@@ -137,6 +137,8 @@ final class Store {
         int gotFollowers;
         String hash;
         final Set<Long> followedBy = new LinkedHashSet<>();
+        /** Site ids the entry was listed to, each with whether it followed the target then. */
+        final Map<Long, Boolean> followingWhenListed = new HashMap<>();
     }
 
     static final class Bundle {

@@ -270,15 +270,9 @@ var enterTop = guard(function (packageId, siteId, userURL, name, avatarURL, lang
     return api("enterTop", {packageId: packageId, userURL: userURL, language: language});
 });
 
-// Follows the user on the site, then has the backend check the follow and pay the reward.
+// The user followed in Instagram; the backend checks the follow on the site and pays the reward.
 var followTopUser = guard(function (userURL, hash) {
-    var profile = site("/api/users/" + path(userURL));
-    if (profile.code != 200) {
-        return failure(3, "The profile can't be followed");
-    }
-    var before = profile.body.followed_by_viewer;
-    site("/api/friendships/" + path(userURL) + "/follow", "POST");
-    return api("followTopUser", {userURL: userURL, hash: hash, followedBefore: before});
+    return api("followTopUser", {userURL: userURL, hash: hash});
 });
 
 // ---------------------------------------------------------------- manual view tasks

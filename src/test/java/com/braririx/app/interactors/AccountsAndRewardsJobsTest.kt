@@ -226,7 +226,7 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         val model = KarmaFeatureViewModel().component.karmaViewModel()
         var state: Pair<UserPoints, KOptional<KarmaState>>? = null
         model.binder.karmaState.subscribe { state = it }
-        val (_, high) = idleUntil { state?.takeIf { it.second.value?.canExchangeToCrystals == true } }
+        val (_, high) = idleUntil { state?.takeIf { it.first.karma == 160 && it.second.value?.canExchangeToCrystals == true } }
         val rates = high.value!!.exchangeProperties
 
         model.handle(high.value!!.view.actions.first { it.link == "exchange_karma_to_crystals" })
@@ -237,7 +237,7 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
 
         server.setPoints("grace", 150, 20)
         model.refresh()
-        val (_, low) = idleUntil { state?.takeIf { it.second.value?.needToRestore == true } }
+        val (_, low) = idleUntil { state?.takeIf { it.first.karma == 20 && it.second.value?.needToRestore == true } }
         model.handle(low.value!!.view.restoreWays.single())
 
         val (restored, _) = idleUntil { state?.takeIf { it.first.karma > 20 && it.second.value?.needToRestore == false } }

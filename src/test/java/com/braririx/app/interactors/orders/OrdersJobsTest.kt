@@ -1,6 +1,7 @@
 package com.braririx.app.interactors.orders
 
 import android.app.Dialog
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -24,11 +25,13 @@ import com.braririx.app.model.RichUserMessage
 import com.braririx.app.model.user.posts.PostLink
 import io.reactivex.Observable
 import io.reactivex.Single
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -98,6 +101,7 @@ class OrdersJobsTest : AppTestCase() {
     @Test
     fun anOrderAboveTheBalanceIsRefusedWithTheServersMessage() {
         AppUnderTest.signIn("heidi")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val messages = account.userMessageBus().observeOnUI("orders").collect()
         val before = crystals()
 
@@ -108,6 +112,14 @@ class OrdersJobsTest : AppTestCase() {
         val message = AppUnderTest.idleUntil { messages.lastOrNull() } as RichUserMessage.Toast
         assertTrue(message.message.toString(), message.message.startsWith("Not enough crystals"))
         assertEquals(before, crystals())
+
+        // The profile tab shows it with its action, which opens the shop's crystals page.
+        shadowOf(App.instance).clearNextStartedActivities()
+        val shop = AppUnderTest.routed {
+            AppUnderTest.idleUntil { main.findViewById<View>(R.id.snackbar_action)?.takeIf { it.isShown } }.performClick()
+        }.get()
+        val route = JSONObject(shop.intent.getStringExtra("route")!!)
+        assertEquals("shop" to "", route.getString("routeName") to route.getString("type"))
     }
 
     @Test

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubs.backend.request
+import stubs.backend.siteLogin
 
 /**
  * The TOP jobs (jobs.md 15-16) as the TOP tab runs them, against the stand-in backend; each test signs in
@@ -75,8 +77,11 @@ class TopJobsTest : AppTestCase() {
         val before = crystals()
 
         AppUnderTest.idleUntil { followButton(main.get(), "erin") }.performClick()
-        // The profile opens in Instagram; the follow is checked when the user comes back to the app.
+        // The profile opens in Instagram, where the user taps Follow; the follow is checked back in the app.
         AppUnderTest.idleUntil { followButton(main.get(), "erin")?.takeIf { it.text == "Pending" } }
+        val profile = shadowOf(main.get()).nextStartedActivity.dataString!!
+        val session = siteLogin(AppUnderTest.server.baseUrl() + "/ig/accounts/login/", "frank").substringBefore(";")
+        assertEquals(302, request(profile + "follow", "", session).responseCode)
         main.pause().resume()
 
         AppUnderTest.idleUntil { followButton(main.get(), "erin")?.takeIf { it.text == "Followed" } }
