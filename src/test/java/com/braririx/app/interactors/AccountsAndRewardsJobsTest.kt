@@ -174,6 +174,8 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         val calls = Calls()
         val presenter = component.newMvpTransferCrystalsPresenterFactory().of(null)
         presenter.attachView(view<MvpTransferCrystalsView>(calls))
+        // The screen loads the history first; a load still in flight could store a list from before the transfer.
+        idleUntil { calls.last("onStopUpdatingTransactions") }
         val bobBefore = crystalsOf(bob)
         val aliceBefore = component.userPointsRepository().elseThrow.crystals
 
