@@ -119,7 +119,8 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         val component = signIn("frank")
         val telegram = component.getTelegramIntegrationInteractor()
         telegram.refreshState()
-        val free = idleUntil { telegram.currentState().payload as? Payload.Free }
+        // A refresh while the first is still marked in progress is skipped: wait for it to end.
+        val free = idleUntil { telegram.currentState().takeIf { !it.progress }?.payload as? Payload.Free }
         val before = component.userPointsRepository().refreshBlocking().crystals
 
         assertEquals(200, (URL(free.linkURL).openConnection() as HttpURLConnection).responseCode)
@@ -137,6 +138,8 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         val model: ReferralSystemViewModel = ReferralSystemFeatureViewModel().component.provideReferralSystemViewModule()
         var code = ""
         model.referralCode.subscribe { code = it }
+        // The screen's own first load: stored after the invite, its older stats would stand last.
+        idleUntil { component.inviterStatsRepository().get() }
         val before = component.inviterStatsRepository().refreshBlocking().aggregation.totalAvailableReferrals
 
         call(other("heidi"), "specifyInviter", "id=" + code.removePrefix("FR"))
