@@ -634,13 +634,15 @@ final class Backend {
 
     // ---------------------------------------------------------------- referrals
 
+    /** The reward can be taken as soon as it is earned; the time left is the rest of its reward day, the day of the daily reports. */
     private Map<String, Object> inviterReward(Store.Account a) {
+        long remainsSeconds = (DAY - s.now() % DAY) / SECOND;
         int involved = 0;
         for (Store.Account account : s.accounts.values()) {
             if (account.inviterSpecified && account.inviterId == a.serverId && account.creditedToInviter > 0) involved++;
         }
         return Json.obj("activeReferralsInvolved", involved, "canConsumeNow", a.pendingInviterCrystals > 0,
-                "crystals", a.pendingInviterCrystals, "mayBeIncreased", true, "remainsSecondsToConsume", 0);
+                "crystals", a.pendingInviterCrystals, "mayBeIncreased", true, "remainsSecondsToConsume", remainsSeconds);
     }
 
     private Map<String, Object> inviterStats(Store.Account a) {

@@ -2,6 +2,7 @@ package com.braririx.app.interactors
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.content.ComponentName
 import com.braririx.app.AppTestCase
 import com.braririx.app.service.foreground.ForegroundService
@@ -40,6 +41,7 @@ import org.json.JSONObject
 import com.braririx.app.model.KarmaState
 import com.braririx.app.model.user.UserPoints
 import com.braririx.util.KOptional
+import com.torbelia.bottomnavigation.Bottom5TabsNavigation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -147,6 +149,17 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
 
         idleUntil { component.inviterStatsRepository().get()?.takeIf { it.aggregation.totalAvailableReferrals == before + 1 } }
         idleUntil { model.currentScreen.takeIf { it == ReferralSystemViewModel.Screen.REFERRAL_SYSTEM } }
+
+        // The reward card's timer shows the rest of the stand-in's reward day (its reports' day) as it is read.
+        fun minutesLeftInDay() = (86_400_000 - System.currentTimeMillis() % 86_400_000) / 60_000
+        val latest = minutesLeftInDay()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout) }.buttons[Bottom5TabsNavigation.Button.RIGHT_0]!!.performClick()
+        fun texts(view: View): List<CharSequence> =
+            if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? TextView)?.text)
+        val (hours, minutes) = idleUntil { texts(main.window.decorView).firstNotNullOfOrNull { Regex("Can be taken in (\\d+)h :(\\d+)min").matchEntire(it)?.destructured } }
+        val shown = hours.toLong() * 60 + minutes.toLong()
+        assertTrue(Math.floorMod(latest - shown, 1440L) <= Math.floorMod(latest - minutesLeftInDay(), 1440L))
     }
 
     @Test
