@@ -26,8 +26,12 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.util.Base64
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CyclicBarrier
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /**
  * The neutrino SDK against a tiny engine server on the loopback: engine load, calls, saved state,
@@ -43,6 +47,8 @@ class GeneralClientImplTest {
     @Volatile private var engineStatus = 200
     @Volatile private var badHash = false
     @Volatile private var invalidateEngine = false
+    /** When set, each engine request waits here for another; the later one is answered 300 ms after. */
+    @Volatile private var meeting: CyclicBarrier? = null
     private lateinit var server: HttpServer
     private lateinit var base: String
 
@@ -56,6 +62,7 @@ class GeneralClientImplTest {
     fun startServer() {
         server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { serve(it) }
+        server.executor = Executors.newCachedThreadPool()
         server.start()
         base = "http://127.0.0.1:${server.address.port}"
         System.setProperty(ApiPath.SERVER_URL_PROPERTY, base)
@@ -69,6 +76,7 @@ class GeneralClientImplTest {
 
     private fun serve(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        if (!path.endsWith("/engine") && runCatching { meeting?.await(3, TimeUnit.SECONDS) }.getOrNull() == 0) Thread.sleep(300)
         val query = exchange.requestURI.rawQuery
         requests += Request(path, query, listOf("Cookie", "Client-App-Version", "Client-JS-Version", "Client-JS-Type")
             .associateWith { exchange.requestHeaders.getFirst(it) })
@@ -159,6 +167,29 @@ class GeneralClientImplTest {
         invalidateEngine = true
         assertEquals(2, client.getTop("en").data.getInt("build"))
         assertEquals(3, client.engineVersion)
+    }
+
+    @Test
+    fun twoCallsAtOnceOnTwoThreadsEachReturnTheirOwnResult() {
+        // Looking getTop up runs a getter that meets the other thread's lookup, so both threads have
+        // entered their Context before either calls. The calls then meet inside the engine's nested
+        // function, and the one that called first returns first.
+        engines["GENERAL"] = 1 to """
+            function top(language) {
+                function get(path) { return JSON.parse(String(httpRequestExecutor.executeGet(API_PATH + path).getResponseText())); }
+                return {resultCode: 0, data: {top: get("/top?language=" + language)}};
+            }
+            Object.defineProperty(this, "getTop", {get: function () { httpRequestExecutor.executeGet(API_PATH + "/sync"); return top; }});
+        """
+        val client = client()
+        assertEquals(0, client.getTop("en").resultCode)
+        meeting = CyclicBarrier(2)
+
+        val results = listOf("en", "de").map { language ->
+            CompletableFuture.supplyAsync { client.getTop(language) }
+        }.map { it.get(20, TimeUnit.SECONDS) }
+
+        assertEquals(listOf("en", "de"), results.map { it.data.getJSONObject("top").getString("language") })
     }
 
     @Test

@@ -342,12 +342,12 @@ public abstract class JsClientImpl implements JsClient {
     }
 
     private String callJsFunction(String name, Object... args) throws JsFunctionNotFoundException {
-        jsContext = Context.enter();
+        Context context = Context.enter();
         try {
             Function functionObject = findJsFunction(name);
             // The script function must return a plain object. It is turned into JSON text inside
             // the engine and parsed again into org.json by callForJson.
-            NativeObject object = (NativeObject) functionObject.call(jsContext, jsScope, jsScope, args);
+            NativeObject object = (NativeObject) functionObject.call(context, jsScope, jsScope, args);
             return stringifyObject(object);
         } finally {
             Context.exit();
@@ -456,7 +456,7 @@ public abstract class JsClientImpl implements JsClient {
 
     private String stringifyObject(NativeObject object) {
         Object[] args = null;
-        Object json = NativeJSON.stringify(jsContext, jsScope, object, null, args);
+        Object json = NativeJSON.stringify(Context.getCurrentContext(), jsScope, object, null, args);
         return String.valueOf(json);
     }
 
