@@ -108,7 +108,7 @@ class ConfirmFaveUserFragment: Fragment() {
             return
         }
         // Only OBJECT emissions fill the views; other LoadedUser states leave the "..."
-        // placeholders. The subscription is disposed at ON_DESTROY.
+        // placeholders. The subscription is disposed at ON_STOP.
         model.loadedUser
             .filter { it is AddFaveUserModel.LoadedUser.OBJECT }
             .map { (it as AddFaveUserModel.LoadedUser.OBJECT).entity }
@@ -135,6 +135,6 @@ class ConfirmFaveUserFragment: Fragment() {
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                     .into(view!!.findViewById<AvatarImageView>(R.id.avatar_image_view))
 
-            }.bind(this, Lifecycle.Event.ON_DESTROY)
+            }.bind(this, Lifecycle.Event.ON_STOP)
     }
 }
