@@ -74,6 +74,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
 		val editTextObservable = this.view!!.findViewById<EditText>(R.id.code_edit_text).textChanges()
 				.map { extractReferralCode(it.toString()) != null }
 
+		disposables.clear()
 		disposables.add(editTextObservable
 				.subscribe(this.view!!.findViewById<DortezaButton>(R.id.confirm_button)::setEnabled))
 
