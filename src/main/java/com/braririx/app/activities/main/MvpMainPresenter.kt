@@ -150,7 +150,7 @@ class MvpMainPresenter @Inject constructor(
             ?.also { component ->
                 val interactor = component.updateCommonDataInteractor()
                 // merge subscribes to all updates together and completes only after every one
-                // does. The first error ends it and is only logged.
+                // does. The first error ends it; it is logged and the refreshing state ends.
                 bindSubscribe(
                     Completable.merge(
                         listOf(
@@ -166,6 +166,7 @@ class MvpMainPresenter @Inject constructor(
                     },
                     {
                         Scout.e(TAG, "", it)
+                        viewState.onRefreshingDataFinished()
                     }
                 )
 
@@ -247,6 +248,7 @@ class MvpMainPresenter @Inject constructor(
         super.onDestroy()
         // Cancels the refresh loop and any swap still in progress.
         cancelJobs()
+        userCrystalsChangesDisposables.dispose()
     }
 
 }
