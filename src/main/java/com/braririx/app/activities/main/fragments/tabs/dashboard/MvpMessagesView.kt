@@ -1,16 +1,16 @@
 package com.braririx.app.activities.main.fragments.tabs.dashboard
 
 import com.arellomobile.mvp.MvpView
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import com.braririx.app.model.user.feed.Message
 
 interface MvpMessagesView : MvpView {
     /**
-     * Kept and replayed to views that attach later; a newer delete replaces the stored one.
+     * Kept and replayed to views that attach later; every delete is stored and replayed in order.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(AddToEndStrategy::class)
     fun delete(message: Message)
 
     /**

@@ -2,7 +2,7 @@ package com.braririx.app.activities.main.fragments.tabs.dashboard
 
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
-import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.braririx.app.model.user.feed.Message
 
@@ -35,7 +35,7 @@ class `MvpMessagesView$$State` : MvpViewState<MvpMessagesView>(), MvpMessagesVie
         }
     }
 
-    inner class DeleteCommand internal constructor(val message: Message) : ViewCommand<MvpMessagesView>("delete", AddToEndSingleStrategy::class.java) {
+    inner class DeleteCommand internal constructor(val message: Message) : ViewCommand<MvpMessagesView>("delete", AddToEndStrategy::class.java) {
         override fun apply(view: MvpMessagesView) {
             view.delete(message = message)
         }
