@@ -174,6 +174,7 @@ abstract class GetDailyBonusSection : SingleItemSectionAdapter<GetDailyBonusSect
                     itemView.content_layout.visibility = View.INVISIBLE
                     itemView.content_layout.isEnabled = false
                 } else {
+                    itemView.content_layout.alpha = 1f
                     itemView.progress_bar.visibility = View.GONE
                     itemView.progress_title_view.visibility = View.GONE
                     itemView.content_layout.visibility = View.VISIBLE
