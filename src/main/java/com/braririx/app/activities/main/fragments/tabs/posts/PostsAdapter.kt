@@ -62,7 +62,7 @@ class PostsAdapter(
 
     private val stringToLong = StringToLongMirror()
     /**
-     * Id returned for positions whose item is not loaded yet.
+     * Offset for the ids of positions whose item is not loaded yet.
      */
     private var tmpId = 1L
 
@@ -202,10 +202,10 @@ class PostsAdapter(
 
     override fun getItemId(position: Int): Long {
         // instagramID is a String, so it is mapped to a Long for RecyclerView. Unloaded positions
-        // fall back to tmpId.
+        // get a distinct id per position, offset by tmpId from Long.MIN_VALUE.
         return getItem(position)?.instagramID?.let {
             stringToLong.get(it)
-        } ?: tmpId
+        } ?: (Long.MIN_VALUE + tmpId + position)
     }
 
     /**
