@@ -113,7 +113,7 @@ class RewardSection(private val onClick: () -> Unit): SingleItemSectionAdapter<R
         // Runs after the apply block, so this layered background is the one the row keeps.
         setButtonBackground(itemView)
 
-        return ViewHolder(itemView, messageTextView, timerTextView, crystalsTextView, onClick)
+        return ViewHolder(itemView, timerTextView, messageTextView, crystalsTextView, onClick)
     }
     //endregion
 
