@@ -76,7 +76,7 @@ internal class ContentLayoutBuilder(private val parent: ContentViewBuilder) : La
                 }
                 addView(parent.parent.parent.item4View, linearParams(MATCH_PARENT))
             })
-        })
+        }, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1f))
         // The button is added to layout, not to the scrolled column, so it never scrolls away.
         layout.withButton(
             linearParams(WRAP_CONTENT, _48dp, ButtonLayoutParams),
