@@ -65,7 +65,7 @@ class SelectTOPUserLanguageViewModel(private val selectTOPUserLanguageInteractor
      * As a BehaviorRelay it replays, so a subscriber that arrives after finish was emitted still
      * receives it.
      */
-    fun getFinish(): Observable<Unit> = _finish
+    fun getFinish(): Observable<Unit> = _finish.observeOn(AndroidSchedulers.mainThread())
 
     fun select(language: TOPLanguage) {
         // Runs on the IO dispatcher but stays a child of job, so onCleared cancels it. Success and
