@@ -107,10 +107,10 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
             val resources = context.resources
             val displayMetrics = resources.displayMetrics
             val dpWidth = displayMetrics.widthPixels / displayMetrics.density
-            // Rounding up means the columns can end up narrower than the slot width: 400dp of
-            // screen over a 120dp slot gives ceil(3.33) = 4 columns, while 360dp gives exactly 3.
+            // Rounding down keeps the columns at least as wide as the slot width: 400dp of
+            // screen over a 120dp slot gives floor(3.33) = 3 columns, and 360dp gives exactly 3.
             // The lower bound keeps at least one column on very narrow screens.
-            val result = Math.ceil((dpWidth / width).toDouble()).toInt()
+            val result = Math.floor((dpWidth / width).toDouble()).toInt()
             result.coerceAtLeast(1)
         }
 
