@@ -111,8 +111,8 @@ class ProductsActivity : UserBaseActivity() {
                 } else {
                     // A new dialog is created only when none is showing, so repeated confirming
                     // states do not open duplicate dialogs.
-                    if (new.confirming && dialog?.showed != true) {
-                        dialog = ProgressDialog(this, "confirming").apply {
+                    if (new.confirming) {
+                        if (dialog?.showed != true) dialog = ProgressDialog(this, "confirming").apply {
                             show(
                                 ProgressDialog.Mode.LIGHT,
                                 "Подтверждение покупки на сервере"
