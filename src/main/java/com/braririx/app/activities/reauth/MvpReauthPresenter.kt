@@ -123,6 +123,10 @@ class MvpReauthPresenter @Inject constructor(
                 viewState.setMessage(R.string.scr_reauth_content_message_apply)
                 viewState.showMessageBlock()
             }
+            .doOnError {
+                Scout.e(TAG, "Не удалось сохранить данные переавторизации", it)
+                activityRouter.rewindToSignInScreen()
+            }
         // Any outcome other than a successful apply ends on the sign-in screen.
         bindSubscribe(completable) {
             if (reauthTemporaryStorage.isEmpty()) {
