@@ -91,7 +91,7 @@ class ReferralSystemViewModel constructor(
                 userAccessLevelPropertiesRepository.observeChanges(),
                 inviterStatsRepository.observeChanges()
         ).let {
-            it.d(Consumer {
+            disposables.add(it.d(Consumer {
                 val accessLevelProperties = it.first.orNull()
                 val inviterStats = it.second.orNull()
                 // Meta is published only once both values are present; until then observeMeta
@@ -103,7 +103,7 @@ class ReferralSystemViewModel constructor(
                             incomePercent = accessLevelProperties.accessLevelProperties.referralSystemIncomePercent
                     ))
                 }
-            })
+            }))
         }
     }
 
