@@ -154,6 +154,7 @@ class MvpFollowOrderPresenter(
             val completableObservable = createFollowOrderInteractor
                 .execute(CreateFollowOrderParams(shortLink, orderDialog.getAmount()))
                 .doOnComplete { viewState.close() }
+                .doOnError { viewState.setCancelable(true) }
             subscribeToCompletable(completableObservable, {
                 adsManager.showInterstitialAd()
 
