@@ -565,7 +565,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                 rootView.findViewById<EditText>(R.id.amount_edit_text).length().takeIf { it != 0 }?.let { newLength -> rootView.findViewById<EditText>(R.id.amount_edit_text).setSelection(newLength, newLength) }
             } else {
                 rootView.findViewById<EditText>(R.id.amount_edit_text).length().takeIf { it != 0 }?.let {
-                    rootView.findViewById<EditText>(R.id.amount_edit_text).setSelection(start, start)
+                    rootView.findViewById<EditText>(R.id.amount_edit_text).setSelection(start.coerceAtMost(it), start.coerceAtMost(it))
                 }
             }
         }
@@ -637,6 +637,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                     .alpha(1f)
                     .setDuration(duration)
                     .setInterpolator(LinearOutSlowInInterpolator())
+                    .setListener(null)
                     .start()
             }
             rootView.findViewById<FrameLayout>(R.id.shadow_layout).run {
@@ -645,6 +646,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                     .alpha(1f)
                     .setDuration(duration)
                     .setInterpolator(LinearOutSlowInInterpolator())
+                    .setListener(null)
                     .start()
             }
         } else {
