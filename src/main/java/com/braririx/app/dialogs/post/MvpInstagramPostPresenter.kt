@@ -202,12 +202,12 @@ class MvpInstagramPostPresenter(
                     viewState.setViewsPresent(false)
                 }
                 viewState.setLikesCount(request.post.likesCount)
-                // This runs on GlobalScope, not this presenter's scope, so it is not tied to the
-                // presenter's lifetime.
-                GlobalScope.launch(Dispatchers.Main) {
+                // This runs on this presenter's scope, so it is tied to the presenter's
+                // lifetime.
+                launch(Dispatchers.Main) {
                     val model = withContext(Dispatchers.IO) {
-                        // Throws if the repository has no post with this ID.
-                        val post = instagramRepository.getPostByID(request.post.instagramID)!!
+                        // Gives null if the repository has no post with this ID.
+                        val post = instagramRepository.getPostByID(request.post.instagramID) ?: return@withContext null
                         val posts = instagramRepository.getPostsOffset(
                                 ownerIID = post.ownerInstagramID,
                                 date = post.date,
@@ -216,7 +216,7 @@ class MvpInstagramPostPresenter(
                         // Gives -1 when the post's code is not in the loaded page, and that -1 is
                         // passed to setPosts unchanged.
                         posts to posts.indexOfFirst { it.link.code == post.postCode }
-                    }
+                    } ?: return@launch
                     viewState.setPosts(model.first, model.second)
                 }
             }
@@ -433,8 +433,7 @@ class MvpInstagramPostPresenter(
     }
 
     /**
-     * createOrder launches on this presenter's scope. The GlobalScope load in initPosts is outside
-     * it.
+     * createOrder and the local load in initPosts launch on this presenter's scope.
      */
     override fun onDestroy() {
         super.onDestroy()
