@@ -33,6 +33,7 @@ internal class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragmen
                     // left before.
                     fragment.rootView.findViewById<MaterialProgressBar>(R.id.progress_layout).alpha = 0f
                     fragment.rootView.findViewById<MaterialProgressBar>(R.id.progress_layout).animate()
+                            .setListener(null)
                             .alpha(1f)
                             .setDuration(progress.duration)
                             .setInterpolator(LinearOutSlowInInterpolator())
@@ -41,6 +42,7 @@ internal class ProgressConsumer<T>(private val fragment: StoryOrderDialogFragmen
                     if (progress.shadow) {
                         fragment.rootView.findViewById<FrameLayout>(R.id.shadow_layout).alpha = 0f
                         fragment.rootView.findViewById<FrameLayout>(R.id.shadow_layout).animate()
+                            .setListener(null)
                             .alpha(1f)
                             .setDuration(progress.duration)
                             .setInterpolator(LinearOutSlowInInterpolator())
