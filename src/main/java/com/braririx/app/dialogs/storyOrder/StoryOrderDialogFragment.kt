@@ -369,7 +369,8 @@ class StoryOrderDialogFragment : BottomSheetDialogFragment() {
                                 rootView.amount_edit_text.setSelection(newLength, newLength)
                             }
                         } else if (rootView.amount_edit_text.length() != 0) {
-                            rootView.amount_edit_text.setSelection(selectionStart, selectionStart)
+                            val newPosition = minOf(selectionStart, rootView.amount_edit_text.length())
+                            rootView.amount_edit_text.setSelection(newPosition, newPosition)
                         }
                     }
 
