@@ -172,9 +172,9 @@ class StoryOrderDialogModel(
                                     storiesCount.accept(StoriesCount(board.stories.size, countInOrder))
                                     defaultOrderValue.accept(minOrderValue)
                                     storiesCountState.accept(StoriesCountState.First(false))
-                                    // The dialog opens priced for one story per order.
+                                    // The dialog opens priced for the minimum stories per order.
                                     // First(false) shows that initial state without animation.
-                                    orderStoriesCount = AtomicInteger(1)
+                                    orderStoriesCount = AtomicInteger(minStoriesCount)
 
                                     val pricePerOrder = exchangeRate * orderStoriesCount.get()
                                     // Integer division gives how many orders the crystals can pay
