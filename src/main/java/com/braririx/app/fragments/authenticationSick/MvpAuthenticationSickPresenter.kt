@@ -43,7 +43,7 @@ class MvpAuthenticationSickPresenter @Inject constructor(
             }
             viewState.setMessage(status.details)
             // Re-enables the button after status.displayDuration for both WARN and BLOCK.
-            ui(delayMillis = status.displayDuration) {
+            ui(delayMillis = TimeUnit.SECONDS.toMillis(status.displayDuration)) {
                 viewState.setButtonEnabled(true)
             }
         }
@@ -68,9 +68,9 @@ class MvpAuthenticationSickPresenter @Inject constructor(
     private fun check() {
         val disposable =  interactor
                 .execute(apiFactory.createTemporary())
-                .doOnSuccess { viewState.onUpdatingStatusStart() }
+                .doOnSubscribe { viewState.onUpdatingStatusStart() }
                 .doFinally { viewState.onUpdatingStatusFinish() }
-                .subscribe { status: AuthenticationHealthStatus ->
+                .subscribe({ status: AuthenticationHealthStatus ->
                     when {
                         status.works -> {
                             localRouter.finish()
@@ -86,7 +86,7 @@ class MvpAuthenticationSickPresenter @Inject constructor(
                             }
                         }
                     }
-                }
+                }, { })
         disposable.bind()
     }
 
@@ -106,6 +106,7 @@ class MvpAuthenticationSickPresenter @Inject constructor(
                         },
                         {
                             viewState.setBackPressEnabled(true)
+                            viewState.setButtonEnabled(true)
                         }
                 )
         disposable.bind("timeout")
