@@ -84,21 +84,21 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
                 it.ifPresent(viewState::setUserPoints)
             }))
 
-        energyStatisticsRepository.observeStatistics(sender = this)
+        autoDispose(energyStatisticsRepository.observeStatistics(sender = this)
             .observeOn(schedulerProvider.ui())
             .subscribe({
                 it.ifPresentWith {
                     viewState.showAggregatedTransactions(aggregatedTransactions)
                 }
-            })
+            }))
     }
 
     fun subscribeToEnergyStatistics() {
-        // The loading indicator is shown on subscribe and hidden when the refresh completes.
+        // The loading indicator is shown on subscribe and hidden when the refresh ends.
         autoDispose(energyStatisticsRepository.refresh()
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe{viewState.showLoading()}
-            .doOnComplete{viewState.hideLoading()}
+            .doOnTerminate{viewState.hideLoading()}
             .subscribe(STUB_1, STUB_1))
         updateCommonDataInteractor.requestUpdate()
         addDisposable(updateCommonDataInteractor.observeUpdate()
