@@ -72,6 +72,7 @@ class AvailableReferralsAdapter(
     private val addedTimeStringsCache = HashMap<Long, String>()
     private val profileInitialsCache = HashMap<String, String>()
     private val gainedCrystalsStringCache = HashMap<Int, String>()
+    private val gainedCrystalsPercentCache = HashMap<Int, Int>()
 
     private val daysPattern = context.getString(R.string.frg_available_referrals_item_left_days_pattern)
     private val profitPattern = context.getString(R.string.frg_available_referrals_item_profit_pattern)
@@ -224,13 +225,14 @@ class AvailableReferralsAdapter(
 
     private fun getCachedGainedCrystalsString(amount: Int, percent: Int): String {
         var gainedCrystalsString = gainedCrystalsStringCache[amount]
-        if (gainedCrystalsString != null) {
+        if (gainedCrystalsString != null && gainedCrystalsPercentCache[amount] == percent) {
             return gainedCrystalsString
         }
         gainedCrystalsString = gainedCrystalsPattern
                 .replace("[amount]", amount.toHumanStyle())
                 .replace("[percent]", "" + percent)
         gainedCrystalsStringCache[amount] = gainedCrystalsString
+        gainedCrystalsPercentCache[amount] = percent
 
         return gainedCrystalsString
     }
@@ -239,8 +241,8 @@ class AvailableReferralsAdapter(
         val data = getItem(position)
 
         if (data != null) return data.relationID
-        // Unloaded placeholder positions all report id 0.
-        return 0
+        // Unloaded placeholder positions get a distinct id per position.
+        return Long.MIN_VALUE + position
     }
 
     override fun onBindViewHolder(holder: ReferralViewHolder, position: Int) {
@@ -347,7 +349,7 @@ class AvailableReferralsAdapter(
             // The stub color follows the adapter position, not the referral.
             itemView.avatar_image_view.setProfileStubColorIndex(adapterPosition)
 
-            itemView.name_text_view.text = getCachedShortLink(data)
+            if (TextUtils.isEmpty(data.profileUserName)) itemView.name_text_view.text = getCachedShortLink(data)
             itemView.time_text_view.text = getCachedAddedTimeString(data)
             itemView.crystals_text_view.text = getCachedProfitString(data)
             itemView.referral_crystals_text_view.text = getCachedGainedCrystalsString(data)
@@ -364,14 +366,16 @@ class AvailableReferralsAdapter(
         }
 
         /**
-         * A null item is a paging placeholder; only the avatar request is cancelled here.
+         * A null item is a paging placeholder; the avatar request is cancelled and the item dropped.
          */
         fun stub() {
             Glide.with(getContext()).clear(itemView.avatar_image_view)
+            data = null
         }
 
         fun clear() {
             Glide.with(getContext()).clear(itemView.avatar_image_view)
+            data = null
         }
 
         abstract fun getCacheProfileInitials(data: AvailableReferralEntity): String
