@@ -75,13 +75,14 @@ class SettingsFragment: PreferenceFragmentCompat() {
         }
 
         findPreference<Preference>("reset_system_cache")!!.setOnPreferenceClickListener {
+            val doneMessage = getString(R.string.msg_done)
             GlobalScope.launch(Dispatchers.IO) {
                 accountComponent?.api()?.destroy()
 
                 earningManager.stopAll()
                 earningManager.destroyEnginesSuspended()
 
-                toastHelper.showShort(getString(R.string.msg_done))
+                toastHelper.showShort(doneMessage)
             }
             true
         }
