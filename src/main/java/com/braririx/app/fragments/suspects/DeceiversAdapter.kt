@@ -370,6 +370,7 @@ abstract class DeceiversAdapter : PagedListAdapter<SuspectEntity, DeceiversAdapt
             itemView.avatar_image_view.setProfileStubColorIndex(adapterPosition)
             itemView.avatar_image_view.setImageDrawable(null)
             itemView.name_text_view.text = null
+            suspect = null
         }
 
 
