@@ -68,6 +68,7 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
         holder.onDestroy()
         viewHolder?.onDestroy()
         viewHolder = holder
+        holder.setState(state)
     }
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
@@ -249,10 +250,10 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
                         showPackman()
                         val time = System.currentTimeMillis()
                         if (time < state.waitingFinishTime) {
-                            // Remaining fraction of the wait, used as the start value. For
-                            // example, waitingDuration 10000 with 4000 ms left gives 0.4, and the
-                            // ring animates from 0.4 to 1 over 10000 × 0.6 = 6000 ms.
-                            val initialProgress = (state.waitingFinishTime.toFloat() - time) / state.waitingDuration
+                            // Elapsed fraction of the wait, used as the start value. For
+                            // example, waitingDuration 10000 with 4000 ms left gives 0.6, and the
+                            // ring animates from 0.6 to 1 over 10000 × 0.4 = 4000 ms.
+                            val initialProgress = 1F - (state.waitingFinishTime.toFloat() - time) / state.waitingDuration
                             val duration = (state.waitingDuration * (1F - initialProgress)).toLong()
                             // Below 16 ms, roughly one frame, the ring is set full at once instead
                             // of starting an animator.
@@ -369,6 +370,10 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
             waitingAnimation = null
             packmanJob?.cancel()
             packmanJob = null
+            suspect = null
+            packmanShowed = false
+            itemView.packman.animate().cancel()
+            itemView.packman.alpha = 0F
         }
     }
 
