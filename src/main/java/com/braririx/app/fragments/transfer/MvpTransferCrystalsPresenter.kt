@@ -370,11 +370,11 @@ class MvpTransferCrystalsPresenter(
             dirtyShortLink.isBlank() -> null
             dirtyShortLink.contains("/") -> {
                 val index = dirtyShortLink.lastIndexOf("/")
-                if (index != dirtyShortLink.lastIndex) dirtyShortLink.substring(index, dirtyShortLink.length) else null
+                if (index != dirtyShortLink.lastIndex) dirtyShortLink.substring(index + 1, dirtyShortLink.length) else null
             }
             dirtyShortLink.contains("@") -> {
                 val index = dirtyShortLink.lastIndexOf("@")
-                if (index != dirtyShortLink.lastIndex) dirtyShortLink.substring(index, dirtyShortLink.length) else null
+                if (index != dirtyShortLink.lastIndex) dirtyShortLink.substring(index + 1, dirtyShortLink.length) else null
             }
             else -> dirtyShortLink
         }
