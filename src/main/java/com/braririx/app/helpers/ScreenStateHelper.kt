@@ -20,11 +20,13 @@ class ScreenStateHelper(private val rootContainer: ViewGroup,
         rootContainer.removeAllViews()
         // initEmptyView is invoked on every call.
         rootContainer.addView(initEmptyView())
+        state = State.EMPTY
     }
 
     fun showContentView() {
         rootContainer.removeAllViews()
         rootContainer.addView(contentView)
+        state = State.CONTENT
     }
 
     enum class State {
