@@ -102,7 +102,7 @@ class ApplyReauthDataInteractorImpl
                 else -> ApplyReauthDataInteractor.Result(false)
             }
         }.onErrorReturn {
-            return@onErrorReturn ApplyReauthDataInteractor.Result(true)
+            return@onErrorReturn ApplyReauthDataInteractor.Result(false)
         }.subscribeOn(schedulersProvider.io)
                 .observeOn(schedulersProvider.ui)
     }
