@@ -166,7 +166,7 @@ class AvailableReferralsPaginatorImpl @Inject constructor(
                     ))
                 }
                 onStateChangedSuspended(state.copy(
-                    hasNextPage = false,
+                    hasNextPage = state.hasNextPage,
                     loadingNextPage = false,
                     reloading = false,
                     error = null,
