@@ -28,6 +28,7 @@ class CleanupPunishedDeceiversInteractorImpl @Inject constructor(
     override val stateHolder: StateHolder<CleanupPunishedDeceiversInteractor.State> =
         stateHolderFactory.create(CleanupPunishedDeceiversInteractor.State.STUB)
 
+    @Volatile
     private var job: Job? = null
 
     init {
@@ -36,26 +37,27 @@ class CleanupPunishedDeceiversInteractorImpl @Inject constructor(
     }
 
     override fun cleanupOnUI() {
-        // Inside also, this.job is still the previous run, because the property is only assigned
-        // after also returns.
-        job = Job().also { job ->
+        // The previous run is cancelled, and the new one recorded before it starts, so a finished
+        // run can tell whether it was replaced.
+        this.job?.cancel()
+        Job().also { this.job = it }.let { job ->
             GlobalScope.launch(coroutinesPoolsProvider.io + job) {
                 stateHolder.update {
                     it.copy(cleaning = true)
                 }
-                // Failures are reported to the user and not rethrown, so the flag below is always
-                // reset after a failure.
+                // Failures are reported to the user and not rethrown, so the flag below is reset
+                // after a failure unless a newer run has replaced this one.
                 try {
                     suspectsRepository.removePunishedSuspectsBlocking()
                 } catch (e: Throwable) {
                     userMessagesBus.send("suspects", e)
                 }
-                stateHolder.update {
-                    it.copy(cleaning = false)
+                if (this@CleanupPunishedDeceiversInteractorImpl.job === job) {
+                    stateHolder.update {
+                        it.copy(cleaning = false)
+                    }
                 }
             }
-            // cancel the previous run before replacing it
-            this.job?.cancel()
         }
     }
 
