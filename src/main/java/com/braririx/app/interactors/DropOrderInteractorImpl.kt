@@ -79,7 +79,7 @@ class DropOrderInteractorImpl @Inject constructor(
                     // original server failure.
                     throw OtherJsMethodResultException(methodResult)
                 } catch (e: Throwable) {
-                    e.initCause(OtherJsMethodResultException(methodResult))
+                    if (e.cause == null) e.initCause(OtherJsMethodResultException(methodResult))
                     throw e
                 }
             }
@@ -142,7 +142,7 @@ class DropOrderInteractorImpl @Inject constructor(
                     }
                     throw OtherJsMethodResultException(methodResult)
                 } catch (e: Throwable) {
-                    e.initCause(OtherJsMethodResultException(methodResult))
+                    if (e.cause == null) e.initCause(OtherJsMethodResultException(methodResult))
                     throw e
                 }
             }
