@@ -6,6 +6,7 @@ import com.braririx.app.model.KarmaState
 import com.braririx.app.model.user.UserPoints
 import com.braririx.app.repositories.KarmaStateRepository
 import com.braririx.app.repositories.UserPointsRepository
+import com.braririx.app.throwables.OtherJsMethodResultException
 import com.braririx.app.utils.rx.SchedulersProvider
 import io.reactivex.Single
 import javax.inject.Inject
@@ -24,7 +25,7 @@ class ExchangeKarmaInteractorImpl @Inject constructor(
 
     /**
      * Exchange runs on the io scheduler, errors go to errorsHandler, and the result is delivered
-     * on the ui scheduler. If the result is not ok, nothing is emitted.
+     * on the ui scheduler. If the result is not ok, an error is emitted.
      */
     override fun executeOnUI(): Single<ExchangeKarmaInteractor.ExchangeResult> = Single.create<ExchangeKarmaInteractor.ExchangeResult> {emitter ->
         try {
@@ -48,6 +49,8 @@ class ExchangeKarmaInteractorImpl @Inject constructor(
 
                 if(emitter.isDisposed) return@create
                 emitter.onSuccess(ExchangeKarmaInteractor.ExchangeResult(gotCrystals, spentEnergy))
+            } else if(!emitter.isDisposed) {
+                emitter.onError(OtherJsMethodResultException(result))
             }
         } catch (error: Throwable) {
             // Skipped once disposed, so an error is never delivered to a disposed emitter.
