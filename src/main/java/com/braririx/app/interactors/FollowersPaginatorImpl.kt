@@ -122,7 +122,7 @@ class FollowersPaginatorImpl @Inject constructor(
                     changeState(
                         state.copy(
                             loadNextPageError = error,
-                            hasLoadNextPageError = false,
+                            hasLoadNextPageError = true,
                             hasNextPage = true,
                             loadingNextPage = false
                         )
@@ -242,8 +242,9 @@ class FollowersPaginatorImpl @Inject constructor(
                         )
                     )
                 }
+                .doOnError(errorsHandler.rxHandler())
                 .subscribeOn(schedulersProvider.io)
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
