@@ -133,7 +133,7 @@ class ReauthenticateInteractorImpl @Inject constructor(private val serverAuthent
     /**
      * Saves every stored account one by one. A failing save is logged and counted in failure
      * without stopping the others. With three stored accounts and one failing, it emits success=2,
-     * failure=1 and keeps the storage. If every save fails, or the storage is empty, success is
+     * failure=1 and keeps the storage. If every save succeeds, or the storage is empty, failure is
      * empty and the storage is cleared. An empty storage emits two empty lists. If the subscriber
      * disposes, it returns without emitting.
      */
@@ -174,7 +174,7 @@ class ReauthenticateInteractorImpl @Inject constructor(private val serverAuthent
                                 success to failure
                             }
                             .let { (success, failure) ->
-                                if (success.isEmpty()) request.storage.clear()
+                                if (failure.isEmpty()) request.storage.clear()
                                 // Emitting to a disposed emitter is pointless, so the block
                                 // returns instead of calling onSuccess.
                                 Pair(
