@@ -38,8 +38,8 @@ class GetBookmarksInteractor @Inject constructor(
     ): Flowable<Bookmarks> = bookmarksRepository.observeBookmarks()
             .switchMap { bookmarkAggregations ->
                 when(order) {
-                    OrderBy.NEWEST -> bookmarkAggregations.sortedBy { it.meta.addedTime }
-                    OrderBy.OLDEST -> bookmarkAggregations.sortedByDescending { it.meta.addedTime }
+                    OrderBy.NEWEST -> bookmarkAggregations.sortedByDescending { it.meta.addedTime }
+                    OrderBy.OLDEST -> bookmarkAggregations.sortedBy { it.meta.addedTime }
                 }.map { bookmarkAggregation ->
                     Bookmark(
                             iid = bookmarkAggregation.user.iid,
