@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -78,7 +79,7 @@ class CheckSuspectsInteractorImpl @Inject constructor(
 
     override val stateHolder = stateHolderFactory.create(State.STUB)
 
-    private val _job: CompletableJob = Job()
+    private val _job: CompletableJob = SupervisorJob()
 
     private val frozenEventsChannel = Channel<FrozenEvent>()
 
