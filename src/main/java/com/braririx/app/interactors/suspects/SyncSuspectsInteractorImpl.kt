@@ -57,7 +57,7 @@ class SyncSuspectsInteractorImpl @Inject constructor(
                 Observable
                         .just(state)
                         .observeOn(schedulersProvider.ui)
-                        .subscribe(statePublisher)
+                        .subscribe { statePublisher.onNext(it) }
             }
         }
     }
