@@ -45,7 +45,7 @@ class GetAvailableTOPLanguagesInteractorImpl(
                         if (currentDefaultIndex >= 0) {
                             // When default is en itself, it is already at the head and stays
                             // there.
-                            if (currentDefaultIndex != currentEnIndex) {
+                            if (currentDefaultIndex != 0) {
                                 list.moveToHead(currentDefaultIndex)
                             }
                         }
