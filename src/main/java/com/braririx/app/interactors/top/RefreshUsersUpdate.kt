@@ -37,7 +37,7 @@ internal class RefreshUsersUpdate(
                 it.instagramID == impl.account.siteId -> UserState(it, FollowStatus.YOU)
                 it.friend -> UserState(it, FollowStatus.YOUR_FRIEND)
                 subscribed -> {
-                    newStatuses[impl.account.siteId] = FollowStatus.SUBSCRIBED
+                    newStatuses[it.instagramID] = FollowStatus.SUBSCRIBED
                     UserState(it, FollowStatus.SUBSCRIBED)
                 }
                 else -> UserState(it, statuses[it.instagramID] ?: TOPUser.FollowStatus.ALLOWED)
