@@ -288,7 +288,9 @@ class ManualViewTasksInteractorImpl(
                         }
                         userMessagesBus.handle(messageScope, result.jsResult)
                     }
-                    stateHolder.update { State.NONE }
+                    if (!stateHasBeenUpdated) {
+                        stateHolder.update { State.NONE }
+                    }
                 } catch (thr: Throwable) {
                     if (thr !is IOException) {
                         analitica.log(thr)
