@@ -45,7 +45,7 @@ class AndroidLockManagerImpl @Inject constructor(
     override fun acquireWakeLock() {
         safely {
             // No-op while a lock is held; the timeout is not renewed.
-            if(wakeLock == null) {
+            if(wakeLock?.isHeld != true) {
                 wakeLock = powerManager.newWakeLock(
                         PowerManager.PARTIAL_WAKE_LOCK,
                         WAKE_LOCK_NAME
@@ -61,7 +61,7 @@ class AndroidLockManagerImpl @Inject constructor(
     override fun releaseWakeLock() {
         safely {
             wakeLock?.let {
-                it.release()
+                if (it.isHeld) it.release()
                 // Cleared only after release returns; if release throws, the field keeps the lock.
                 wakeLock = null
             }
@@ -105,7 +105,7 @@ class AndroidLockManagerImpl @Inject constructor(
 
     @Synchronized
     override fun acquiredWakeLock(): Boolean {
-        return wakeLock != null
+        return wakeLock?.isHeld == true
     }
 
     companion object {
