@@ -116,11 +116,11 @@ private object FRAGMENT_DELEGATE_LIFECYCLE_SUBSCRIBER : ObservingFragment.Subscr
         // untouched.
         if (!fragment.isMvpDelegateInitiated()) return
 
-        // State was saved first, so this destroy keeps the delegate and its presenters; the flag
-        // is cleared so the next destroy is judged afresh.
+        // State was saved first, so this destroy keeps the delegate and its presenters unless the
+        // activity finishes; the flag is cleared so the next destroy is judged afresh.
         if (fragment.isMvpDelegateStateSaved()) {
             fragment.setMvpDelegateStateSaved(false)
-            return
+            if (fragment.activity?.isFinishing != true) return
         }
 
         var isParentFragmentRemoving = false
