@@ -88,7 +88,7 @@ abstract class MvpRxPresenter<T: MvpView>: CustomMvpPresenter<T>() {
             subscribe(onItem, onError).bind(key)
 
     protected fun <T> Flowable<T>.bindSubscribe(key: String, onItem: (T) -> Unit) =
-            subscribe(onItem).bind(key)
+            subscribe(onItem, errorStub).bind(key)
 
     protected fun <T> Flowable<T>.bindSubscribe(onItem: (T) -> Unit) =
             bindSubscribe(onItem, errorStub)
