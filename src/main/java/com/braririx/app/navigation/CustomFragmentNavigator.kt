@@ -135,7 +135,7 @@ abstract class CustomFragmentNavigator : Navigator {
                                 if (it == fragmentManager.getBackStackEntryAt(i).name) {
                                     val fragmentsManager = fragmentManager.fragments
                                     for (ci in fragmentManager.backStackEntryCount - 1 downTo i + 1) {
-                                        val fragment = fragmentsManager[i]
+                                        val fragment = fragmentsManager.getOrNull(ci)
                                         if (fragment is BaseFragment) {
                                             fragment.skipLifecycleStates = true
                                         }
