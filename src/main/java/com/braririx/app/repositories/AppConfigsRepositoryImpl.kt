@@ -96,8 +96,10 @@ class AppConfigsRepositoryImpl @Inject constructor(
             null
         ) ?: throw NullPointerException()
         // Only the first row is parsed.
-        cursor.moveToFirst()
-        val appConfigs = AppConfigsContentProvider.parse(cursor)
+        val appConfigs = cursor.use {
+            it.moveToFirst()
+            AppConfigsContentProvider.parse(it)
+        }
 
         val appVersion = appConfigs.appVersion
         val mainProcessName = appConfigs.mainProcessName
