@@ -123,9 +123,11 @@ internal class InstagramRepositoryImpl(private val instagramDatabase: InstagramD
   override fun observeRelatedUserOrStub(scope: String, ownerID: String): Flowable<InstUserEntity> =
       usersToUsersDAO
           .observeRelatedUser(scope, ownerID)
-          .map {
+          .concatMap {
             // With no related user the owner's own row is read synchronously on each emission.
-            it.getOrElse(0) { usersDAO.getByIID(ownerID) }
+            // An emission with neither row is skipped.
+            val user = it.getOrElse(0) { usersDAO.getByIID(ownerID) }
+            if (user != null) Flowable.just(user) else Flowable.empty<InstUserEntity>()
           }
 
   override fun observeRelatedUser(scope: String, ownerIID: String) =
@@ -302,6 +304,7 @@ internal class InstagramRepositoryImpl(private val instagramDatabase: InstagramD
       val reloadedUserData = InstagramUserData.of(reloadedUserJSON)
       val reloadedUserEntity = reloadedUserData.toEntity()
       usersDAO.insertOrReplace(reloadedUserEntity)
+      postsDAO.insertOrReplace(InstPostEntityConverter.map(reloadedUserEntity.iid, reloadedUserData.postsPack))
       loadMorePosts(api, reloadedUserEntity.iid, reloadedUserEntity.shortLink)
     }
   }
