@@ -145,7 +145,7 @@ class AccountsRepositoryImpl @Inject constructor(
     }
 
     override fun addCurrentBlocking(account: AccountInfo) {
-        storage.add(account).get()
+        storage.addCurrent(account).get()
     }
 
     override fun addCurrentBlockingRx(account: AccountInfo) =
