@@ -38,7 +38,7 @@ class PagesStorageDelegate<Entity : Serializable>(
     private var prefetchEntitiesCount: Int = 0
     private var prefetchInitiated: Boolean = false
     private var prefetch: ArrayList<Page<Entity>> = arrayListOf()
-    override fun getPrefetch(): ArrayList<Page<Entity>> = prefetch.copyAsArrayList()
+    @Synchronized override fun getPrefetch(): ArrayList<Page<Entity>> = prefetch.copyAsArrayList()
     /**
      * Walks the chain from "0" and keeps non-empty pages until at least entitiesCount entities are
      * held. For example, a count of 25 with pages of 10 stops after the third page. The final page
@@ -46,6 +46,7 @@ class PagesStorageDelegate<Entity : Serializable>(
      */
     @Synchronized override fun prefetchBlocking(entitiesCount: Int) {
         prefetchEntitiesCount = entitiesCount
+        prefetch.clear()
         var sum = 0
         var page: Page<Entity>? = database.get("0")
         while (page != null && page!!.hasNextPage) {
