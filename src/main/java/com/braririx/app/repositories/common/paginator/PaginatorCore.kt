@@ -157,9 +157,9 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
               Single.just(cachedPage.value)
             }
           }
-          .doFinally { loadingNextPage = false }
+          .doFinally { synchronized(this@PaginatorCore) { loadingNextPage = false } }
           .subscribe(
-              { loadedPage ->
+              { loadedPage -> synchronized(this@PaginatorCore) {
                 val resultEntities = state
                     .entities
                     .toMutableList()
@@ -176,8 +176,8 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
                     resultEntities
                 )
                 notifyStateChanged()
-              },
-              { error ->
+              } },
+              { error -> synchronized(this@PaginatorCore) {
                 if (DEBUG) {
                   Log.e(TAG, "loadNextPage()", error)
                 }
@@ -189,7 +189,7 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
                     progressState = Paginator.ProgressState.NONE)
                 notifyStateChanged()
                 notifyError(error)
-              }
+              } }
           ))
     }
   }
@@ -235,9 +235,9 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
         disposables.add(observable
             .subscribeOn(schedulersProvider.io)
             .map { it.value!! }
-            .doFinally { reloading = false }
+            .doFinally { synchronized(this@PaginatorCore) { reloading = false } }
             .subscribe(
-                { page ->
+                { page -> synchronized(this@PaginatorCore) {
                   _dropCache()
                   _cache(page)
                   this@PaginatorCore.state = PaginationState(
@@ -251,8 +251,8 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
                       page.entities
                   )
                   notifyStateChanged()
-                },
-                { error ->
+                } },
+                { error -> synchronized(this@PaginatorCore) {
                   if (DEBUG) {
                     Log.e(TAG, "loadNextPage()", error)
                   }
@@ -264,7 +264,7 @@ abstract class PaginatorCore<Entity : Serializable, ReloadCondition : Serializab
                       progressState = Paginator.ProgressState.NONE)
                   notifyStateChanged()
                   notifyError(error)
-                }
+                } }
             ))
       }
     }
