@@ -20,7 +20,7 @@ abstract class NCommonRepositoryApiWrapper<T: Serializable>(
     }
 
     override fun refresh(receiver: Any?, skipErrors: Boolean): Single<T> {
-        return delegate.refresh(api, receiver)
+        return delegate.refresh(api, receiver, skipErrors)
     }
 
     override fun refresh(
