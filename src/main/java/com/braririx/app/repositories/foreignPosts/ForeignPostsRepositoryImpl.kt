@@ -35,6 +35,7 @@ class ForeignPostsRepositoryImpl @Inject constructor(
         fun chain(): Single<PostsPack> =
                 load(shortLink, cursor)
                 .doOnSuccess {
+                    synchronized(this) {
                         // The shortLink may have changed while loading; a stale result is then
                         // still emitted but kept out of the cache.
                         if (this.shortLink == shortLink) {
@@ -46,6 +47,7 @@ class ForeignPostsRepositoryImpl @Inject constructor(
                         } else {
                             Log.i(TAG, "Ну это уже дичь какае-то!")
                         }
+                    }
                 }.subscribeOn(ioScheduler)
                 .observeOn(uiScheduler)
 
@@ -94,7 +96,7 @@ class ForeignPostsRepositoryImpl @Inject constructor(
         packs.add(pack)
     }
 
-    override fun reset() {
+    @Synchronized override fun reset() {
         shortLink = null
         packs.clear()
     }
