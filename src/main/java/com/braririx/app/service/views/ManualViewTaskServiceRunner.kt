@@ -43,7 +43,7 @@ object ManualViewTaskServiceRunner {
                     ManualViewTaskService::class.java
             )
             context.startService(intent)
-            context.bindService(
+            context.applicationContext.bindService(
                     intent,
                     connection,
                     Context.BIND_AUTO_CREATE
@@ -57,6 +57,8 @@ object ManualViewTaskServiceRunner {
     fun interrupt() {
         (stateRelay.value as? State.CONNECTED)?.let { connected ->
             connected.service.stopForeground()
+            connected.service.applicationContext.unbindService(connection)
+            stateRelay.accept(State.DISCONNECTED)
             connected.service.stopSelf()
         }
     }
