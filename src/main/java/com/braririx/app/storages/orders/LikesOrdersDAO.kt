@@ -16,6 +16,7 @@ abstract class LikesOrdersDAO {
      * Clears the whole namespace before inserting, so orders absent from entities disappear; an
      * empty list only clears.
      */
+    @Transaction
     open fun replace(ownerNamespace: String, entities: List<LikesOrderEntity>) {
         deleteAll(ownerNamespace)
         if (entities.isNotEmpty()) {
