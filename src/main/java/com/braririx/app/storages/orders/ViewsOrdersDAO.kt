@@ -1,6 +1,7 @@
 package com.braririx.app.storages.orders
 
 import androidx.room.OnConflictStrategy
+import androidx.room.Transaction
 import androidx.room.Update
 import io.reactivex.Flowable
 
@@ -9,6 +10,7 @@ abstract class ViewsOrdersDAO {
     /**
      * An empty list still clears the namespace; only the insert is skipped.
      */
+    @Transaction
     open fun replace(ownerNamespace: String, entities: List<ViewsOrderEntity>) {
         deleteAll(ownerNamespace)
         if (entities.isNotEmpty()) insert(entities)
