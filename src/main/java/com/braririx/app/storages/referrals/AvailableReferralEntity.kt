@@ -8,6 +8,8 @@ import androidx.room.PrimaryKey
 
 import org.json.JSONObject
 
+import java.math.BigDecimal
+
 /**
  * One row per relation; relationID is the primary key, so inserting a row with an existing
  * relationID replaces the old row.
@@ -66,7 +68,7 @@ data class AvailableReferralEntity(
                 profileShortLink = json.getJSONObject("profile").getString("userURL"),
                 profileUserName = json.getJSONObject("profile").getString("userName"),
                 serverId = json.getLong("referralId"),
-                profitPercent = (100 * json.getDouble("profitPercent")).toInt(),
+                profitPercent = BigDecimal.valueOf(json.getDouble("profitPercent")).movePointRight(2).toInt(),
                 totalEarnedCrystals = json.getInt("totalEarnedCrystals"),
             )
         } catch (throwable: Throwable) {
