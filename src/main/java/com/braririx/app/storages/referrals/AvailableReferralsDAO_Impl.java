@@ -159,8 +159,8 @@ public final class AvailableReferralsDAO_Impl extends AvailableReferralsDAO {
 
   @Override
   public String getLastRelationID() {
-    // Returns next_cursor of the row with the smallest _id, or null when the table is empty.
-    final String _sql = "SELECT next_cursor FROM referrals ORDER BY _id";
+    // Returns next_cursor of the most recently added row, or null when the table is empty.
+    final String _sql = "SELECT next_cursor FROM referrals ORDER BY added_at DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
