@@ -29,7 +29,12 @@ class EventBus {
         cleanupPublishers()
 
         // Serialized so that posts from several threads reach subscribers one at a time.
-        return getPublisher(cls).toSerialized()
+        return Observable.create<T> { emitter ->
+            synchronized(this@EventBus) {
+                cleanupPublishers()
+                emitter.setDisposable(getPublisher(cls).toSerialized().subscribe { emitter.onNext(it) })
+            }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
