@@ -7,11 +7,10 @@ import io.reactivex.schedulers.Schedulers
 class SchedulersProviderRelease : SchedulersProvider() {
 
     /**
-     * Trampoline runs network work on the calling thread, queued after any task already running
-     * there.
+     * Network work runs on the I/O thread pool, off the calling thread.
      */
     override val nw: Scheduler
-        get() = Schedulers.trampoline()
+        get() = Schedulers.io()
 
     override val io: Scheduler
         get() = Schedulers.io()
