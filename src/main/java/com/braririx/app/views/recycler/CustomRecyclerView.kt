@@ -98,11 +98,12 @@ class CustomRecyclerView @JvmOverloads constructor(context: Context,
             }
             val grandmother = parentParent as ViewGroup
             // A view that still has a parent cannot be added elsewhere, so it is removed first.
-            // The new frame is appended as the last child of the former grandparent.
+            // The new frame is inserted into the grandparent at the swipe layout's former index.
+            val index = grandmother.indexOfChild(parent)
             grandmother.removeView(parent)
             newParent.addView(parent)
             newParent.addView(fastScroll)
-            grandmother.addView(newParent)
+            grandmother.addView(newParent, index)
         }
     }
 }
