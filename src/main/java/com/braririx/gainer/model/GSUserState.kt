@@ -36,7 +36,7 @@ data class GSUserState(
     private constructor(parcel: Parcel) : this(
         parcel.readParcelable<GSUserPoints>(GSUserPoints::class.java.classLoader),
         parcel.readParcelable<GSSpeedMeta>(GSSpeedMeta::class.java.classLoader),
-        parcel.readParcelable<GSUserGainingState>(GSUserState::class.java.classLoader)
+        parcel.readParcelable<GSUserGainingState>(GSUserState::class.java.classLoader)!!
     )
 
     /**
