@@ -49,12 +49,14 @@ object ColorMapper {
     }
 
     /**
-     * Clamps only the changed element to 0..1, the range colorToHSV uses for saturation and value.
+     * Clamps only the changed element to the range colorToHSV uses: 0..360 for hue, 0..1 for
+     * saturation and value.
      */
     @JvmStatic
     private fun checkHSVElementRange(hsv: FloatArray, elm: Int) {
-        if (hsv[elm] > 1.0f)
-            hsv[elm] = 1.0f
+        val max = if (elm == H_ELEMENT) 360f else 1.0f
+        if (hsv[elm] > max)
+            hsv[elm] = max
         else if(hsv[elm] < 0f)
             hsv[elm] = 0f
     }
