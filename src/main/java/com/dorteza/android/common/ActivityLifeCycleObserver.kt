@@ -144,42 +144,42 @@ object ActivityLifeCycleObserver {
     private val subscribers = HashSet<WeakReference<LifecycleSubscriber>>()
 
     private fun notifyOnCreate(activity: ObservingActivity) {
-        subscribers.forEach {
+        subscribers.toList().forEach {
             it.get()?.onCreate(activity)
         }
         clean()
     }
 
     private fun notifyOnStart(activity: ObservingActivity) {
-        subscribers.forEach {
+        subscribers.toList().forEach {
             it.get()?.onStart(activity)
         }
         clean()
     }
 
     private fun notifyOnResume(activity: ObservingActivity) {
-        subscribers.forEach {
+        subscribers.toList().forEach {
             it.get()?.onResume(activity)
         }
         clean()
     }
 
     private fun notifyOnPause(activity: ObservingActivity) {
-        subscribers.forEach {
+        subscribers.toList().forEach {
             it.get()?.onPause(activity)
         }
         clean()
     }
 
     private fun notifyOnStop(activity: ObservingActivity) {
-        subscribers.forEach {
+        subscribers.toList().forEach {
             it.get()?.onStop(activity)
         }
         clean()
     }
 
     private fun notifyOnDestroy(activity: ObservingActivity) {
-        subscribers.forEach {
+        subscribers.toList().forEach {
             it.get()?.onDestroy(activity)
         }
         clean()
