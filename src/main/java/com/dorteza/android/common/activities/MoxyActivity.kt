@@ -37,6 +37,8 @@ open class MoxyActivity : CommonActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        delegate.onDestroy()
+        if (isFinishing) {
+            delegate.onDestroy()
+        }
     }
 }
