@@ -246,14 +246,15 @@ abstract class ObservingActivity: ConnectivityCheckingActivity() {
     }
 
     /**
-     * State is updated after super, so subscribers see the new state. Only the bundle-taking
-     * onCreate overload is dispatched here.
+     * State is updated after super, so subscribers see the new state. Both onCreate overloads are
+     * dispatched here, the bundle-taking one first.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         state = State.CREATED
         lifecycleSubscribers.forEach {
             it.onCreate(this, savedInstanceState)
+            it.onCreate(this)
         }
     }
 
