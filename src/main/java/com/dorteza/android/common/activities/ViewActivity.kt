@@ -155,7 +155,8 @@ abstract class ViewActivity : KeyboardActivity() {
                 return
             }
             // The view must be detached first, or adding it to the wrapper throws because it
-            // already has a parent. The wrapper is appended after the parent's other children.
+            // already has a parent. The wrapper takes the coordinator's old position in the parent.
+            val index = parentGroup.indexOfChild(coordinatorLayout)
             parentGroup.removeView(coordinatorLayout)
             val wrapper = FrameLayout(this)
             val layoutParams = coordinatorLayout.layoutParams
@@ -170,7 +171,7 @@ abstract class ViewActivity : KeyboardActivity() {
                 gravity = Gravity.CENTER
             }
             wrapper.addView(coordinatorLayout)
-            parentGroup.addView(wrapper)
+            parentGroup.addView(wrapper, index)
             contentLayoutWrapper = wrapper
         }
     }
