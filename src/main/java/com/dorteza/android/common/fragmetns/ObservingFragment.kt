@@ -45,7 +45,9 @@ abstract class ObservingFragment : ViewFragment() {
                 hostedViews.forEach { it.onCreate(bundle ?: Bundle()) }
             }
 
-            override fun onSaveInstanceState(fragment: ObservingFragment, bundle: Bundle) {}
+            override fun onSaveInstanceState(fragment: ObservingFragment, bundle: Bundle) {
+                onSaveInstanceState(bundle)
+            }
             override fun onViewCreated(fragment: ObservingFragment) {
                 hostedViews.forEach { it.onCreate() }
             }
