@@ -83,6 +83,7 @@ abstract class ViewDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        lifecycleStatesSkipped = skipLifecycleStates
         if (lifecycleStatesSkipped) {
             return
         }
@@ -124,6 +125,7 @@ abstract class ViewDialogFragment : DialogFragment() {
 
         // The hook's answer is cached here; the delayed swap in onViewCreated and onDestroyView
         // reset it to false.
+        isDestroyed = false
         usePreloading = usePreloading()
         rootView = createView()
         val layout = FrameLayout(activity)
