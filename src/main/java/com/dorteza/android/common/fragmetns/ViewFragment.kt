@@ -94,6 +94,7 @@ abstract class ViewFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycleStatesSkipped = skipLifecycleStates
         // Only lifecycleStatesSkipped is checked here; the visible-state flag is copied later, in
         // onCreateView.
         if (lifecycleStatesSkipped) {
@@ -124,6 +125,7 @@ abstract class ViewFragment : Fragment() {
             // onViewCreated is not called.
             return emptyView()
         }
+        isDestroyed = false
         usePreloading = usePreloading()
         rootView = createView()
         rootViewWrapper = FrameLayout(activity)
