@@ -15,5 +15,5 @@ fun getResString(id: Int): String {
 
 @Deprecated("Уже устарело:(", ReplaceWith("Res.string(id, formatArgs)"))
 fun getResString(id: Int, vararg formatArgs: Any): String {
-    return Res.string(id, formatArgs)
+    return Res.string(id, *formatArgs)
 }
