@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.balolam.dorteza.R
@@ -19,6 +20,8 @@ class ProgressDialog private constructor(val context: Context, val theme: Int = 
 
     /** 显示dialog. */
     fun show() {
+        dialog?.dismiss()
+        (view.parent as? ViewGroup)?.removeView(view)
         val alertDialogBuilder = if (theme == -1) AlertDialog.Builder(context) else AlertDialog.Builder(context, theme)
         // Not cancelable, so back press and outside taps do not close it; only cancel() does.
         dialog = alertDialogBuilder
