@@ -19,6 +19,10 @@ public class ObservableWrapperInvocationHandler<T> implements InvocationHandler 
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        if (method.getDeclaringClass() == Object.class) {
+            if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+            if (method.getName().equals("equals")) return proxy == args[0];
+        }
         SubscriptionErrorHandler<T> errorHandler = this.errorHandler;
         // A throw from one subscriber is caught per iteration, so later subscribers still get the
         // call.
