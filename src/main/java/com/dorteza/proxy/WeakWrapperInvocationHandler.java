@@ -28,6 +28,11 @@ public class WeakWrapperInvocationHandler<T> implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        // The wrapper is compared by its own identity, so it can be found again in lists and sets.
+        if (method.getName().equals("equals") && method.getParameterTypes().length == 1
+                && method.getParameterTypes()[0] == Object.class) return proxy == args[0];
+        if (method.getName().equals("hashCode") && method.getParameterTypes().length == 0)
+            return System.identityHashCode(proxy);
         // Once collection is seen, every later call returns null without touching the listener or
         // reference.
         if (isNull) return null;
