@@ -403,7 +403,7 @@ public abstract class JsClientImpl implements JsClient {
                 loadEngineFromServer();
                 forceSaveClientState();
             }
-        } catch (JsLoadException ex) {
+        } catch (JsLoadException | IOException ex) {
             Scout.e("JsClientImpl", "[ENGINE]: Error while reloading js engine", ex);
         }
 
