@@ -25,6 +25,8 @@ open class HttpRequestExecutorImpl(private val clientCookieManager: ClientCookie
     var isShouldLogRequests = true
     var isShouldLogResponses = false
     private val executorParams: HttpExecutorProperties
+    private var connectTimeoutMs = CONNECT_TIMEOUT
+    private var readTimeoutMs = READ_TIMEOUT
 
 
     init {
@@ -155,9 +157,9 @@ open class HttpRequestExecutorImpl(private val clientCookieManager: ClientCookie
                 break
             }
             val nextLocation = builder.build(httpResponse!!)
-            // URL(String) needs an absolute URL. A relative or null location from the builder
-            // throws MalformedURLException and ends the chain.
-            currentURLToFollow = URL(nextLocation)
+            // A relative location is resolved against the current URL. A null location from the
+            // builder throws MalformedURLException and ends the chain.
+            currentURLToFollow = URL(currentURLToFollow, nextLocation)
         }
 
         return httpResponse!!
@@ -205,8 +207,8 @@ open class HttpRequestExecutorImpl(private val clientCookieManager: ClientCookie
         // Cookies are then stored for each hop's own URL.
         con.instanceFollowRedirects = false
         con.useCaches = false
-        con.readTimeout = HttpRequestExecutorImpl.READ_TIMEOUT
-        con.connectTimeout = HttpRequestExecutorImpl.CONNECT_TIMEOUT
+        con.readTimeout = readTimeoutMs
+        con.connectTimeout = connectTimeoutMs
 
         //add common executor headers
         addHeaders(con, executorParams.commonHeaders)
@@ -310,7 +312,7 @@ open class HttpRequestExecutorImpl(private val clientCookieManager: ClientCookie
             }
         }
 
-        val text = parseResponseString(inputStream)
+        val text = inputStream?.let { parseResponseString(it) } ?: ""
         // The raw header value is kept, and may be relative.
         val redirectUrl = connection.getHeaderField("Location")
         val httpResponse = HttpResponse(responseCode, text, redirectUrl, headers)
@@ -356,6 +358,8 @@ open class HttpRequestExecutorImpl(private val clientCookieManager: ClientCookie
     override fun setConnectionTimeout(timeout: Int) {
         executorParams.setMaxTimeout(timeout)
         executorParams.setMaxReadTimeout(timeout)
+        connectTimeoutMs = timeout
+        readTimeoutMs = timeout
 
 
     }
