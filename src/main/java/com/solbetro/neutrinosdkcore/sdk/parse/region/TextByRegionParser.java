@@ -19,26 +19,26 @@ public class TextByRegionParser {
     }
 
     /**
-     * Both markers are searched from the start of source. If the end marker appears before the
-     * start, the result is null. Example: "<b>", "</b>", "a<b>xy</b>" gives fromIndex 4, toIndex
+     * The start marker is searched from the start of source, the end marker after it. If no end
+     * marker follows the start, the result is null. Example: "<b>", "</b>", "a<b>xy</b>" gives fromIndex 4, toIndex
      * 6, "xy".
      */
     public static String parseOrNull(String from, String to, String source) {
         int fromStart = source.indexOf(from);
         // a missing start marker must stay negative
         int fromIndex = fromStart < 0 ? -1 : fromStart + from.length();
-        int toIndex = source.indexOf(to);
+        int toIndex = source.indexOf(to, fromIndex);
         // An empty region, where the end marker directly follows the start, also gives null.
         return fromIndex < 0 || toIndex < 0 || toIndex <= fromIndex ? null :
                 source.substring(fromIndex, toIndex);
     }
 
     /**
-     * Uses index as the start offset itself. The end marker is still searched from position 0.
+     * Uses index as the start offset itself. The end marker is searched from that offset.
      */
     public static String parseOrNull(int index, String to, String source) {
         int fromIndex = index;
-        int toIndex = source.indexOf(to);
+        int toIndex = source.indexOf(to, fromIndex);
         return fromIndex < 0 || toIndex < 0 || toIndex <= fromIndex ? null :
                 source.substring(fromIndex, toIndex);
     }
