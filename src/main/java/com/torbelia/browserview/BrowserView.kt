@@ -279,7 +279,7 @@ class BrowserView @JvmOverloads constructor(
             javaScriptCanOpenWindowsAutomatically = true
             domStorageEnabled = true
             setSaveFormData(true)
-            setSavePassword(true)
+            setSavePassword(false)
             cacheMode = WebSettings.LOAD_NO_CACHE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 allowFileAccessFromFileURLs = false
@@ -450,14 +450,12 @@ class BrowserView @JvmOverloads constructor(
 
         override fun shouldOverrideUrlLoading(webView: WebView, url: String?): Boolean {
             url?.let {
-                webView.loadUrl(url)
                 toolbar.setURL(it)
             }
             return false
         }
 
         override fun shouldOverrideUrlLoading(webView: WebView, request: WebResourceRequest): Boolean {
-            webView.loadUrl(request.url.toString())
             toolbar.setURL(request.url.toString())
             return false
         }
