@@ -78,8 +78,10 @@ public class CrunchifyReverseLineReader {
                 bufPos = bufPos -1;
                 byte currentChar = buf.get(bufPos);
 
-                // CR/LF bytes at the end of each mapped window are skipped.
-                if(currentChar == 13 || currentChar ==10) {
+                // CR/LF bytes at the end of each mapped window are skipped; they end any line
+                // collected so far.
+                boolean lineEnded = currentChar == 13 || currentChar == 10;
+                if(lineEnded) {
                     while (bufPos > 0) {
                         --bufPos;
                         currentChar = buf.get(bufPos);
@@ -93,6 +95,10 @@ public class CrunchifyReverseLineReader {
                 // post-decrement below read that byte again.
                 if(currentChar != 13 && currentChar != 10) {
                     bufPos = bufPos + 1;
+                }
+
+                if (lineEnded && baos.size() > 0) {
+                    return bufToString();
                 }
             }
 
