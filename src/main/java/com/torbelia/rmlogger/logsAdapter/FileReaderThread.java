@@ -168,6 +168,12 @@ class FileReaderThread extends WorkThread<FileReaderThread.Result> {
                 }
             } catch (IOException e) {
                 if (RMLogManager.isDebug()) Log.e(TAG, "", e);
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    if (RMLogManager.isDebug()) Log.e(TAG, "", e);
+                }
             }
         }
         if (RMLogManager.isDebug()) Log.i(TAG, "lines count: " + logs.size());
@@ -191,7 +197,7 @@ class FileReaderThread extends WorkThread<FileReaderThread.Result> {
         if (i == -1) return 0;
         i++;
         i++;
-        return i;
+        return Math.min(i, line.length());
     }
 
     private BufferedReader openReader() throws UnsupportedEncodingException {
