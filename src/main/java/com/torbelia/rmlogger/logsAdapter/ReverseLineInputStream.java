@@ -38,7 +38,7 @@ public class ReverseLineInputStream extends InputStream {
 
         // Reads the file's last byte on the first call, to learn whether the file ends with a line
         // break.
-        if (lastChar == -1) {
+        if (lastChar == -1 && lastPosInFile >= 0) {
             in.seek(lastPosInFile);
             lastChar = in.readByte();
         }
