@@ -118,6 +118,9 @@ class FilesFragment : Fragment() {
 
         // Scoped to the activity, so the model and its cached list outlive this fragment's view.
         model = ViewModelProviders.of(requireActivity()).get(FilesModel::class.java)
+        model.filesLiveData.removeObservers(this)
+        model.isRefreshing.removeObservers(this)
+        model.messages.removeObservers(this)
         model.filesLiveData.observe(this, Observer {
             // A null or empty list shows the stub and hides the list, and the count resets to
             // zero.
