@@ -75,6 +75,7 @@ class LogsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = LogsAdapter()
+        model.logsLiveData.value?.let { adapter.setItems(it) }
 
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             activity?.onBackPressed()
@@ -84,7 +85,7 @@ class LogsFragment : Fragment() {
         view.findViewById<Toolbar>(R.id.toolbar).setTitleTextColor(Color.WHITE)
         view.findViewById<Toolbar>(R.id.toolbar).setSubtitleTextColor(Color.WHITE.alpha(0.5F))
         view.findViewById<Toolbar>(R.id.toolbar).title = fileInfo.name
-        setLogsAmount(0)
+        setLogsAmount(model.logsLiveData.value?.size ?: 0)
 
         view.findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.logs_menu)
         view.findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener {
@@ -329,7 +330,8 @@ class LogsFragment : Fragment() {
             // Each new query cancels the previous one, so only the latest result is applied.
             // Matching runs on Default, and the list is swapped on Main.
             job = GlobalScope.launch(Dispatchers.Main) {
-                val items = withContext(Dispatchers.Default) { filterByQuery(itemsOriginal, query) }
+                val logs = itemsOriginal.toList()
+                val items = withContext(Dispatchers.Default) { filterByQuery(logs, query) }
                 this@LogsAdapter.items.clear()
                 this@LogsAdapter.items.addAll(items)
                 notifyDataSetChanged()
