@@ -806,6 +806,7 @@ object Scout {
             }
         }
 
+        @Volatile
         private var closed = false
         /**
          * Holds the application context only, so the tree can outlive the caller's Activity.
@@ -827,6 +828,7 @@ object Scout {
             if (closed) return
             try {
                 executor.submit(Runnable {
+                    if (closed) return@Runnable
                     var output = output
                     // A new file is opened when none is open yet, when the current one is over 5
                     // MiB (5 * 1024 * 1024 = 5,242,880 bytes), or when it has been deleted
@@ -888,8 +890,15 @@ object Scout {
         }
 
         fun shutdown() {
-            output?.close()
-            output = null
+            closed = true
+            try {
+                executor.submit(Runnable {
+                    output?.close()
+                    output = null
+                })
+            } catch (ex: Throwable) {
+                logger.e(TAG, "", ex)
+            }
             executor.shutdown()
         }
     }
