@@ -92,6 +92,11 @@ class SectionsAttachedRecyclerViewAdapter private constructor(
                 super.onItemRangeChanged(positionStart, itemCount)
                 notifyItemRangeChanged(positionStart, itemCount)
             }
+
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any) {
+                super.onItemRangeChanged(positionStart, itemCount, payload)
+                notifyItemRangeChanged(positionStart, itemCount, payload)
+            }
         })
     }
 
