@@ -30,10 +30,11 @@ class PanelButton : LinearLayout {
     private val _4dpf = 4.0f * context.resources.displayMetrics.density
 
     /**
-     * This constructor skips init, so no child views are added and both lateinit text views stay
-     * unset; setTitles and setStyle would throw on a view built this way.
+     * This constructor has no attributes, so init falls back to the default sizes and empty texts.
      */
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        init(this.context, null)
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context, attrs)
     }
@@ -55,7 +56,7 @@ class PanelButton : LinearLayout {
         init(context, attrs)
     }
 
-    private fun init(context: Context, attrs: AttributeSet) {
+    private fun init(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.PanelButton)
         try {
             setOrientation(VERTICAL)
