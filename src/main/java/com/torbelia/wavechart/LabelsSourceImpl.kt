@@ -68,7 +68,7 @@ class LabelsSourceImpl : LabelsSource {
 
     private val textPaint = Paint(ANTI_ALIAS_FLAG).apply {
         color = 0xFFFFFFFF.toInt()
-        textSize = Tools.fromDpToPx(16f)
+        textSize = this@LabelsSourceImpl.textSize
     }
 
     private val testPaint = Paint(ANTI_ALIAS_FLAG).apply {
