@@ -18,7 +18,7 @@ class MemoryDataHolder(private val normalizeLimit: Float = NORMALIZE_LIMIT) : Da
         val currentValues = this.values
         // Equal contents skip normalising and notifying.
         if (currentValues == null || !currentValues.contentEquals(new)) {
-            this.values = new
+            this.values = new.copyOf()
 
             // A fresh array is used each time, so an array already handed out by preparedValues()
             // is never overwritten.
