@@ -33,7 +33,7 @@ private class WebViewGod2(
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         webSettings.saveFormData = true
-        webSettings.savePassword = true
+        webSettings.savePassword = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             @Suppress("DEPRECATION")
             webSettings.setAllowUniversalAccessFromFileURLs(false)
@@ -79,7 +79,7 @@ private class WebViewGod2(
             }
             Strategy.CLASS -> {
                 val js = """function() {
-                    document.getElementsByClassName("${jsStringContent(rule)}").value = $text;
+                    document.getElementsByClassName("${jsStringContent(rule)}")[0].value = $text;
                     return "";
                 }"""
 
@@ -122,7 +122,7 @@ var clickEvent = new MouseEvent("click", {
     "bubbles": true,
     "cancelable": false
 });
-                    document.getElementsByClassName("${jsStringContent(rule)}").dispatchEvent(clickEvent);
+                    document.getElementsByClassName("${jsStringContent(rule)}")[0].dispatchEvent(clickEvent);
                     return "";
                 }"""
 
