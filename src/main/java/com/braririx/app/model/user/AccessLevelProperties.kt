@@ -2,6 +2,7 @@ package com.braririx.app.model.user
 
 import android.util.Log
 import java.io.Serializable
+import java.math.BigDecimal
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -31,7 +32,7 @@ data class AccessLevelProperties(
      * Truncates toward zero rather than rounding, e.g. 0.125 gives 12.
      */
     val referralSystemIncomePercent
-        get() = (referralSystemIncomeCoefficient * 100).toInt()
+        get() = BigDecimal(referralSystemIncomeCoefficient.toString()).movePointRight(2).toInt()
     @Throws(JSONException::class)
     fun toJson() = JSONObject().apply {
         put("accessLevel", accessLevel)
