@@ -117,6 +117,27 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
     }
 
     @Test
+    fun twoMessagesDeletedAreBothGoneFromTheViewOfARecreatedScreen() {
+        val bob = other("bob")
+        val component = signIn("alice")
+        repeat(2) { request("/api/call/transferCrystals", "userURL=alice&amount=10", bob).responseCode }
+        val messages = component.feedRepository().refreshBlocking().messages.filter { it.subject == "Crystals received" }
+        assertEquals(2, messages.size)
+
+        val calls = Calls()
+        val first = view<MvpMessagesView>(calls)
+        val presenter = component.newMvpMessagesPresenter().apply { attachView(first) }
+        messages.forEach { presenter.delete(it) }
+        idleUntil { calls.filter { it.first == "delete" }.takeIf { it.size == 2 } }
+
+        // The screen is recreated: its old view goes, the new one gets what the presenter's view state kept.
+        presenter.detachView(first)
+        val recreated = Calls()
+        presenter.attachView(view<MvpMessagesView>(recreated))
+        assertEquals(messages.toSet(), recreated.filter { it.first == "delete" }.map { it.second[0] }.toSet())
+    }
+
+    @Test
     fun theTelegramBotIsFreeUntilItsLinkIsOpenedThenLinkedWithTheReward() {
         val component = signIn("frank")
         val telegram = component.getTelegramIntegrationInteractor()
@@ -212,6 +233,21 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         assertEquals(null, calls.last("onCrystalsSend"))
         assertEquals(bobBefore + 10, crystalsOf(bob))
         assertEquals(aliceAfter, component.userPointsRepository().refreshBlocking().crystals)
+    }
+
+    @Test
+    fun aReceiverTypedAsAProfileLinkIsLookedUpByItsNameAndShownWithItsAvatar() {
+        val component = signIn("alice")
+        val calls = Calls()
+        val presenter = component.newMvpTransferCrystalsPresenterFactory().of(null)
+        presenter.attachView(view<MvpTransferCrystalsView>(calls))
+        idleUntil { calls.last("onStopUpdatingTransactions") }
+
+        presenter.onTransferLinkChanged("https://instagram.com/bob")
+
+        // bob's avatar from the site shows once the name in the link is looked up.
+        val avatar = idleUntil { calls.last("setReceiverAvatarURL")?.get(0) as String? }
+        assertTrue(avatar.contains("/ig/media/avatar/"))
     }
 
     @Test
