@@ -1,6 +1,8 @@
 package com.braririx.app.activities
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +18,7 @@ import com.braririx.app.di.ComponentsManager
 import com.braririx.app.interactors.orders.CreateOrderInteractor
 import com.braririx.app.model.DataScope
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +50,24 @@ class OrdersScreensTest : AppTestCase() {
         AppUnderTest.idleUntil { main.findViewById<View>(R.id.recycler_view)?.takeIf { it.isShown } }
         SelectTargetUserDialogFragment.show(DataScope("top"))
         dialogView(main, SelectTargetUserDialogFragment::class.java.name, R.id.new_bookmark_button)
+    }
+
+    @Test
+    fun theTargetChooserListsTheNewerFaveUserFirst() {
+        AppUnderTest.signIn("grace")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { account.addFaveUserInteractor().executeSuspended("bob") }
+        // carol is bookmarked a moment after bob.
+        val added = System.currentTimeMillis()
+        AppUnderTest.idleUntil { Unit.takeIf { System.currentTimeMillis() > added + 20 } }
+        runBlocking { account.addFaveUserInteractor().executeSuspended("carol") }
+
+        SelectTargetUserDialogFragment.show(DataScope("top"))
+        val sheet = dialogView(main, SelectTargetUserDialogFragment::class.java.name, R.id.new_bookmark_button).rootView
+        fun names(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { names(view.getChildAt(it)) }
+                else listOfNotNull((view as? TextView)?.text?.toString()?.takeIf { it.startsWith("@") })
+        // The signed-in account first, then the fave users, the newest first.
+        assertEquals(listOf("@grace", "@carol", "@bob"), AppUnderTest.idleUntil { names(sheet).takeIf { it.size == 3 } })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.braririx.app.activities
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import androidx.appcompat.app.AlertDialog
@@ -29,6 +30,8 @@ import com.braririx.app.di.ComponentsManager
 import com.braririx.app.events.messages.UserMessageEvent
 import com.braririx.app.fragments.authenticationSick.AuthenticationSickFragment
 import com.braririx.cookies.CookiesStorage
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** The start and sign-in screens and the main shell (jobs 3-9, 39), opened as the program opens them. */
 class StartScreensTest : AppTestCase() {
@@ -115,6 +119,27 @@ class StartScreensTest : AppTestCase() {
         // The check is done once its answer (still sick) starts the button's timeout.
         idleUntil { button.takeIf { !it.isEnabled } }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun theHealthScreensButtonIsEnabledAgainWhenTheTryAgainCountdownEnds() {
+        AppUnderTest.server.setRegistrationWorks(false)
+        val auth = AppUnderTest.submitLogin("carol")
+        val button = idleUntil { find<AuthenticationSickFragment>(auth)?.view?.findViewById<View>(R.id.action_button)?.takeIf { it.isEnabled } }
+        // The countdown's clock, moved by the test.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            button.performClick()
+            idleUntil { button.takeIf { !it.isEnabled } }
+
+            // The still sick answer's refresh timeout (60 s) runs out.
+            clock.advanceTimeBy(60, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(button.isEnabled)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test

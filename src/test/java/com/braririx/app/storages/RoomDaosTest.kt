@@ -6,6 +6,8 @@ import com.braririx.app.model.suspects.SuspectEntity
 import com.braririx.app.model.suspects.SuspectsDatabase
 import com.braririx.app.storages.orders.LikesOrderEntity
 import com.braririx.app.storages.orders.OrdersDatabase
+import com.braririx.app.storages.referrals.AvailableReferralEntity
+import com.braririx.app.storages.referrals.AvailableReferralsDatabase
 import com.braririx.app.storages.top.FollowRelationEntity
 import com.braririx.app.storages.top.TOPDatabase
 import com.braririx.app.storages.top.hasRelation
@@ -45,6 +47,18 @@ class RoomDaosTest {
         assertFalse(dao.hasRelation("t", "o"))
         dao.deleteAll()
         assertFalse(dao.hasRelation("o", "t"))
+    }
+
+    private fun referral(id: Long, addedAt: Long, nextCursor: String) =
+            AvailableReferralEntity(id, true, id, nextCursor, addedAt, Long.MAX_VALUE, 0, 0, 0, "", "u$id", "u$id", "p$id", 0)
+
+    @Test
+    fun theReferralsNextPageCursorIsTheOneOfTheLastAddedRow() {
+        val dao = open(AvailableReferralsDatabase::class.java).availableReferralsDAO()
+        dao.insert(listOf(referral(1, addedAt = 100, nextCursor = "page2")))
+        dao.insert(listOf(referral(2, addedAt = 200, nextCursor = "page3")))
+
+        assertEquals("page3", dao.getLastRelationID())
     }
 
     private fun suspect(id: Long, followedAt: Long, detected: Boolean, punished: Boolean = false) =
