@@ -18,6 +18,7 @@ import com.braririx.app.R
 import com.braririx.app.activities.addFaveUser.AddFaveUserActivity
 import com.braririx.app.activities.main.MainActivity
 import com.braririx.app.activities.main.fragments.tabs.dashboard.MvpMessagesView
+import com.braririx.app.activities.main.fragments.tabs.referralSystem.fragments.referralSystem.ReferralSystemFragment
 import com.braririx.app.activities.main.fragments.tabs.referralSystem.mvvm.ReferralSystemFeatureViewModel
 import com.braririx.app.activities.main.fragments.tabs.referralSystem.mvvm.ReferralSystemViewModel
 import com.braririx.app.activities.manageAccountsBundle.fragment.bundleAccounts.BundleAccountsFragment
@@ -200,6 +201,46 @@ class AccountsAndRewardsJobsTest : AppTestCase() {
         // the reload's last step runs on the main thread too: let it end before the components are released
         val settled = System.currentTimeMillis() + 500
         idleUntil { Unit.takeIf { System.currentTimeMillis() > settled } }
+    }
+
+    private fun textViews(view: View): List<TextView> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) } else listOfNotNull(view as? TextView)
+
+    /** A new main screen for [user], whom dave named as inviter, on its referral tab. */
+    private fun referralTab(user: String): MainActivity {
+        val component = signIn(user)
+        call(other("dave"), "specifyInviter", "id=" + component.account().serverId)
+        // Stats with the referral stored before the tab opens, which then starts on the statistics.
+        assertTrue(component.inviterStatsRepository().refreshBlocking().hasReferrals)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { main.findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout) }.buttons[Bottom5TabsNavigation.Button.RIGHT_0]!!.performClick()
+        return main
+    }
+
+    @Test
+    fun theRewardCardShowsItsMessageOverTheCountdown() {
+        val main = referralTab("alice")
+        val timer = idleUntil { textViews(main.window.decorView).firstOrNull { it.text.startsWith("Can be taken in") } }
+        // The card's labels: the message first, the countdown in the timer view below it.
+        val labels = timer.parent as ViewGroup
+        assertEquals(listOf("Collected today: in progress", timer.text.toString()),
+                (0 until labels.childCount).map { (labels.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun theAvailableReferralsListShowsTheReferralsUserName() {
+        val main = referralTab("alice")
+        // The statistics' referrals card, below the reward, opens the list of available referrals.
+        idleUntil { AppUnderTest.find<ReferralSystemFragment>(main)?.view as RecyclerView? }.scrollToPosition(5)
+        val card = idleUntil { textViews(main.window.decorView).firstOrNull { it.text.toString() == "REFERRALS" } }.parent as View
+        val list = routed { card.performClick() }
+        val name = idleUntil { list.findViewById<TextView>(R.id.name_text_view)?.takeIf { it.text.isNotEmpty() } }
+        // the list's reload ends on the main thread: let it end before the components are released
+        var state = AvailableReferralsPaginator.State.STUB
+        ComponentsManager.accountComponentElseThrow().availableReferralsPaginator().observeStateWithStartOnUI().subscribe { state = it }
+        val settled = System.currentTimeMillis() + 500
+        idleUntil { Unit.takeIf { !state.reloading && System.currentTimeMillis() > settled } }
+        assertEquals("Dave Hill", name.text.toString())
     }
 
     // ------------------------------------------------------------ H. crystals, karma, fave users
