@@ -21,8 +21,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /**
- * The screens of the dashboard, referrals, karma, unfollowers, fave users and the accounts bundle
- * (jobs 25-37), opened for a signed-in account as the program opens them: the tabs of the main screen,
+ * The screens of the dashboard, referrals, karma, unfollowers, fave users and the accounts bundle,
+ * opened for a signed-in account as the program opens them: the tabs of the main screen,
  * the activity router's and the global navigator's starts.
  */
 class AccountsAndRewardsScreensTest : AppTestCase() {

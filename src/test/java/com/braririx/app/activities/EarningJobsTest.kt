@@ -56,7 +56,7 @@ import java.time.Duration
 import stubs.backend.request
 import stubs.backend.siteLogin
 
-/** The earning and products jobs (18-20, 23, 24, 32, 33, 43) against the stand-in backend. */
+/** The earning and products jobs against the stand-in backend. */
 class EarningJobsTest : AppTestCase() {
     private lateinit var account: AccountComponent
 

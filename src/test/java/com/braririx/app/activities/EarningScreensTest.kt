@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The earning and products screens (jobs 17-24, 32, 33), opened as the program opens them. */
+/** The earning and products screens, opened as the program opens them. */
 class EarningScreensTest : AppTestCase() {
     private lateinit var router: ActivityRouter
     private lateinit var host: Activity

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Settings, support, partnership, terms and the developer screens (jobs 38-42, 44). */
+/** Settings, support, partnership, terms and the developer screens. */
 class SettingsScreensTest : AppTestCase() {
 
     private val app get() = ComponentsManager.appComponent()

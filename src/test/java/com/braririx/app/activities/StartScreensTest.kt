@@ -43,7 +43,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** The start and sign-in screens and the main shell (jobs 3-9, 39), opened as the program opens them. */
+/** The start and sign-in screens and the main shell, opened as the program opens them. */
 class StartScreensTest : AppTestCase() {
 
     private val accounts get() = ComponentsManager.appComponent().accountsRepository()

@@ -58,7 +58,7 @@ import stubs.backend.registered
 import stubs.backend.siteLogin
 
 /**
- * The jobs of the dashboard, referrals, crystals, karma, unfollowers and the accounts bundle (25-37),
+ * The jobs of the dashboard, referrals, crystals, karma, unfollowers and the accounts bundle,
  * each through the presenters, view models and interactors the screens take from the components, for
  * an account signed in through the app, against the stand-in backend. What another user does (names
  * an inviter, unfollows) goes to the site and the backend as that user's own requests.

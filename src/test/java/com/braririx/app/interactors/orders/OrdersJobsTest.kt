@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * The profile and orders jobs (jobs.md 10-14) through the interactors and view models the profile tab
+ * The profile and orders jobs through the interactors and view models the profile tab
  * takes from the account's components, against the stand-in backend. The backend lives as long as the
  * JVM, so each test signs in a seed user of its own and reads crystals before and after.
  */

@@ -30,7 +30,7 @@ import stubs.backend.request
 import stubs.backend.siteLogin
 
 /**
- * The TOP jobs (jobs.md 15-16) as the TOP tab runs them, against the stand-in backend; each test signs in
+ * The TOP jobs as the TOP tab runs them, against the stand-in backend; each test signs in
  * a seed user of its own, since the backend lives as long as the JVM.
  */
 class TopJobsTest : AppTestCase() {
