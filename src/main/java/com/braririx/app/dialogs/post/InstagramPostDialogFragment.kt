@@ -462,7 +462,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
             MvpInstagramPostView.OrderType.LIKES -> {
                 if (animate && !presenter.isInRestoreState(this)) {
                     val likesColorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), likesSwitchColor, getColorCompat(R.color.accent))
-                        .setDuration(250L)
+                        .setDuration(SWITCH_ANIMATION_DURATION)
                         .apply {
                             interpolator = LinearOutSlowInInterpolator()
                             addUpdateListener { animator ->
@@ -472,7 +472,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                             }
                         }
                     val viewsColorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), viewsSwitchColor, Color.TRANSPARENT)
-                        .setDuration(250L)
+                        .setDuration(SWITCH_ANIMATION_DURATION)
                         .apply {
                             interpolator = FastOutLinearInInterpolator()
                             addUpdateListener { animator ->
@@ -494,7 +494,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
             MvpInstagramPostView.OrderType.VIEWS -> {
                 if (animate && !presenter.isInRestoreState(this)) {
                     val likesColorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), likesSwitchColor, Color.TRANSPARENT)
-                        .setDuration(250L)
+                        .setDuration(SWITCH_ANIMATION_DURATION)
                         .apply {
                             interpolator = FastOutLinearInInterpolator()
                             addUpdateListener { animator ->
@@ -504,7 +504,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                             }
                         }
                     val viewsColorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), viewsSwitchColor, getColorCompat(R.color.blue_500))
-                        .setDuration(250L)
+                        .setDuration(SWITCH_ANIMATION_DURATION)
                         .apply {
                             interpolator = LinearOutSlowInInterpolator()
                             addUpdateListener { animator ->

@@ -143,8 +143,8 @@ class ChartTools(
 
             // Pads the front with the midpoint and "..." labels so there are always seven points.
             var defaultValue = (minValueInCharts + maxValueInCharts) / 2
-            if(labels.size < 7) {
-                val addedValuesCount = (7 - labels.size) % 7
+            if(labels.size < DAYS_COUNT) {
+                val addedValuesCount = (DAYS_COUNT - labels.size) % DAYS_COUNT
                 for(i in 0 until addedValuesCount) {
                     values.add(0, defaultValue)
                     labels.add(0, "...")

@@ -363,7 +363,7 @@ abstract class FaveUsersAdapter(
      */
     override fun getItemId(position: Int): Long {
         return if(position == 0) {
-            -2L// new account
+            ITEM_ID_NEW_ACCOUNT// new account
         } else if(position <= bundleUsers.count()) {
             bundleUsers[(position - 1)].id
         } else {
