@@ -109,8 +109,7 @@ class KOptional<T : Any> private constructor(val value: T? = null): Serializable
         @JvmStatic
         fun <T : Any> empty(): KOptional<T> {
             // One shared instance serves every T because an empty KOptional holds no value of T.
-            var t = EMPTY as KOptional<T>
-            return t
+            return EMPTY as KOptional<T>
         }
     }
 }

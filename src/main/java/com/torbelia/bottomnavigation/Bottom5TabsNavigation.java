@@ -73,11 +73,11 @@ public class Bottom5TabsNavigation extends RelativeLayout {
 
         View view = inflate(context, R.layout.bottom_5_tabs_navigation_view, this);
 
-        buttons.put(Button.LEFT_0, configure((ImageView) view.findViewById(R.id.left_0_image_button), Button.LEFT_0));
-        buttons.put(Button.LEFT_1, configure((ImageView) view.findViewById(R.id.left_1_image_button), Button.LEFT_1));
-        buttons.put(Button.BIG, configureCentral((ImageView) view.findViewById(R.id.big_image_button)));
-        buttons.put(Button.RIGHT_0, configure((ImageView) view.findViewById(R.id.right_0_image_button), Button.RIGHT_0));
-        buttons.put(Button.RIGHT_1, configure((ImageView) view.findViewById(R.id.right_1_image_button), Button.RIGHT_1));
+        buttons.put(Button.LEFT_0, configure(view.findViewById(R.id.left_0_image_button), Button.LEFT_0));
+        buttons.put(Button.LEFT_1, configure(view.findViewById(R.id.left_1_image_button), Button.LEFT_1));
+        buttons.put(Button.BIG, configureCentral(view.findViewById(R.id.big_image_button)));
+        buttons.put(Button.RIGHT_0, configure(view.findViewById(R.id.right_0_image_button), Button.RIGHT_0));
+        buttons.put(Button.RIGHT_1, configure(view.findViewById(R.id.right_1_image_button), Button.RIGHT_1));
     }
 
     private ImageView configure(final ImageView imageButton, final Button button) {

@@ -58,7 +58,7 @@ abstract class CustomFragmentNavigator : Navigator {
      * a Bundle, or the cast throws.
      */
     protected open fun createFragment(screenKey: String, data: Any?): Fragment? {
-        return ((Class.forName(screenKey) as Class<*>).newInstance() as Fragment).apply {
+        return (Class.forName(screenKey).newInstance() as Fragment).apply {
             data?.let { arguments = it as Bundle }
         }
     }

@@ -29,16 +29,14 @@ class JsonStringViewCore implements ClientCore {
     }
 
     private JSONObject createEmptyJson() {
-        JSONObject result = new JSONObject();
-        return result;
+        return new JSONObject();
     }
 
     /**
      * Reads nothing from jsonObject and returns a fresh, empty instance for any input.
      */
     private static JsonStringViewCore fromJson(JSONObject jsonObject) {
-        JsonStringViewCore result = new JsonStringViewCore();
-        return result;
+        return new JsonStringViewCore();
     }
 
 }

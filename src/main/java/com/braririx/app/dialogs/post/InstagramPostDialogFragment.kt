@@ -844,7 +844,7 @@ class InstagramPostDialogFragment : MvpBottomSheetDialogFragment(),
                 }
             }
             position <= 1 -> {
-                val v = page.findViewById<FrameLayout>(R.id.buttons_frame_layout) as View
+                val v = page.findViewById<FrameLayout>(R.id.buttons_frame_layout)
                 val translationY = (1 - abs(position)) * v.height
                 page.forEach {
                     it.translationY = translationY

@@ -39,9 +39,7 @@ class EventBus {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> getPublisherOrNull(cls: Class<T>): Relay<T>? {
-        val relay: Relay<T>? = publishers[cls.name] as? Relay<T>
-
-        return relay
+        return publishers[cls.name] as? Relay<T>
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -122,7 +122,7 @@ fun <T> Single<T>.slowDownTo(time: Long, unit: TimeUnit) = ImmutableWrapper(Syst
     doOnSubscribe { startTime.obj = System.currentTimeMillis() }
             .flatMap { data ->
                 unit.toMillis(time).let { delayMs ->
-                    delayMs - (System.currentTimeMillis() - (startTime.obj as Long))
+                    delayMs - (System.currentTimeMillis() - startTime.obj)
                 }.let { duration ->
                     if (duration > 10)
                         // Single.delay without a scheduler emits on the computation scheduler, not

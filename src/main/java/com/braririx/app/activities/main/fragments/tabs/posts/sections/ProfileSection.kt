@@ -3,7 +3,6 @@ package com.braririx.app.activities.main.fragments.tabs.posts.sections
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -78,7 +77,7 @@ class ProfileSection : SingleItemSectionAdapter<ProfileSection.ViewHolder>() {
                 Glide.with(profileImageView).clear(profileImageView)
                 Glide.with(profileImageView).load(data.avatarURL)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
-                    .into(profileImageView as ImageView)
+                    .into(profileImageView)
             }
         }
 
