@@ -41,7 +41,7 @@ class CircleLayer {
         view?.invalidate()
     }
 
-    fun setBottomPadding_2(padding: Float) {
+    fun setBottomPadding(padding: Float) {
         bottomPadding = padding
         view?.invalidate()
     }

@@ -119,7 +119,7 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
         init {
             layer1 = CircleLayer().apply {
                 setProgress(0F)
-                setBottomPadding_2(_4dpf)
+                setBottomPadding(_4dpf)
                 setLineColor(Color.parseColor("#2FA690"))
                 setBackgroundColor(BLACK_ALPHA_015)
                 setLineWidth(_16dpf)
@@ -127,7 +127,7 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
 
             layer2 = CircleLayer().apply {
                 setProgress(0F)
-                setBottomPadding_2(_4dpf)
+                setBottomPadding(_4dpf)
                 setLineColor(Color.parseColor("#FFBA00"))
                 setBackgroundColor(BLACK_ALPHA_015)
                 setLineWidth(_16dpf)
@@ -135,7 +135,7 @@ abstract class FindDeceiversSection : SingleItemSectionAdapter<FindDeceiversSect
 
             layer3 = CircleLayer().apply {
                 setProgress(0F)
-                setBottomPadding_2(_4dpf)
+                setBottomPadding(_4dpf)
                 setLineColor(Color.parseColor("#E43A35"))
                 setBackgroundColor(BLACK_ALPHA_015)
                 setLineWidth(_16dpf)

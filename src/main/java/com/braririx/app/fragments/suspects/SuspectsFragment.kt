@@ -360,10 +360,10 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
         // when the target is clicked.
         if(!appComponent.appPreferencesManager().getBoolean("suspects_search_tutorial")) {
             tutorialJob = GlobalScope.launch(Dispatchers.Main) {
-                // The delay lets the recycler lay out first; showTutorial0 bails out if position 0
+                // The delay lets the recycler lay out first; showFindSuspectsTutorial bails out if position 0
                 // has no view holder yet.
                 delay(400)
-                showTutorial0()
+                showFindSuspectsTutorial()
             }
         }
     }
@@ -371,7 +371,7 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
     /**
      * Highlights the find button inside the position-0 section.
      */
-    private fun showTutorial0() {
+    private fun showFindSuspectsTutorial() {
         if(recycler_view.childCount <= 0) {
             return
         }

@@ -89,12 +89,12 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(private val localRouter: 
     }
 
     private fun login() {
-        // Step 1 configures the web view and runs only if step 0 loaded the properties and the
-        // response was ok.
-        loginStep0(::loginStep1)
+        // startWebViewLogin configures the web view and runs only if loadLoginProperties loaded the
+        // properties and the response was ok.
+        loadLoginProperties(::startWebViewLogin)
     }
 
-    private fun loginStep0(onSuccess: () -> Unit) {
+    private fun loadLoginProperties(onSuccess: () -> Unit) {
 
         loadClientAppPropertiesInteractor
                 .load()
@@ -153,7 +153,7 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(private val localRouter: 
      * User agent, start and finish URLs and removable elements are all set before loadStartUrl, so
      * the first load already uses them.
      */
-    private fun loginStep1() {
+    private fun startWebViewLogin() {
         viewState.setWebViewUserAgent(this.appProperties.web_view_authentication_user_agent)
         viewState.setWebViewStartUrl(this.appProperties.web_view_authentication_link_start)
         viewState.setWebViewFinish(this.appProperties.web_view_authentication_link_finish)

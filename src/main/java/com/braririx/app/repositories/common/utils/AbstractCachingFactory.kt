@@ -43,21 +43,21 @@ abstract class AbstractCachingFactory<T : Any, K>(strongLinksCount: Int = 1) {
         strongReferences.put(key, value)
     }
 
-    private val weakReferences2 = HashMap<String, HashMap<K, WeakReference<Any>>>()
+    private val weakReferencesByClass = HashMap<String, HashMap<K, WeakReference<Any>>>()
 
     @Synchronized
-    fun<V: Any> getCached2(qualifier: String, key: K): V? {
-        return weakReferences2[qualifier]?.get(key)?.get() as? V
+    fun<V: Any> getCachedByClass(qualifier: String, key: K): V? {
+        return weakReferencesByClass[qualifier]?.get(key)?.get() as? V
     }
 
     @Synchronized
-    private fun<V : Any> update2(key: K,
+    private fun<V : Any> updateByClass(key: K,
             value: V) {
         // Entries are filed under the value's runtime class name, so a subclass instance lands
         // under the subclass name.
         val qualifier = value.javaClass.name
-        val weakReferences = weakReferences2[qualifier] ?: HashMap<K, WeakReference<Any>>().also {
-            weakReferences2[qualifier] = it
+        val weakReferences = weakReferencesByClass[qualifier] ?: HashMap<K, WeakReference<Any>>().also {
+            weakReferencesByClass[qualifier] = it
         }
         weakReferences[key] = WeakReference(value)
     }

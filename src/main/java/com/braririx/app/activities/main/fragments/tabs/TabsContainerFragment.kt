@@ -197,17 +197,17 @@ class TabsContainerFragment: MvpBaseFragment(), MvpTabsView {
             // Otherwise the full five-button tour runs.
             if (ComponentsManager.appComponent().appPreferencesManager().getBoolean("posts_tutorial")) {
                 if (!ComponentsManager.appComponent().appPreferencesManager().getBoolean("tabs_tutorial_showed")) {
-                    showTutorial1()
+                    showTopTabTutorial()
                 }
             } else {
                 if (!ComponentsManager.appComponent().appPreferencesManager().getBoolean("tabs_tutorial_showed")) {
-                    showTutorial2()
+                    showAllTabsTutorial()
                 }
             }
         }
     }
 
-    private fun showTutorial1() {
+    private fun showTopTabTutorial() {
         val buildTarget = { view: View, title: String, description: String ->
             TapTarget.forView(view, title, description)
                     .id(view.id)
@@ -253,7 +253,7 @@ class TabsContainerFragment: MvpBaseFragment(), MvpTabsView {
         tutorialShowed = true
     }
 
-    private fun showTutorial2() {
+    private fun showAllTabsTutorial() {
         val buildTarget = { view: View, title: String, description: String, color: Int ->
             TapTarget.forView(view, title, description)
                     .id(view.id)
