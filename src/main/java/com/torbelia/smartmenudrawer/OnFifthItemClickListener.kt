@@ -5,4 +5,4 @@ import com.torbelia.smartmenudrawer.model.FifthSectionMenuItem
 /**
  * Item-click listener for FifthSectionMenuItem entries.
  */
-interface OnFifthItemClickListener : OnMenuItemClickListener1<FifthSectionMenuItem>
+interface OnFifthItemClickListener : OnDrawerItemClickListener<FifthSectionMenuItem>

@@ -5,4 +5,4 @@ import com.torbelia.smartmenudrawer.model.Section1MenuItem
 /**
  * Item-click listener for Section1MenuItem entries.
  */
-interface OnFirstItemClickListener : OnMenuItemClickListener1<Section1MenuItem>
+interface OnFirstItemClickListener : OnDrawerItemClickListener<Section1MenuItem>

@@ -3,4 +3,4 @@ package com.torbelia.smartmenudrawer
 /**
  * Click callback with no argument, so implementers cannot learn which item fired it.
  */
-interface OnManageAccountsClickListener : OnMenuItemClickListener0
+interface OnManageAccountsClickListener : OnDrawerActionClickListener

@@ -5,4 +5,4 @@ import com.torbelia.smartmenudrawer.model.Profile
 /**
  * Click callback specialised to Profile, passed as onClick's item argument.
  */
-interface OnProfileClickListener : OnMenuItemClickListener1<Profile>
+interface OnProfileClickListener : OnDrawerItemClickListener<Profile>

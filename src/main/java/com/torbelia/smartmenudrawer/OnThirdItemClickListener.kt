@@ -5,4 +5,4 @@ import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItem
 /**
  * Click callback specialised to ThirdSectionMenuItem, receiving the clicked menu item.
  */
-interface OnThirdItemClickListener : OnMenuItemClickListener1<ThirdSectionMenuItem>
+interface OnThirdItemClickListener : OnDrawerItemClickListener<ThirdSectionMenuItem>

@@ -3,7 +3,7 @@ package com.torbelia.webviewgod
 import android.webkit.WebView
 
 /**
- * Same escaping rules as WebViewGod2.jsStringContent.
+ * Same escaping rules as WebViewGod.jsStringContent.
  */
 private fun jsStringContent(value: String): String {
     val sb = StringBuilder(value.length)

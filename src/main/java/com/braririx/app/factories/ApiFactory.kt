@@ -7,7 +7,7 @@ import com.braririx.app.api.MemoryClientCookieManager
 import com.braririx.app.application.App
 import com.braririx.app.di.scopes.AppScope
 import com.braririx.app.repositories.AppConfigsRepository
-import com.braririx.app.repositories.common.utils.AbstractCachingFactory2
+import com.braririx.app.repositories.common.utils.AbstractByClassCachingFactory
 import com.braririx.gainer.api.EarningApi
 import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager
 import com.solbetro.neutrinosdkcore.sdk.http.ClientCookieManager
@@ -23,7 +23,7 @@ class ApiFactory @Inject constructor(
     private val appConfigsRepository: AppConfigsRepository,
     @Named("default_web_view_user_agent")
     private val defaultWebViewUserAgent: String
-): AbstractCachingFactory2<String>() {
+): AbstractByClassCachingFactory<String>() {
 
     /**
      * Adapts the app's Analitica to the SDK interface, forwarding messages and throwables

@@ -2,7 +2,7 @@ package com.braririx.app.repositories
 
 import androidx.paging.PagedList
 import com.braririx.app.api.Api
-import com.braririx.app.model.instagram.PagedSimplePostsPack1
+import com.braririx.app.model.instagram.PagedSimplePostsPack
 import com.braririx.app.model.user.posts.PostsPack
 import com.braririx.app.storages.instagram.InstPostEntity
 import com.braririx.app.storages.instagram.InstSimplePostEntity
@@ -88,5 +88,5 @@ interface InstagramRepository {
             pageSize: Int,
             prefetchDistance: Int,
             relationOwnerIID: String
-    ): Flowable<PagedSimplePostsPack1>
+    ): Flowable<PagedSimplePostsPack>
 }

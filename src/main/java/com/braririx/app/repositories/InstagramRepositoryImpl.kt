@@ -4,7 +4,7 @@ import androidx.paging.PagedList
 import androidx.paging.RxPagedListBuilder
 import com.braririx.AppLogs
 import com.braririx.app.api.Api
-import com.braririx.app.model.instagram.PagedSimplePostsPack1
+import com.braririx.app.model.instagram.PagedSimplePostsPack
 import com.braririx.app.model.user.InstagramUserData
 import com.braririx.app.model.user.posts.PostsPack
 import com.braririx.app.storages.instagram.InstPostEntityConverter
@@ -57,7 +57,7 @@ internal class InstagramRepositoryImpl(private val instagramDatabase: InstagramD
   override fun observeSimplePostsByRelation(scope: String,
                                             pageSize: Int,
                                             prefetchDistance: Int,
-                                            relationOwnerIID: String): Flowable<PagedSimplePostsPack1> =
+                                            relationOwnerIID: String): Flowable<PagedSimplePostsPack> =
       this
           .observeRelatedUserOrStub(scope, relationOwnerIID)
           .distinctUntilChanged()
@@ -70,7 +70,7 @@ internal class InstagramRepositoryImpl(private val instagramDatabase: InstagramD
                     .setPrefetchDistance(prefetchDistance)
                     .build())
                 .buildFlowable(BackpressureStrategy.BUFFER)
-                .map { PagedSimplePostsPack1(it, ownerIID, (ownerIID == relationOwnerIID)) }
+                .map { PagedSimplePostsPack(it, ownerIID, (ownerIID == relationOwnerIID)) }
                 .distinctUntilChanged()
           }
 

@@ -7,7 +7,7 @@ import com.braririx.app.repositories.CrystalsTransferTransactionsRepository
 import com.braririx.app.repositories.CrystalsTransferTransactionsRepositoryFactory
 import com.braririx.app.repositories.CrystalsTransferTransactionsStorageFactory
 import com.braririx.app.repositories.common.utils.AbstractCachingFactory
-import com.braririx.app.repositories.common.valueRepository.NCommonRepositoryImpl0
+import com.braririx.app.repositories.common.valueRepository.JsMethodNCommonRepositoryImpl
 
 class CrystalsTransferTransactionsRepositoryFactoryImpl(
     private val module: AppRepositoriesModule,
@@ -21,9 +21,9 @@ class CrystalsTransferTransactionsRepositoryFactoryImpl(
      * whichever api came with the call that runs it.
      */
     override fun of(namespace: String, api: Api): CrystalsTransferTransactionsRepository = get(namespace) {
-        // The empty body compiles only because NCommonRepositoryImpl0 already provides every
+        // The empty body compiles only because JsMethodNCommonRepositoryImpl already provides every
         // member CrystalsTransferTransactionsRepository requires.
-        object : NCommonRepositoryImpl0<CrystalsTransferTransactions>(
+        object : JsMethodNCommonRepositoryImpl<CrystalsTransferTransactions>(
             schedulersProvider = module.schedulersProvider,
             storage = storageFactory.of(namespace),
             api = api,

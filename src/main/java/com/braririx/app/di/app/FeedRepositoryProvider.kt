@@ -3,7 +3,7 @@ package com.braririx.app.di.app
 import com.braririx.app.api.Api
 import com.braririx.app.model.user.feed.Feed
 import com.braririx.app.repositories.FeedRepository
-import com.braririx.app.repositories.common.valueRepository.NCommonRepositoryImpl0
+import com.braririx.app.repositories.common.valueRepository.JsMethodNCommonRepositoryImpl
 
 internal class FeedRepositoryProvider(
     private val outer: FeedRepositoryFactoryImpl,
@@ -15,7 +15,7 @@ internal class FeedRepositoryProvider(
      * outer at that moment, not at construction.
      */
     override fun invoke(): FeedRepository {
-        return object : NCommonRepositoryImpl0<Feed>(
+        return object : JsMethodNCommonRepositoryImpl<Feed>(
             schedulersProvider = outer.module.schedulersProvider,
             storage = outer.storageFactory.of(namespace),
             api = api,

@@ -7,7 +7,7 @@ import com.braririx.app.repositories.InviterStatsRepository
 import com.braririx.app.repositories.InviterStatsRepositoryFactory
 import com.braririx.app.repositories.InviterStatsStorageFactory
 import com.braririx.app.repositories.common.utils.AbstractCachingFactory
-import com.braririx.app.repositories.common.valueRepository.NCommonRepositoryImpl0
+import com.braririx.app.repositories.common.valueRepository.JsMethodNCommonRepositoryImpl
 
 class InviterStatsRepositoryFactoryImpl(
     private val module: AppRepositoriesModule,
@@ -23,7 +23,7 @@ class InviterStatsRepositoryFactoryImpl(
         api: Api
     ): InviterStatsRepository =
         get(namespace) {object :
-            NCommonRepositoryImpl0<InviterStats>(
+            JsMethodNCommonRepositoryImpl<InviterStats>(
                 schedulersProvider = module.schedulersProvider,
                 storage = storageFactory.of(namespace),
                 api = api,

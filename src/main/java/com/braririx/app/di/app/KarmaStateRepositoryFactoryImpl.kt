@@ -9,7 +9,7 @@ import com.braririx.app.repositories.KarmaStateRepositoryFactory
 import com.braririx.app.repositories.KarmaStateStorageFactory
 import com.braririx.app.repositories.UserPointsStorageFactory
 import com.braririx.app.repositories.common.utils.AbstractCachingFactory
-import com.braririx.app.repositories.common.valueRepository.NCommonRepositoryImpl0
+import com.braririx.app.repositories.common.valueRepository.JsMethodNCommonRepositoryImpl
 
 class KarmaStateRepositoryFactoryImpl(
     private val module: AppRepositoriesModule,
@@ -26,7 +26,7 @@ class KarmaStateRepositoryFactoryImpl(
         api: Api
     ): KarmaStateRepository =
         get(namespace) {object :
-            NCommonRepositoryImpl0<KarmaState>(
+            JsMethodNCommonRepositoryImpl<KarmaState>(
                 schedulersProvider = module.schedulersProvider,
                 storage = storageFactory.of(namespace),
                 api = api,

@@ -7,7 +7,7 @@ import com.braririx.app.repositories.KarmaStatisticsRepository
 import com.braririx.app.repositories.KarmaStatisticsRepositoryFactory
 import com.braririx.app.repositories.KarmaStatisticsStorageFactory
 import com.braririx.app.repositories.common.utils.AbstractCachingFactory
-import com.braririx.app.repositories.common.valueRepository.NCommonRepositoryImpl0
+import com.braririx.app.repositories.common.valueRepository.JsMethodNCommonRepositoryImpl
 
 class KarmaStatisticsRepositoryFactoryImpl(
     private val module: AppRepositoriesModule,
@@ -23,7 +23,7 @@ class KarmaStatisticsRepositoryFactoryImpl(
     override fun of(namespace: String, api: Api): KarmaStatisticsRepository = get(namespace) {
         // Storage comes from storageFactory for the same namespace, so fetched values and stored
         // values stay under one namespace.
-        object : NCommonRepositoryImpl0<KarmaStatistics>(
+        object : JsMethodNCommonRepositoryImpl<KarmaStatistics>(
             schedulersProvider = module.schedulersProvider,
             storage = storageFactory.of(namespace),
             api = api,

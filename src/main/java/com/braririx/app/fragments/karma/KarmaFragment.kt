@@ -26,7 +26,7 @@ import com.dorteza.android.utils.inflate
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.scout.Scout
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.BLACK_ALPHA_010
 import com.braririx.app.R
@@ -61,13 +61,13 @@ class KarmaFragment: Fragment() {
     private lateinit var viewModel: KarmaViewModel
 
     private lateinit var chartSection: ChartSection
-    private lateinit var karmaStateHeaderSection: DividerSection1
+    private lateinit var karmaStateHeaderSection: InflatingDividerSection
     private lateinit var karmaStateSection: KarmaStateSection
     private lateinit var karmaActionsSection: KarmaActionsSection
     private lateinit var restoreWaysSection: RestoreWaysSection
-    private lateinit var transactionsHeaderSection: DividerSection1
+    private lateinit var transactionsHeaderSection: InflatingDividerSection
     private lateinit var transactionsSection: DaysSection
-    private lateinit var transactionsStubSection: DividerSection1
+    private lateinit var transactionsStubSection: InflatingDividerSection
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -127,7 +127,7 @@ class KarmaFragment: Fragment() {
 
         chartSection = ChartSection(context!!, activityLayoutInflater)
 
-        karmaStateHeaderSection = DividerSection1 {
+        karmaStateHeaderSection = InflatingDividerSection {
             RelativeLayout(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, _36dp)
 
@@ -148,7 +148,7 @@ class KarmaFragment: Fragment() {
             }
         }
 
-        transactionsHeaderSection = DividerSection1 {
+        transactionsHeaderSection = InflatingDividerSection {
             RelativeLayout(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, _36dp)
 
@@ -182,7 +182,7 @@ class KarmaFragment: Fragment() {
             }
         }
 
-        transactionsStubSection = DividerSection1 {
+        transactionsStubSection = InflatingDividerSection {
             NoKarmaTransactionsLayout(activity!!).apply {
                 setAction {
                     featureViewModel.component.getActivityRouter().navigateToGainingScreen()

@@ -27,7 +27,7 @@ import com.dorteza.android.utils.inflate
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.torbelia.sectionadapter.RecyclerViewAdapterSectionWrapper
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection2
+import com.torbelia.sectionadapter.sections.LayoutDividerSection
 import com.braririx.AppLogs
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.BLACK_ALPHA_010
@@ -66,7 +66,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
     // All four are assigned in _onViewCreated and must not be read before it runs.
     private lateinit var referralsAdapter: AvailableReferralsAdapter
     private lateinit var layoutManager: GridLayoutManager
-    private lateinit var loadingBottom: DividerSection2
+    private lateinit var loadingBottom: LayoutDividerSection
     private lateinit var adapter: RecyclerView.Adapter<*>
 
     override fun createView(): View = inflate(R.layout.frag_active_referrals)
@@ -149,7 +149,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
             }
         })
 
-        loadingBottom = DividerSection2(
+        loadingBottom = LayoutDividerSection(
             context = activity!!,
             id = R.layout.view_item_loading_footer
         )

@@ -32,7 +32,7 @@ import com.dorteza.android.utils.Res
 import com.dorteza.android.utils.inflate
 import com.torbelia.sectionadapter.RecyclerViewAdapterSectionWrapper
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.braririx.app.R
@@ -95,10 +95,10 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
     private lateinit var countersSection: CountersSection
 
     private lateinit var deceiversHeaderSection: DeceiversHeaderSection
-    private lateinit var deceiversStubSection: DividerSection1
+    private lateinit var deceiversStubSection: InflatingDividerSection
     private lateinit var deceiversAdapter: DeceiversAdapter
 
-    private lateinit var bottomSpaceSection: DividerSection1
+    private lateinit var bottomSpaceSection: InflatingDividerSection
     private var tutorialJob: Job? = null
 
     /**
@@ -420,8 +420,8 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
     /**
      * Spacer converted from dp to px; 42dp at density 3 is 126px.
      */
-    private fun createBottomSpaceSection(heightDp: Int): DividerSection1 =
-            DividerSection1 {
+    private fun createBottomSpaceSection(heightDp: Int): InflatingDividerSection =
+            InflatingDividerSection {
                 FrameLayout(context!!).apply {
                     layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (heightDp * ContextProvider.context.resources.displayMetrics.density).toInt())
                 }
@@ -430,8 +430,8 @@ class SuspectsFragment : MvpFragment(), MvpCheckSuspectsView, MvpDeceiversView {
     /**
      * Centered text, 300dp wide, shown in place of the grid when the deceivers list is empty.
      */
-    private fun createDeceiversStubSection(): DividerSection1 =
-            DividerSection1 {
+    private fun createDeceiversStubSection(): InflatingDividerSection =
+            InflatingDividerSection {
                 val activity = activity!!
                 RelativeLayout(activity).apply {
                     addView(AppCompatTextView(activity).apply {

@@ -22,7 +22,7 @@ import com.dorteza.android.helpers.VectorDrawableCompatHelper
 import com.dorteza.android.utils.inflate
 import com.dorteza.android.utils.Res
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.R
 import com.braririx.app._16dp
 import com.braririx.app._1dp
@@ -77,10 +77,10 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
 
     private lateinit var transferSectionAdapter: TransferSection
     private lateinit var crystalsTransfersSectionAdapter: CrystalsTransfersSection
-    private lateinit var emptyTransfersSection: DividerSection1
+    private lateinit var emptyTransfersSection: InflatingDividerSection
     private lateinit var accountsSectionSection: AccountsSection
-    private lateinit var accountsDividerSection: DividerSection1
-    private lateinit var transfersDividerSection: DividerSection1
+    private lateinit var accountsDividerSection: InflatingDividerSection
+    private lateinit var transfersDividerSection: InflatingDividerSection
     private lateinit var bundleAdviceSection: BundleAdviceSection
 
     private lateinit var adapter: RecyclerView.Adapter<*>
@@ -288,13 +288,13 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
             }
         }
 
-        accountsDividerSection = DividerSection1 {
+        accountsDividerSection = InflatingDividerSection {
             inflate(R.layout.view_item_section_header_0).apply {
                 findView<TextView>(com.braririx.core.R.id.title_text_view).setText(R.string.frg_transfer_items_header_send_to)
             }
         }
 
-        transfersDividerSection = DividerSection1 {
+        transfersDividerSection = InflatingDividerSection {
             inflate(R.layout.view_item_section_header_0).apply {
                 findView<TextView>(com.braririx.core.R.id.title_text_view).setText(R.string.frg_transfer_items_header_transaction_history_l)
             }
@@ -302,7 +302,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
 
         // Placeholder for an empty history. It starts hidden and is toggled only by
         // setTransactions.
-        emptyTransfersSection = DividerSection1 {
+        emptyTransfersSection = InflatingDividerSection {
             val lp = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
             val layout = LinearLayout(activity)
             layout.id = R.id.section_divider_layout_transactions_empty

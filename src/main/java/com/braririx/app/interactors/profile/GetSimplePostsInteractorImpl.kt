@@ -4,7 +4,7 @@ import androidx.paging.PagedList
 import com.braririx.app.interactors.instagram.useCases.GetSelectedUserIIDUseCase
 import com.braririx.app.model.DataScope
 import com.braririx.app.model.account.AccountInfo
-import com.braririx.app.model.instagram.PagedSimplePostsPack2
+import com.braririx.app.model.instagram.PagedSimplePostsPackWithHasNext
 import com.braririx.app.repositories.InstagramRepository
 import com.braririx.app.storages.instagram.InstSimplePostEntity
 import com.braririx.app.utils.rx.SchedulersProvider
@@ -22,7 +22,7 @@ class GetSimplePostsInteractorImpl(
      * switchMap drops the previous user's post streams when the selection changes, so pages of two
      * users never mix.
      */
-    override fun observe(): Flowable<PagedSimplePostsPack2> = getSelectedUserIIDUseCase.observe(
+    override fun observe(): Flowable<PagedSimplePostsPackWithHasNext> = getSelectedUserIIDUseCase.observe(
         DataScope(RELATION_SCOPE)
     )
         .doOnEach { }
@@ -41,7 +41,7 @@ class GetSimplePostsInteractorImpl(
                 pagedListFlowable,
                 hasNextFlowable,
                 BiFunction { list: PagedList<InstSimplePostEntity>, hasNext: Boolean ->
-                    PagedSimplePostsPack2(
+                    PagedSimplePostsPackWithHasNext(
                         list,
                         hasNext,
                         iid,

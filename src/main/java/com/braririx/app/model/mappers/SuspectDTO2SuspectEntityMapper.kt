@@ -7,4 +7,4 @@ import com.braririx.app.model.suspects.SuspectsPackDTO
  * Maps one SuspectsPackDTO to a list of SuspectEntity; an empty items list gives an empty list.
  */
 abstract class SuspectDTO2SuspectEntityMapper :
-        ModelClassesMapper0<SuspectsPackDTO, List<SuspectEntity>>()
+        ModelClassesMapper<SuspectsPackDTO, List<SuspectEntity>>()

@@ -118,7 +118,7 @@ fun <T1, T2, R> combineLatest(
  * Delays the success so it arrives no sooner than `time` after subscription. With time 500 ms and
  * a result after 120 ms, it waits 380 ms more.
  */
-fun <T> Single<T>.slowDownTo(time: Long, unit: TimeUnit) = ImmutableWrapper(System.currentTimeMillis()).let { startTime ->
+fun <T> Single<T>.slowDownTo(time: Long, unit: TimeUnit) = MutableWrapper(System.currentTimeMillis()).let { startTime ->
     doOnSubscribe { startTime.obj = System.currentTimeMillis() }
             .flatMap { data ->
                 unit.toMillis(time).let { delayMs ->

@@ -12,7 +12,7 @@ import utils.KPair
  * states.
  */
 interface ReauthenticateInteractor {
-    fun reauth(request: ReauthenticateRequest0): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>>
-    fun reauth(request: ReauthenticateRequest1): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>>
+    fun reauth(request: ReauthenticateRequest): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>>
+    fun reauth(request: StoringReauthenticateRequest): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>>
     fun apply(request: ApplyReauthenticationRequest): Single<ReauthenticatedAccountsData>
 }

@@ -39,10 +39,10 @@ class ReauthenticateInteractorImpl @Inject constructor(private val serverAuthent
                                                        private val analitica: Analitica) : ReauthenticateInteractor {
 
     /**
-     * Unlike the ReauthenticateRequest1 overload, this never writes the result to any temporary
+     * Unlike the StoringReauthenticateRequest overload, this never writes the result to any temporary
      * storage.
      */
-    override fun reauth(request: ReauthenticateRequest0): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>> =
+    override fun reauth(request: ReauthenticateRequest): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>> =
             reauthOperation(request.account, request.needCheckAuthenticationHealth)
 
     /**
@@ -94,7 +94,7 @@ class ReauthenticateInteractorImpl @Inject constructor(private val serverAuthent
      * Each successful result is also added to the request's storage, where a later apply() can
      * save it.
      */
-    override fun reauth(request: ReauthenticateRequest1): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>> =
+    override fun reauth(request: StoringReauthenticateRequest): KPair<Single<ReauthenticatedAccountData>, Observable<ServerAuthenticationState>> =
             reauthInternal(request.account, request.storage, request.needCheckAuthenticationHealth)
 
     /**

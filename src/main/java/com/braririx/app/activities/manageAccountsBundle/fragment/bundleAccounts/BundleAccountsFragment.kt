@@ -26,7 +26,7 @@ import com.dorteza.android.utils.inflate
 import com.dorteza.android.utils.Res
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_030
@@ -65,7 +65,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
     private lateinit var buySlotForCrystalsSection: BuySlotForCrystalsSection
     private lateinit var buySlotForMoneySection: BuySlotForMoneySection
     private lateinit var freeSlotsSection: FreeSlotsSection
-    private lateinit var hintSection: DividerSection1
+    private lateinit var hintSection: InflatingDividerSection
 
     private var buySlotsForCrystalsDialog: AlertDialog? = null
 
@@ -152,7 +152,7 @@ class BundleAccountsFragment: MvpBaseFragment(), MvpBundleAccountsView {
                     presenter.attachNewAccount()
                 }
             }
-            hintSection = DividerSection1 {
+            hintSection = InflatingDividerSection {
                 FrameLayout(activity!!).apply {
                     // Full parent width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT),
                     // so the text can be centred across the row.

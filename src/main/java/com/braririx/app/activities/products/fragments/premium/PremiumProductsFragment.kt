@@ -15,7 +15,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.utils.Res
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_030
 import com.braririx.app._16dp
@@ -40,17 +40,17 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var statusSection: PremiumStatusSection
-    private lateinit var featuresHeaderSection: DividerSection1
+    private lateinit var featuresHeaderSection: InflatingDividerSection
     private lateinit var showedFeaturesSection: FeaturesSection
     private lateinit var hiddenFeaturesSection: FeaturesSection
-    private lateinit var packsHeaderSection: DividerSection1
+    private lateinit var packsHeaderSection: InflatingDividerSection
     private lateinit var packItemsSection: PackItemsSection
     private lateinit var toggleSection: ToggleSection
 
     override fun createContentView(): View {
         statusSection = PremiumStatusSection()
 
-        featuresHeaderSection = DividerSection1 {
+        featuresHeaderSection = InflatingDividerSection {
             AppCompatTextView(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 setTextColor(WHITE_ALPHA_030)
@@ -69,7 +69,7 @@ class PremiumProductsFragment: BaseProductsFragment(), MvpPremiumGoodsView {
         // Hidden features start collapsed; the toggle, starting in SHOW state, reveals them.
         hiddenFeaturesSection = FeaturesSection().also { it.setVisible(false) }
 
-        packsHeaderSection = DividerSection1 {
+        packsHeaderSection = InflatingDividerSection {
             AppCompatTextView(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                 setTextColor(WHITE_ALPHA_030)

@@ -14,7 +14,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.ContextProvider
 import com.dorteza.android.utils.Res
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_030
 import com.braririx.app._16dp
@@ -44,8 +44,8 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
     private lateinit var recyclerView: RecyclerView
 
     private lateinit var slotsStatusSection: SlotsStatusSection
-    private lateinit var featuresHeaderSection: DividerSection1
-    private lateinit var packsHeaderSection: DividerSection1
+    private lateinit var featuresHeaderSection: InflatingDividerSection
+    private lateinit var packsHeaderSection: InflatingDividerSection
     private lateinit var showedFeaturesSection: FeaturesSection
     private lateinit var hiddenFeaturesSection: FeaturesSection
     private lateinit var toggleSection: ToggleSection
@@ -57,7 +57,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
             layoutManager = GridLayoutManager(activity!!, 1)
         }
         slotsStatusSection = SlotsStatusSection()
-        featuresHeaderSection = DividerSection1 {
+        featuresHeaderSection = InflatingDividerSection {
             AppCompatTextView(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 setTextColor(WHITE_ALPHA_030)
@@ -68,7 +68,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
                 typefacePath = "RobotoTTF/Roboto-Bold.ttf"
             }
         }
-        packsHeaderSection = DividerSection1 {
+        packsHeaderSection = InflatingDividerSection {
             AppCompatTextView(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 setTextColor(WHITE_ALPHA_030)

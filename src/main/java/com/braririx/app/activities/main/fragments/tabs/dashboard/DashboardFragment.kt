@@ -23,7 +23,7 @@ import com.dorteza.android.helpers.VectorDrawableCompatHelper
 import com.dorteza.android.utils.inflate
 import com.dorteza.android.utils.Res
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.R
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.WHITE_ALPHA_030
@@ -74,13 +74,13 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
     private lateinit var telegramIntegrationViewModel: TelegramIntegrationViewModel
     private lateinit var telegramIntegrationSection: TelegramIntegrationSection
     private lateinit var newsSection: NewsSectionAdapter
-    private lateinit var newsStubSection: DividerSection1
+    private lateinit var newsStubSection: InflatingDividerSection
     private lateinit var getDailyBonusSection: GetDailyBonusSection
     private lateinit var waitDailyBonusSection: WaitDailyBonusSection
     private lateinit var messagesSection: MessagesSection
-    private lateinit var extraTasksSection: DividerSection1
-    private lateinit var viewsTasksSection: DividerSection1
-    private lateinit var likesTasksSection: DividerSection1
+    private lateinit var extraTasksSection: InflatingDividerSection
+    private lateinit var viewsTasksSection: InflatingDividerSection
+    private lateinit var likesTasksSection: InflatingDividerSection
 
     @ProvidePresenter
     fun provideMvpFeedPresenter() = accountComponent.newMvpFeedPresenter()
@@ -140,7 +140,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
             telegramIntegrationViewModel.toTelegram()
         }
         newsSection = NewsSectionAdapter(appComponent.socialMediaPlugin())
-        newsStubSection = DividerSection1 {
+        newsStubSection = InflatingDividerSection {
             FrameLayout(activity!!).apply {
                 layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 AppCompatTextView(activity!!).let { textView ->
@@ -175,9 +175,9 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
             messagesSection.delete(message)
             messagesPresenter.delete(message)
         }
-        extraTasksSection = DividerSection1 { FrameLayout(activity!!) }
-        viewsTasksSection = DividerSection1 { FrameLayout(activity!!) }
-        likesTasksSection = DividerSection1 { FrameLayout(activity!!) }
+        extraTasksSection = InflatingDividerSection { FrameLayout(activity!!) }
+        viewsTasksSection = InflatingDividerSection { FrameLayout(activity!!) }
+        likesTasksSection = InflatingDividerSection { FrameLayout(activity!!) }
 
         // Falls back to false while client properties have not been loaded.
         val telegramBotFeatureEnabled = ComponentsManager.appComponent().clientAppPropertiesRepository().optional.value?.telegram_bot_feature_enabled ?: false

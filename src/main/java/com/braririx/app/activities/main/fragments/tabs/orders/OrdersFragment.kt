@@ -19,7 +19,7 @@ import com.dorteza.android.helpers.VectorDrawableCompatHelper
 import com.dorteza.android.utils.inflate
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.BLACK_ALPHA_010
 import com.braririx.app.R
@@ -89,25 +89,25 @@ class OrdersFragment: UserMvpBaseFragment(), MvpOrdersView {
 
         // All headers start hidden; the check methods show each one only while its section has
         // items.
-        incompleteFollowOrdersHeaderSection = DividerSection1 {
+        incompleteFollowOrdersHeaderSection = InflatingDividerSection {
             inflateIncompleteFollowOrdersHeader()
         }.apply {
             setVisible(visible = false, skipNotifying = false)
         }
 
-        incompleteLikesOrdersHeaderSection = DividerSection1 {
+        incompleteLikesOrdersHeaderSection = InflatingDividerSection {
             inflateIncompleteLikesOrdersHeader()
         }.apply {
             setVisible(visible = false, skipNotifying = false)
         }
 
-        incompleteViewOrdersHeaderSection = DividerSection1 {
+        incompleteViewOrdersHeaderSection = InflatingDividerSection {
             inflateIncompleteViewsOrdersHeader()
         }.apply {
             setVisible(visible = false, skipNotifying = false)
         }
 
-        completeOrdersHeaderSection = DividerSection1 {
+        completeOrdersHeaderSection = InflatingDividerSection {
             inflateCompleteLikesOrdersHeader()
         }.apply {
             setVisible(visible = false, skipNotifying = false)
@@ -277,17 +277,17 @@ class OrdersFragment: UserMvpBaseFragment(), MvpOrdersView {
 
     private lateinit var incompleteFollowOrdersSection: IncompleteFollowOrdersSection
 
-    private lateinit var incompleteFollowOrdersHeaderSection: DividerSection1
+    private lateinit var incompleteFollowOrdersHeaderSection: InflatingDividerSection
 
     private lateinit var incompleteLikesOrdersSection: IncompleteLikesOrdersSection
 
-    private lateinit var incompleteLikesOrdersHeaderSection: DividerSection1
+    private lateinit var incompleteLikesOrdersHeaderSection: InflatingDividerSection
 
     private lateinit var incompleteViewOrdersSection: IncompleteViewsOrdersSection
 
-    private lateinit var incompleteViewOrdersHeaderSection: DividerSection1
+    private lateinit var incompleteViewOrdersHeaderSection: InflatingDividerSection
 
-    private lateinit var completeOrdersHeaderSection: DividerSection1
+    private lateinit var completeOrdersHeaderSection: InflatingDividerSection
 
     private lateinit var completeLikesOrdersSection: CompleteLikesOrdersSection
 

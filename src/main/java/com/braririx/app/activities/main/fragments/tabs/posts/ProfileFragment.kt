@@ -31,7 +31,7 @@ import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.torbelia.sectionadapter.RecyclerViewAdapterSectionWrapper
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection2
+import com.torbelia.sectionadapter.sections.LayoutDividerSection
 import com.google.android.material.button.MaterialButton
 import com.braririx.app.AppThemeProvider
 import com.braririx.app.DP
@@ -73,7 +73,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
     private lateinit var ordersSection: OrdersSection
     private lateinit var ordersMenuSection: OrderMenuSection
     internal lateinit var postsSection: PostsAdapter
-    internal lateinit var footerSectionAdapter: DividerSection2
+    internal lateinit var footerSectionAdapter: LayoutDividerSection
 
 
     private lateinit var profileHolder: ProfileHolder
@@ -255,7 +255,7 @@ class ProfileFragment: ProfileMvpBaseFragment() {
                 viewContext = viewContext,
                 account = profileComponent.account()
         )
-        footerSectionAdapter = DividerSection2(context!!, R.layout.view_item_loading_footer)
+        footerSectionAdapter = LayoutDividerSection(context!!, R.layout.view_item_loading_footer)
         // The loading footer starts hidden. While hidden, the span lookup skips its full-width
         // check.
         footerSectionAdapter.setVisible(visible = false, skipNotifying = false)

@@ -13,7 +13,7 @@ import com.braririx.app.interactors.profile.LoadMorePostsInteractor
 import com.braririx.app.interactors.profile.PresentProfileInteractor
 import com.braririx.app.interactors.profile.RefreshPostsInteractor
 import com.braririx.app.model.account.AccountInfo
-import com.braririx.app.model.instagram.PagedSimplePostsPack2
+import com.braririx.app.model.instagram.PagedSimplePostsPackWithHasNext
 import com.braririx.app.repositories.UserPointsRepository
 import com.braririx.app.storages.instagram.InstUserEntity
 import com.braririx.app.userMessages.UserMessagesBus
@@ -90,12 +90,12 @@ class ProfileViewModel(
             )
 
         getSimplePostsInteractor.observe()
-            .map(object : Function<PagedSimplePostsPack2, Posts> {
+            .map(object : Function<PagedSimplePostsPackWithHasNext, Posts> {
 
                 @Volatile
                 var cachedIID: String? = null
 
-                override fun apply(pack: PagedSimplePostsPack2): Posts {
+                override fun apply(pack: PagedSimplePostsPackWithHasNext): Posts {
                     // The first pack has nothing to compare against, so it reports changed =
                     // false. The user mapper differs: its first emission reports changed = true
                     // whenever the incoming iid is non-null.

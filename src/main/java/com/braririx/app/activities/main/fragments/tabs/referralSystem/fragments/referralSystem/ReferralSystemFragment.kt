@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.torbelia.sectionadapter.SectionsAttachedRecyclerViewAdapter
-import com.torbelia.sectionadapter.sections.DividerSection1
+import com.torbelia.sectionadapter.sections.InflatingDividerSection
 import com.dorteza.android.utils.Res
 import com.braririx.app.R
 import com.braririx.app.WHITE_ALPHA_030
@@ -55,11 +55,11 @@ class ReferralSystemFragment : Fragment() {
 
     private lateinit var inviteSection: InviteSection
     private lateinit var chartSection: ChartSection
-    private lateinit var rewardHeaderSection: DividerSection1
+    private lateinit var rewardHeaderSection: InflatingDividerSection
     private lateinit var rewardSection: RewardSection
-    private lateinit var commonStatisticsHeaderSection: DividerSection1
+    private lateinit var commonStatisticsHeaderSection: InflatingDividerSection
     private lateinit var commonStatisticsSection: CommonStatisticsSection
-    private lateinit var dailyStatisticsHeaderSection: DividerSection1
+    private lateinit var dailyStatisticsHeaderSection: InflatingDividerSection
     private lateinit var dailyStatisticsSection: DailyStatisticsSection
     private lateinit var bottomHintSection: BottomHintSection
 
@@ -129,7 +129,7 @@ class ReferralSystemFragment : Fragment() {
 
         chartSection = ChartSection()
 
-        rewardHeaderSection = DividerSection1 { createHeaderView(Res.string(R.string.frg_referrals_system_reward_header_title)) }
+        rewardHeaderSection = InflatingDividerSection { createHeaderView(Res.string(R.string.frg_referrals_system_reward_header_title)) }
         rewardSection = RewardSection(
             onClick = model::consumeReward
         )
@@ -146,10 +146,10 @@ class ReferralSystemFragment : Fragment() {
                 )
             }
         )
-        commonStatisticsHeaderSection = DividerSection1 { createHeaderView(Res.string(R.string.frg_referrals_system_common_statistics_header_title)) }
+        commonStatisticsHeaderSection = InflatingDividerSection { createHeaderView(Res.string(R.string.frg_referrals_system_common_statistics_header_title)) }
 
         dailyStatisticsSection = DailyStatisticsSection()
-        dailyStatisticsHeaderSection = DividerSection1 {
+        dailyStatisticsHeaderSection = InflatingDividerSection {
             createHeaderView(
                 title = Res.string(R.string.frg_referrals_system_daily_statistics_header_title),
                 marginBottom = _12dp

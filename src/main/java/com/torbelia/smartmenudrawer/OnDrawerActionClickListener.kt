@@ -3,6 +3,6 @@ package com.torbelia.smartmenudrawer
 /**
  * Click callback without an item argument; implementations return a Boolean result.
  */
-interface OnMenuItemClickListener0 {
+interface OnDrawerActionClickListener {
     fun onClick(): Boolean
 }

@@ -4,9 +4,9 @@ import com.braririx.app.model.account.AccountInfo
 import com.braririx.app.storages.reauth.ReauthenticatedAccountsTemporaryStorage
 
 /**
- * Holds the same fields as ReauthenticateRequest0, plus the temporary storage to use.
+ * Holds the same fields as ReauthenticateRequest, plus the temporary storage to use.
  */
-data class ReauthenticateRequest1(
+data class StoringReauthenticateRequest(
     val account: AccountInfo,
     val storage: ReauthenticatedAccountsTemporaryStorage,
     val needCheckAuthenticationHealth: Boolean

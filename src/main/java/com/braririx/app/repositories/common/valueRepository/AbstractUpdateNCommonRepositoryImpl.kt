@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 import java.io.Serializable
 
-abstract class NCommonRepositoryImpl1<T: Serializable>(
+abstract class AbstractUpdateNCommonRepositoryImpl<T: Serializable>(
     private val schedulersProvider: SchedulersProvider,
     private val storage: ValueStorage<T>,
     private val api: Api,

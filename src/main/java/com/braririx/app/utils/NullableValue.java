@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Wraps a possibly null value so Kotlin lambdas run on either the null or the non-null branch.
  */
-public class Nullable1<T> {
+public class NullableValue<T> {
 
     public final T obj;
 
-    public Nullable1(T obj) {
+    public NullableValue(T obj) {
         this.obj = obj;
     }
 

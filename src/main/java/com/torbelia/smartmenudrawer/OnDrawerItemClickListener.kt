@@ -3,6 +3,6 @@ package com.torbelia.smartmenudrawer
 /**
  * Click callback that receives the clicked item of type T.
  */
-interface OnMenuItemClickListener1<T> {
+interface OnDrawerItemClickListener<T> {
     fun onClick(item: T): Boolean
 }

@@ -6,7 +6,7 @@ import java.util.HashMap
 
 import kotlin.jvm.JvmStatic
 
-abstract class AbstractCachingFactory2<K> {
+abstract class AbstractByClassCachingFactory<K> {
     /**
      * Qualifier, then key, then a weak value. Once a value is collected, lookups return null and
      * get() builds it again.

@@ -8,7 +8,7 @@ import com.torbelia.sectionadapter.SingleItemSectionAdapter
 /**
  * Section for item divider with binding view.
  */
-class DividerSection1(private val inflater: () -> View) : SingleItemSectionAdapter<DividerSection1.InnerViewHolder>() {
+class InflatingDividerSection(private val inflater: () -> View) : SingleItemSectionAdapter<InflatingDividerSection.InnerViewHolder>() {
 
     /**
      * The inflater runs on every create, so each holder gets a fresh view. The parent is not used.

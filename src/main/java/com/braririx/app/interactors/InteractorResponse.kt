@@ -1,6 +1,6 @@
 package com.braririx.app.interactors
 
-data class InteractorResponse1<out T>(
+data class InteractorResponse<out T>(
     private val result: T?
 ) {
     fun ifPresentData(block: (T) -> Unit) {
@@ -18,11 +18,11 @@ data class InteractorResponse1<out T>(
          * One shared empty instance serves every T; the unchecked cast is sound because it never
          * holds a value.
          */
-        private val STUB = InteractorResponse1<Any>(null)
+        private val STUB = InteractorResponse<Any>(null)
 
         @Suppress("UNCHECKED_CAST")
-        fun <T> stub(): InteractorResponse1<T> {
-            return STUB as InteractorResponse1<T>
+        fun <T> stub(): InteractorResponse<T> {
+            return STUB as InteractorResponse<T>
         }
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView
  * calls can be chained.
  */
 @Suppress("SetJavaScriptEnabled")
-private class WebViewGod2(
+private class WebViewGod(
         private val webView: WebView,
         private val userAgent: String =
                 "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:40.0) Gecko/20100101 Firefox/40.1") {
@@ -27,7 +27,7 @@ private class WebViewGod2(
     /**
      * JavaScript is enabled here, and setText and click rely on it.
      */
-    fun prepare(): WebViewGod2 {
+    fun prepare(): WebViewGod {
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
@@ -64,7 +64,7 @@ private class WebViewGod2(
      * rule is escaped into a string literal, but text is spliced in as a raw JS expression, so a
      * string value must arrive already quoted, e.g. "\"abc\"".
      */
-    fun setText(rule: String, strategy: Strategy, text: String): WebViewGod2 {
+    fun setText(rule: String, strategy: Strategy, text: String): WebViewGod {
         when (strategy) {
             Strategy.ID -> {
                 val js =
@@ -96,7 +96,7 @@ private class WebViewGod2(
      * The event bubbles, so parent listeners see it. Because cancelable is false, preventDefault
      * has no effect on it.
      */
-    fun click(rule: String, strategy: Strategy): WebViewGod2 {
+    fun click(rule: String, strategy: Strategy): WebViewGod {
         when (strategy) {
             Strategy.ID -> {
                 val js =

@@ -3,4 +3,4 @@ package com.braririx.app.utils.rx
 /**
  * Box for a value of any type, including null. obj can be reassigned.
  */
-class ImmutableWrapper<T : Any?>(var obj: T)
+class MutableWrapper<T : Any?>(var obj: T)

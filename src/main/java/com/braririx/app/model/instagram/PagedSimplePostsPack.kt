@@ -5,6 +5,6 @@ import com.braririx.app.storages.instagram.InstSimplePostEntity
 
 /**
  * Pairs a paged list of posts with its owner's IID and the relationOwner flag; unlike
- * PagedSimplePostsPack2, it has no hasNext.
+ * PagedSimplePostsPackWithHasNext, it has no hasNext.
  */
-data class PagedSimplePostsPack1(val paged: PagedList<InstSimplePostEntity>, val ownerIID: String, val relationOwner: Boolean)
+data class PagedSimplePostsPack(val paged: PagedList<InstSimplePostEntity>, val ownerIID: String, val relationOwner: Boolean)

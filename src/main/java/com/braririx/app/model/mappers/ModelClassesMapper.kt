@@ -1,6 +1,6 @@
 package com.braririx.app.model.mappers
 
-abstract class ModelClassesMapper0<in T1, out T2> {
+abstract class ModelClassesMapper<in T1, out T2> {
 
     /**
      * Both directions throw NotImplementedError by default, so a subclass overrides only the

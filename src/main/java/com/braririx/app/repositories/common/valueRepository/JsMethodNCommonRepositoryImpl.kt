@@ -13,7 +13,7 @@ import io.reactivex.Single
 import java.io.Serializable
 import org.json.JSONObject
 
-internal abstract class NCommonRepositoryImpl0<T: Serializable> @JvmOverloads constructor(
+internal abstract class JsMethodNCommonRepositoryImpl<T: Serializable> @JvmOverloads constructor(
         private val schedulersProvider: SchedulersProvider,
         private val storage: ValueStorage<T>,
         private val api: Api,

@@ -8,7 +8,7 @@ import com.torbelia.sectionadapter.SingleItemSectionAdapter
 /**
  * Section for item divider without binding view.
  */
-class DividerSection0(val view: View) : SingleItemSectionAdapter<DividerSection0.InnerViewHolder>() {
+class ViewDividerSection(val view: View) : SingleItemSectionAdapter<ViewDividerSection.InnerViewHolder>() {
 
     /**
      * Every holder wraps the one View passed in. A View can have only one parent, so it cannot be

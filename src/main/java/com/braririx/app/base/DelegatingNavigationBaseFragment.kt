@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.braririx.app.R
 
-abstract class NavigationBaseFragment2<T> : BaseFragment() {
+abstract class DelegatingNavigationBaseFragment<T> : BaseFragment() {
     /**
      * This is an unchecked cast: the parent fragment when nested, otherwise the activity. A wrong
      * type fails only where the value is used as T.

@@ -10,8 +10,8 @@ import com.torbelia.sectionadapter.SingleItemSectionAdapter
 /**
  * Section for item divider with binding view.
  */
-class DividerSection2(private val context: Context, private val id: Int)
-    : SingleItemSectionAdapter<DividerSection2.InnerViewHolder>() {
+class LayoutDividerSection(private val context: Context, private val id: Int)
+    : SingleItemSectionAdapter<LayoutDividerSection.InnerViewHolder>() {
 
     override fun create(parent: ViewGroup): InnerViewHolder {
         if (context is Activity) {
