@@ -93,122 +93,122 @@ abstract class AccountMapperModule {
      */
     @AccountScope
     @Binds
-    abstract fun map000(foreignPostsRepository: ForeignPostsRepositoryImpl): ForeignPostsRepository
+    abstract fun bindForeignPostsRepository(foreignPostsRepository: ForeignPostsRepositoryImpl): ForeignPostsRepository
 
     @Binds
-    abstract fun map001(dropOrderInteractor: DropOrderInteractorImpl): DropOrderInteractor
-
-    @AccountScope
-    @Binds
-    abstract fun map002(postsUserProvider: PostsUserProviderImpl): PostsUserProvider
+    abstract fun bindDropOrderInteractor(dropOrderInteractor: DropOrderInteractorImpl): DropOrderInteractor
 
     @AccountScope
     @Binds
-    abstract fun map004(interactor: CreateBundleInteractorImpl): CreateBundleInteractor
+    abstract fun bindPostsUserProvider(postsUserProvider: PostsUserProviderImpl): PostsUserProvider
 
     @AccountScope
     @Binds
-    abstract fun map005(interactor: ConsumePrivateMessageInteractorImpl)
+    abstract fun bindCreateBundleInteractor(interactor: CreateBundleInteractorImpl): CreateBundleInteractor
+
+    @AccountScope
+    @Binds
+    abstract fun bindConsumePrivateMessageInteractor(interactor: ConsumePrivateMessageInteractorImpl)
             : ConsumePrivateMessageInteractor
 
     @Binds
-    abstract fun map009(interactor: CreateFollowOrderInteractorImpl): CreateFollowOrderInteractor
+    abstract fun bindCreateFollowOrderInteractor(interactor: CreateFollowOrderInteractorImpl): CreateFollowOrderInteractor
 
     @Binds
-    abstract fun map010(interactor: GetPostInteractorImpl): GetPostInteractor
+    abstract fun bindGetPostInteractor(interactor: GetPostInteractorImpl): GetPostInteractor
 
     @Binds
-    abstract fun map011(interactor: UpdateAccountsBundleInteractorImpl)
+    abstract fun bindUpdateAccountsBundleInteractor(interactor: UpdateAccountsBundleInteractorImpl)
             : UpdateAccountsBundleInteractor
 
     @Binds
-    abstract fun map014(interactor: ConsumeRewardsForReferralsInteractorImpl)
+    abstract fun bindConsumeRewardsForReferralsInteractor(interactor: ConsumeRewardsForReferralsInteractorImpl)
             : ConsumeRewardsForReferralsInteractor
 
     @Binds
-    abstract fun map016(factory: MvpCreateBundlePresenterFactoryImpl): MvpCreateBundlePresenterFactory
+    abstract fun bindMvpCreateBundlePresenterFactory(factory: MvpCreateBundlePresenterFactoryImpl): MvpCreateBundlePresenterFactory
 
     @Binds
-    abstract fun map018(interactor: UpdateCommonDataInteractorImpl): UpdateCommonDataInteractor
+    abstract fun bindUpdateCommonDataInteractor(interactor: UpdateCommonDataInteractorImpl): UpdateCommonDataInteractor
 
     @Binds
-    abstract fun map019(interactor: ConsumeDailyBonusInteractorImpl): ConsumeDailyBonusInteractor
+    abstract fun bindConsumeDailyBonusInteractor(interactor: ConsumeDailyBonusInteractorImpl): ConsumeDailyBonusInteractor
 
     @Binds
-    abstract fun map020(interactor: TransferCrystalsInteractorImpl): TransferCrystalsInteractor
+    abstract fun bindTransferCrystalsInteractor(interactor: TransferCrystalsInteractorImpl): TransferCrystalsInteractor
 
     @Binds
-    abstract fun map023(interactor: FollowersPaginatorImpl): FollowersPaginator
+    abstract fun bindFollowersPaginator(interactor: FollowersPaginatorImpl): FollowersPaginator
 
     @Binds
-    abstract fun map024(repository: PunishDeceiversRewardRepositoryImpl)
+    abstract fun bindPunishDeceiversRewardRepository(repository: PunishDeceiversRewardRepositoryImpl)
             : PunishDeceiversRewardRepository
 
     @Binds
-    abstract fun map025(paginator: AvailableReferralsPaginatorImpl): AvailableReferralsPaginator
+    abstract fun bindAvailableReferralsPaginator(paginator: AvailableReferralsPaginatorImpl): AvailableReferralsPaginator
 
     @Binds
-    abstract fun map026(interactor: RestoreKarmaInteractorImpl): RestoreKarmaInteractor
+    abstract fun bindRestoreKarmaInteractor(interactor: RestoreKarmaInteractorImpl): RestoreKarmaInteractor
 
     @Binds
-    abstract fun map027(interactor: ExchangeKarmaInteractorImpl): ExchangeKarmaInteractor
+    abstract fun bindExchangeKarmaInteractor(interactor: ExchangeKarmaInteractorImpl): ExchangeKarmaInteractor
 
     @Binds
-    abstract fun map028(mapper: SuspectDTO2SuspectEntityMapperImpl): SuspectDTO2SuspectEntityMapper
+    abstract fun bindSuspectDTO2SuspectEntityMapper(mapper: SuspectDTO2SuspectEntityMapperImpl): SuspectDTO2SuspectEntityMapper
 
     @Binds
-    abstract fun map029(repository: SuspectsRepositoryImpl): SuspectsRepository
+    abstract fun bindSuspectsRepository(repository: SuspectsRepositoryImpl): SuspectsRepository
 
     /**
      * The parameter type only has to be assignable to the return type. Here
      * FoundSuspectsInteractorImpl is what every injection of DeceiversInteractor receives.
      */
     @Binds
-    abstract fun map030(interactor: FoundSuspectsInteractorImpl): DeceiversInteractor
+    abstract fun bindDeceiversInteractor(interactor: FoundSuspectsInteractorImpl): DeceiversInteractor
 
     @Binds
-    abstract fun map031(interactor: CheckSuspectsInteractorImpl): CheckSuspectsInteractor
+    abstract fun bindCheckSuspectsInteractor(interactor: CheckSuspectsInteractorImpl): CheckSuspectsInteractor
 
     @Binds
-    abstract fun map032(interactor: SyncSuspectsInteractorImpl): SyncSuspectsInteractor
+    abstract fun bindSyncSuspectsInteractor(interactor: SyncSuspectsInteractorImpl): SyncSuspectsInteractor
 
     @Binds
-    abstract fun map033(interactor: ReportDeceiversInteractorImpl): ReportDeceiversInteractor
+    abstract fun bindReportDeceiversInteractor(interactor: ReportDeceiversInteractorImpl): ReportDeceiversInteractor
 
     @Binds
-    abstract fun map034(interactor: CleanupPunishedDeceiversInteractorImpl)
+    abstract fun bindCleanupPunishedDeceiversInteractor(interactor: CleanupPunishedDeceiversInteractorImpl)
             : CleanupPunishedDeceiversInteractor
 
     @Binds
-    abstract fun map035(interactor: RemoveAllSuspectsInteractorImpl): RemoveAllSuspectsInteractor
+    abstract fun bindRemoveAllSuspectsInteractor(interactor: RemoveAllSuspectsInteractorImpl): RemoveAllSuspectsInteractor
 
     @Binds
-    abstract fun map036(interactor: ExtractSuspectsCountInteractorImpl): ExtractSuspectsCountInteractor
+    abstract fun bindExtractSuspectsCountInteractor(interactor: ExtractSuspectsCountInteractorImpl): ExtractSuspectsCountInteractor
 
     @Binds
-    abstract fun map037(interactor: BuySlotForCrystalsInteractorImpl): BuySlotForCrystalsInteractor
+    abstract fun bindBuySlotForCrystalsInteractor(interactor: BuySlotForCrystalsInteractorImpl): BuySlotForCrystalsInteractor
 
     @Binds
-    abstract fun map038(interactor: UseGiftInteractorImpl): UseGiftCodeInteractor
+    abstract fun bindUseGiftCodeInteractor(interactor: UseGiftInteractorImpl): UseGiftCodeInteractor
 
     /**
      * BillingManager is exposed by AccountComponent but unscoped here. Repeated billingManager()
      * calls share an instance only if BillingManagerImpl is scoped itself.
      */
     @Binds
-    abstract fun map039(manager: BillingManagerImpl): BillingManager
+    abstract fun bindBillingManager(manager: BillingManagerImpl): BillingManager
 
     @Binds
-    abstract fun map049(api: BillingApiImpl): BillingApi
+    abstract fun bindBillingApi(api: BillingApiImpl): BillingApi
 
     @Binds
-    abstract fun map051(interactor: ForgetBundleAccountInteractorImpl)
+    abstract fun bindForgetBundleAccountInteractor(interactor: ForgetBundleAccountInteractorImpl)
             : ForgetBundleAccountInteractor
 
     @Binds
-    abstract fun map052(interactor: ExtractDeceiversCountInteractorImpl)
+    abstract fun bindExtractDeceiversCountInteractor(interactor: ExtractDeceiversCountInteractorImpl)
             : ExtractDeceiversCountInteractor
 
     @Binds
-    abstract fun map053(interactor: InstUsersInteractorImpl): InstUsersInteractor
+    abstract fun bindInstUsersInteractor(interactor: InstUsersInteractorImpl): InstUsersInteractor
 }

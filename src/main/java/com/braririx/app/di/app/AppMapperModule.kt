@@ -143,20 +143,20 @@ abstract class AppMapperModule {
     internal abstract fun unlinkBundleAccountInteractor(unlinkBundleAccountInteractor: UnlinkBundleAccountInteractorImpl): UnlinkBundleAccountInteractor
 
     /**
-     * Dagger ignores method names. The numbered names only have to be unique within this module,
-     * so renaming or renumbering them changes nothing in the graph.
+     * Dagger ignores method names. The names only have to be unique within this module,
+     * so renaming them changes nothing in the graph.
      */
     @Binds
-    abstract fun map000(operation: DropAccountDataOperationImpl): DropAccountDataOperation
+    abstract fun bindDropAccountDataOperation(operation: DropAccountDataOperationImpl): DropAccountDataOperation
 
     @Binds
-    abstract fun map001(operation: CheckAuthenticationHealthStatusOperationImpl): CheckAuthenticationHealthStatusOperation
+    abstract fun bindCheckAuthenticationHealthStatusOperation(operation: CheckAuthenticationHealthStatusOperationImpl): CheckAuthenticationHealthStatusOperation
 
     @Binds
-    abstract fun map002(interactor: CheckAuthenticationHealthStatusInteractorImpl): CheckAuthenticationHealthStatusInteractor
+    abstract fun bindCheckAuthenticationHealthStatusInteractor(interactor: CheckAuthenticationHealthStatusInteractorImpl): CheckAuthenticationHealthStatusInteractor
 
     @Binds
-    abstract fun map003(factory: MvpAuthenticationSickPresenterFactoryImpl): MvpAuthenticationSickPresenterFactory
+    abstract fun bindMvpAuthenticationSickPresenterFactory(factory: MvpAuthenticationSickPresenterFactoryImpl): MvpAuthenticationSickPresenterFactory
 
     /**
      * Scoped, so all consumers share a single interceptor builder. Note that the bound type and
@@ -171,60 +171,60 @@ abstract class AppMapperModule {
      * different implementation without depending on the concrete class.
      */
     @Binds
-    abstract fun map005(manager: AndroidResourcesManager): ResourcesManager
+    abstract fun bindResourcesManager(manager: AndroidResourcesManager): ResourcesManager
 
     @Binds
-    abstract fun map006(plugin: UserSupportPluginImpl): UserSupportPlugin
+    abstract fun bindUserSupportPlugin(plugin: UserSupportPluginImpl): UserSupportPlugin
 
     @Binds
-    abstract fun map007(factory: MvpBundleAccountsPresenterFactoryImpl): MvpBundleAccountsPresenterFactory
+    abstract fun bindMvpBundleAccountsPresenterFactory(factory: MvpBundleAccountsPresenterFactoryImpl): MvpBundleAccountsPresenterFactory
 
     @Binds
-    abstract fun map008(router: ActivityRouterImpl): ActivityRouter
+    abstract fun bindActivityRouter(router: ActivityRouterImpl): ActivityRouter
 
     @Binds
-    abstract fun map012(manager: AccountsDataManagerImpl): AccountsDataManager
+    abstract fun bindAccountsDataManager(manager: AccountsDataManagerImpl): AccountsDataManager
 
     @Binds
-    abstract fun map013(interactor: SpecifyInviterInteractorImpl): SpecifyInviterInteractor
+    abstract fun bindSpecifyInviterInteractor(interactor: SpecifyInviterInteractorImpl): SpecifyInviterInteractor
 
     @Binds
-    abstract fun map014(manager: AppPreferencesManagerImpl): AppPreferencesManager
+    abstract fun bindAppPreferencesManager(manager: AppPreferencesManagerImpl): AppPreferencesManager
 
     @Binds
-    abstract fun map015(tools: DevToolsImpl): DevTools
+    abstract fun bindDevTools(tools: DevToolsImpl): DevTools
 
     @Binds
-    abstract fun map016(plugin: SocialMediaPluginImpl): SocialMediaPlugin
+    abstract fun bindSocialMediaPlugin(plugin: SocialMediaPluginImpl): SocialMediaPlugin
 
     /**
      * Every Analitica consumer is routed to FabricAnalitica. Changing the analytics backend only
      * needs this binding to point at another implementation.
      */
     @Binds
-    abstract fun map017(analitica: FabricAnalitica): Analitica
+    abstract fun bindAnalitica(analitica: FabricAnalitica): Analitica
 
     @Binds
-    abstract fun map018(helper: DozeModeManagerImpl): DozeModeManager
+    abstract fun bindDozeModeManager(helper: DozeModeManagerImpl): DozeModeManager
 
     @Binds
-    abstract fun map019(manager: AdsManagerImpl): AdsManager
+    abstract fun bindAdsManager(manager: AdsManagerImpl): AdsManager
 
     @Binds
-    abstract fun map020(observer: CurrentAccountUserPointsRepositoryImpl): CurrentAccountUserPointsObserver
+    abstract fun bindCurrentAccountUserPointsObserver(observer: CurrentAccountUserPointsRepositoryImpl): CurrentAccountUserPointsObserver
 
     @Binds
-    abstract fun map021(observer: CurrentAccountUserAccessLevelPropertiesObserverImpl): CurrentAccountUserAccessLevelPropertiesObserver
+    abstract fun bindCurrentAccountUserAccessLevelPropertiesObserver(observer: CurrentAccountUserAccessLevelPropertiesObserverImpl): CurrentAccountUserAccessLevelPropertiesObserver
 
     @Binds
-    abstract fun map022(interactor: SwapBundleAccountInteractorImpl): SwapBundleAccountInteractor
+    abstract fun bindSwapBundleAccountInteractor(interactor: SwapBundleAccountInteractorImpl): SwapBundleAccountInteractor
 
     @Binds
-    abstract fun map023(interactor: RefreshAccountsUserPointsInteractorImpl): RefreshAccountsUserPointsInteractor
+    abstract fun bindRefreshAccountsUserPointsInteractor(interactor: RefreshAccountsUserPointsInteractorImpl): RefreshAccountsUserPointsInteractor
 
     @Binds
-    abstract fun map024(repository: AppConfigsRepositoryImpl): AppConfigsRepository
+    abstract fun bindAppConfigsRepository(repository: AppConfigsRepositoryImpl): AppConfigsRepository
 
     @Binds
-    abstract fun map025(manager: AndroidLockManagerImpl): AndroidLockManager
+    abstract fun bindAndroidLockManager(manager: AndroidLockManagerImpl): AndroidLockManager
 }

@@ -9,15 +9,15 @@ import dagger.Binds
 import dagger.Module
 
 /**
- * Dagger matches these by parameter and return types only, so the method names carry no meaning.
+ * Dagger matches these by parameter and return types only, so the method names do not matter to it.
  * Each Impl must be injectable itself.
  */
 @Module
 abstract class AuthenticationMapperModule {
 
     @Binds
-    abstract fun mapPresenter01(presenter: MvpServerAuthenticationPresenterFactoryImpl): MvpServerAuthenticationPresenterFactory
+    abstract fun bindMvpServerAuthenticationPresenterFactory(presenter: MvpServerAuthenticationPresenterFactoryImpl): MvpServerAuthenticationPresenterFactory
 
     @Binds
-    abstract fun mapPresenter02(presenter: MvpWebViewAuthenticationPresenterFactoryImpl): MvpWebViewAuthenticationPresenterFactory
+    abstract fun bindMvpWebViewAuthenticationPresenterFactory(presenter: MvpWebViewAuthenticationPresenterFactoryImpl): MvpWebViewAuthenticationPresenterFactory
 }

@@ -18,7 +18,7 @@ abstract class ReauthenticationMapperModule {
      * Unscoped, so every injection gets a new ReauthInteractorImpl.
      */
     @Binds
-    abstract fun map001(interactor: ReauthInteractorImpl): ReauthInteractor
+    abstract fun bindReauthInteractor(interactor: ReauthInteractorImpl): ReauthInteractor
 
     /**
      * Scoped, so all injections within one ReauthScope component share this storage.
@@ -35,5 +35,5 @@ abstract class ReauthenticationMapperModule {
     abstract fun reauthInteractor(reauthInteractor: ReauthenticateInteractorImpl): ReauthenticateInteractor
 
     @Binds
-    abstract fun map002(interactor: ApplyReauthDataInteractorImpl): ApplyReauthDataInteractor
+    abstract fun bindApplyReauthDataInteractor(interactor: ApplyReauthDataInteractorImpl): ApplyReauthDataInteractor
 }
