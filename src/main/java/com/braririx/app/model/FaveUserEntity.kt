@@ -3,6 +3,7 @@ package com.braririx.app.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import java.io.Serializable
 
 /**
  * Queries should use these constants, since the table and column names are fixed by them.
@@ -14,7 +15,7 @@ data class FaveUserEntity(
     @ColumnInfo(name = FaveUserEntity.table.column.SHORT_LINK) val shortLink: String,
     @ColumnInfo(name = FaveUserEntity.table.column.NAME) val name: String,
     @ColumnInfo(name = FaveUserEntity.table.column.ADDED_TIME) val addedTime: Long
-) {
+) : Serializable {
     object table {
         const val NAME = "fave_users"
 
