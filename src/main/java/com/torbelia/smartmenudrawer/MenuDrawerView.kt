@@ -158,13 +158,13 @@ class MenuDrawerView(
 					FrameLayout.LayoutParams.MATCH_PARENT
 			)
 		}
-		// Width is in pixels as given. LEFT gravity makes DrawerLayout treat this as the left-edge
-		// drawer.
+		// Width is in pixels as given. START gravity makes DrawerLayout treat this as the
+		// start-edge drawer, the one that MenuDrawerImpl opens and closes.
 		view.layoutParams = DrawerLayout.LayoutParams(
 				width,
 				ViewGroup.LayoutParams.MATCH_PARENT
 		).apply {
-			gravity = Gravity.LEFT
+			gravity = Gravity.START
 		}
 		view.setBackgroundColor(backgroundColor)
 		view.fitsSystemWindows = true
