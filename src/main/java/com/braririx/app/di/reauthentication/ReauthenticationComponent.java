@@ -4,6 +4,7 @@ import com.braririx.app.activities.reauth.MvpReauthPresenter;
 
 import dagger.Subcomponent;
 
+@ReauthScope
 @Subcomponent(modules = {
         ReauthenticationModule.class,
         ReauthenticationMapperModule.class
