@@ -124,7 +124,7 @@ class `MvpKarmaView$$State` : MvpViewState<MvpKarmaView>(), MvpKarmaView {
         }
     }
 
-    override fun setKarmaState(state: PresentationKarmaState) {
+    override fun setKarmaState(state: PresentationKarmaState?) {
         val command = SetKarmaStateCommand(state)
         mViewCommands.beforeApply(command)
 
@@ -137,7 +137,7 @@ class `MvpKarmaView$$State` : MvpViewState<MvpKarmaView>(), MvpKarmaView {
         mViewCommands.afterApply(command)
     }
 
-    inner class SetKarmaStateCommand(val state: PresentationKarmaState) : ViewCommand<MvpKarmaView>("setKarmaState", AddToEndSingleStrategy::class.java) {
+    inner class SetKarmaStateCommand(val state: PresentationKarmaState?) : ViewCommand<MvpKarmaView>("setKarmaState", AddToEndSingleStrategy::class.java) {
         override fun apply(view: MvpKarmaView) {
             view.setKarmaState(state)
         }

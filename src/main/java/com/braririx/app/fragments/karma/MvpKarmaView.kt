@@ -42,7 +42,7 @@ interface MvpKarmaView : MvpView {
      * Only the last call of each of these is replayed to a reattached view.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setKarmaState(state: PresentationKarmaState)
+    fun setKarmaState(state: PresentationKarmaState?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun setItems(items: List<AggregatedKarmaTransaction>)
