@@ -48,32 +48,32 @@ open class DortezaTextView : TextView {
             }
 
             // LEFT
-            val leftTintResId = array.getColor(
+            val leftTintResId = if (array.hasValue(R.styleable.DortezaTextView_text_view_drawableLeftTint)) array.getColor(
                 R.styleable.DortezaTextView_text_view_drawableLeftTint, -1
-            )
+            ) else null
             // -1 marks an unset alpha. The alpha step below then leaves that drawable's alpha
             // untouched.
             val leftAlpha = array.getFloat(
                 R.styleable.DortezaTextView_text_view_drawableLeftAlpha, -1f
             )
             // TOP
-            val topTintResId = array.getColor(
+            val topTintResId = if (array.hasValue(R.styleable.DortezaTextView_text_view_drawableTopTint)) array.getColor(
                 R.styleable.DortezaTextView_text_view_drawableTopTint, -1
-            )
+            ) else null
             val topAlpha = array.getFloat(
                 R.styleable.DortezaTextView_text_view_drawableTopAlpha, -1f
             )
             // RIGHT
-            val rightTintResId = array.getColor(
+            val rightTintResId = if (array.hasValue(R.styleable.DortezaTextView_text_view_drawableRightTint)) array.getColor(
                 R.styleable.DortezaTextView_text_view_drawableRightTint, -1
-            )
+            ) else null
             val rightAlpha = array.getFloat(
                 R.styleable.DortezaTextView_text_view_drawableRightAlpha, -1f
             )
             // BOTTOM
-            val bottomTintResId = array.getColor(
+            val bottomTintResId = if (array.hasValue(R.styleable.DortezaTextView_text_view_drawableBottomTint)) array.getColor(
                 R.styleable.DortezaTextView_text_view_drawableBottomTint, -1
-            )
+            ) else null
             val bottomAlpha = array.getFloat(
                 R.styleable.DortezaTextView_text_view_drawableBottomAlpha, -1f
             )
@@ -119,13 +119,14 @@ open class DortezaTextView : TextView {
             }
 
             // Wraps the drawable with DrawableCompat so the tint goes through the compat path on
-            // every API level. Null passes through unchanged.
-            val tint: (drawable: Drawable?, color: Int) -> Drawable? = { drawable, color ->
-                if (drawable != null) {
+            // every API level. Null passes through unchanged, and a side without a tint attribute
+            // keeps its own colours.
+            val tint: (drawable: Drawable?, color: Int?) -> Drawable? = { drawable, color ->
+                if (drawable != null && color != null) {
                     val wrap = DrawableCompat.wrap(drawable)
                     DrawableCompat.setTint(wrap, color)
                     wrap
-                } else null
+                } else drawable
             }
             // Maps 0..1 to 0..255 and clamps the result, e.g. 0.5 gives 127 and 1.5 gives 255.
             // Negative values, including the -1 default, leave the drawable as is.
