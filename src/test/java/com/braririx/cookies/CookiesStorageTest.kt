@@ -62,4 +62,10 @@ class CookiesStorageTest {
         assertTrue(account1.getRaw().isEmpty())
         assertEquals(mapOf("sessionid" to "s2"), values(store.getRaw("account2", "https://instagram.com/")))
     }
+
+    @Test
+    fun rawHeaderOfSeveralStoredCookiesHasSingleSeparators() {
+        CookiesStorage.putRaw("account1", "https://instagram.com/", "csrftoken=abc; sessionid=s1")
+        assertEquals("csrftoken=abc; sessionid=s1;", CookiesStorage.getRaw("account1", "https://instagram.com/"))
+    }
 }

@@ -42,7 +42,7 @@ object CookieParser {
             return ""
         val sb = StringBuilder()
         for (it in cookies) {
-            sb.append(buildRaw(it)); sb.append("; ")
+            if (sb.isNotEmpty()) sb.append(" "); sb.append(buildRaw(it))
         }
         return sb.toString()
     }
