@@ -68,4 +68,10 @@ class CookiesStorageTest {
         CookiesStorage.putRaw("account1", "https://instagram.com/", "csrftoken=abc; sessionid=s1")
         assertEquals("csrftoken=abc; sessionid=s1;", CookiesStorage.getRaw("account1", "https://instagram.com/"))
     }
+
+    @Test
+    fun cookieValueContainingEqualsSignIsKept() {
+        CookiesStorage.putRaw("account1", "https://instagram.com/", "sessionid=YWJj==")
+        assertEquals("YWJj==", CookiesStorage.getByName("account1", "https://instagram.com/", "sessionid")?.value)
+    }
 }

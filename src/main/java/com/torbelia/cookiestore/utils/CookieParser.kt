@@ -51,7 +51,7 @@ object CookieParser {
     fun <T> fromRawCookieString(rawCookie: String, mapper: (String, String) -> T): List<T> =
         rawCookie.split(";".toRegex()).asSequence().map { it.trim() }
             .dropWhile { it.isBlank() }
-            .map { it.split("=") }
+            .map { it.split("=", limit = 2) }
             .filter { it.size == 2 }
             .filter { it[0].isNotBlank() || it[1].isNotBlank() }
             .map { mapper(it[0], it[1]) }.toList()
