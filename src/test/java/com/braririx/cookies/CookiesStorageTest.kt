@@ -74,4 +74,10 @@ class CookiesStorageTest {
         CookiesStorage.putRaw("account1", "https://instagram.com/", "sessionid=YWJj==")
         assertEquals("YWJj==", CookiesStorage.getByName("account1", "https://instagram.com/", "sessionid")?.value)
     }
+
+    @Test
+    fun expiresInStandardHttpDateFormIsParsed() {
+        CookiesStorage.putRaw("account1", "https://instagram.com/", "mid=m1; expires=Wed, 21 Oct 2015 07:28:00 GMT; path=/")
+        assertEquals(1445412480000L, CookiesStorage.getByName("account1", "https://instagram.com/", "mid")!!.expires)
+    }
 }

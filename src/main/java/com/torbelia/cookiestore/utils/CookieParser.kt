@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 object CookieParser {
-    const val DATE_PATTERN = "EEE, dd-MMM-yyyy HH:mm:ss z"
+    const val DATE_PATTERN = "EEE, dd MMM yyyy HH:mm:ss z"
 
     @JvmStatic
     fun parseRaw(namespace: String, domain: String, rawCookie: String): List<Cookie> {
@@ -68,7 +68,7 @@ object CookieParser {
                     val start = raw.indexOf("expires=", ignoreCase = true) + "expires=".length
                     val end = raw.indexOf(";", start)
                     if (start != -1 && end != -1) {
-                        val expires = raw.substring(start, end).trim()
+                        val expires = raw.substring(start, end).trim().replace('-', ' ')
                         val formatter = SimpleDateFormat(DATE_PATTERN, Locale.US)
                         values.expires = formatter.parse(expires).time
                     }
@@ -85,7 +85,7 @@ object CookieParser {
                     val start = raw.indexOf("expires =", ignoreCase = true) + "expires =".length
                     val end = raw.indexOf(";", start)
                     if (start != -1 && end != -1) {
-                        val expires = raw.substring(start, end).trim()
+                        val expires = raw.substring(start, end).trim().replace('-', ' ')
                         val formatter = SimpleDateFormat(DATE_PATTERN, Locale.US)
                         values.expires = formatter.parse(expires).time
                     }
