@@ -80,4 +80,10 @@ class CookiesStorageTest {
         CookiesStorage.putRaw("account1", "https://instagram.com/", "mid=m1; expires=Wed, 21 Oct 2015 07:28:00 GMT; path=/")
         assertEquals(1445412480000L, CookiesStorage.getByName("account1", "https://instagram.com/", "mid")!!.expires)
     }
+
+    @Test
+    fun expiresAsLastAttributeIsParsed() {
+        CookiesStorage.putRaw("account1", "https://instagram.com/", "mid=m1; path=/; expires=Thu, 01-Jan-1970 00:00:10 GMT")
+        assertEquals(10_000L, CookiesStorage.getByName("account1", "https://instagram.com/", "mid")!!.expires)
+    }
 }

@@ -66,7 +66,7 @@ object CookieParser {
             when {
                 raw.contains("expires=", true) -> {
                     val start = raw.indexOf("expires=", ignoreCase = true) + "expires=".length
-                    val end = raw.indexOf(";", start)
+                    val end = raw.indexOf(";", start).takeIf { it != -1 } ?: raw.length
                     if (start != -1 && end != -1) {
                         val expires = raw.substring(start, end).trim().replace('-', ' ')
                         val formatter = SimpleDateFormat(DATE_PATTERN, Locale.US)
@@ -75,7 +75,7 @@ object CookieParser {
                 }
                 raw.contains("max-age=", true) -> {
                     val start = raw.indexOf("max-age=", ignoreCase = true) + "max-age=".length
-                    val end = raw.indexOf(";", start)
+                    val end = raw.indexOf(";", start).takeIf { it != -1 } ?: raw.length
                     if (start != -1 && end != -1) {
                         val maxAge = raw.substring(start, end).trim()
                         values.expires = System.currentTimeMillis() + maxAge.toLong() * 1000
@@ -83,7 +83,7 @@ object CookieParser {
                 }
                 raw.contains("expires =", true) -> {
                     val start = raw.indexOf("expires =", ignoreCase = true) + "expires =".length
-                    val end = raw.indexOf(";", start)
+                    val end = raw.indexOf(";", start).takeIf { it != -1 } ?: raw.length
                     if (start != -1 && end != -1) {
                         val expires = raw.substring(start, end).trim().replace('-', ' ')
                         val formatter = SimpleDateFormat(DATE_PATTERN, Locale.US)
@@ -92,7 +92,7 @@ object CookieParser {
                 }
                 raw.contains("max-age =", true) -> {
                     val start = raw.indexOf("max-age =", ignoreCase = true) + "max-age =".length
-                    val end = raw.indexOf(";", start)
+                    val end = raw.indexOf(";", start).takeIf { it != -1 } ?: raw.length
                     if (start != -1 && end != -1) {
                         val maxAge = raw.substring(start, end).trim()
                         values.expires = System.currentTimeMillis() + maxAge.toLong() * 1000
