@@ -86,7 +86,7 @@ interface FollowerEntityDao {
 
     @Query("SELECT * FROM " + FollowerEntity.table.NAME + " ORDER BY "
            + FollowerEntity.table.column.ADDED_TIME + " DESC LIMIT 1")
-    fun getLastUser(): FollowerEntity
+    fun getLastUser(): FollowerEntity?
 
     @Query("SELECT COUNT(*) FROM ${FollowerEntity.table.NAME}")
     fun getCount(): Int
