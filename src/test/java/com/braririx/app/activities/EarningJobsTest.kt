@@ -33,6 +33,7 @@ import com.braririx.app.billing.model.Product
 import com.braririx.app.di.ComponentsManager
 import com.braririx.app.di.account.AccountComponent
 import com.braririx.app.dialogs.unfollowAttention.UnfollowAttentionDialogFragment
+import com.braririx.app.earning.EarningWorker
 import com.braririx.app.fragments.flutter.FlutterEmbeddedActivity
 import com.braririx.app.fragments.flutter.InjectedData
 import com.braririx.app.service.foreground.ForegroundService
@@ -228,6 +229,22 @@ class EarningJobsTest : AppTestCase() {
         screen.findViewById<View>(R.id.crystal_icon_image_view).performClick()
         assertEquals(after, frank.userPointsRepository().get()!!.crystals)
         assertEquals(after, runBlocking(Dispatchers.IO) { frank.api().getUserPoints() }.data.getJSONObject("userPoints").getInt("points"))
+    }
+
+    @Test
+    fun aStartWhereTheBackendAllowsNoSimultaneousAccountsStopsTheStartedOneAndStartsTheNew() {
+        // erin's auto-earning runs; the backend then allows none at once, and frank, signed in next, starts his.
+        val service = Robolectric.buildService(ForegroundService::class.java).create().get()
+        shadowOf(App.instance).setComponentNameAndServiceForBindService(ComponentName(App.instance, ForegroundService::class.java), service.onBind(null))
+        val earning = ComponentsManager.appComponent().earningManager
+        val erin = earning.getWorker(account.account().namespace)
+        openGaining(ActivityRouter.GainingScreenContent.AUTO_EARNING).findViewById<View>(R.id.crystal_icon_image_view).performClick()
+        assertTrue(erin.currentState().status is EarningWorker.Status.Started)
+        AppUnderTest.server.setClientAppProperty("auto_earning.max_simultaneous_accounts_count", "0")
+        AppUnderTest.signIn("frank")
+        openGaining(ActivityRouter.GainingScreenContent.AUTO_EARNING).findViewById<View>(R.id.crystal_icon_image_view).performClick()
+        assertEquals(EarningWorker.Status.Stopped, erin.currentState().status)
+        assertTrue(earning.getWorker(ComponentsManager.accountComponentElseThrow().account().namespace).currentState().status is EarningWorker.Status.Started)
     }
 
     @Test
