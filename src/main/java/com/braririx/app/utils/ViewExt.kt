@@ -349,7 +349,7 @@ inline fun ViewGroup.setDisplayedChildOnly(visibleView: View) {
     }
 }
 
-inline fun Toolbar.getActionView(@IdRes itemId: Int): View {
+inline fun Toolbar.getActionView(@IdRes itemId: Int): View? {
     return ToolbarUtils.getActionViewById(this, itemId)
 }
 

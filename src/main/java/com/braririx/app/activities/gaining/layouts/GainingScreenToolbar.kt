@@ -127,7 +127,7 @@ class GainingScreenToolbar(context: Context, private val showTutorial: () -> Uni
         })
     }
 
-    fun getTutorialActionView(): View =
+    fun getTutorialActionView(): View? =
         getActionView(R.id.tutorial)
 
     fun setAvatarURL(url: String) {
