@@ -2,10 +2,12 @@ package com.braririx.app.managers
 
 import android.graphics.drawable.Drawable
 import android.text.Html
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.widget.TextView
 
@@ -142,6 +144,16 @@ object RichTextProcessor {
         }
         val processed = process(richText, textSize)
         textView.text = processed
+        // Linkify drops every URLSpan of the text it is given, the HTML anchors' too: they are put
+        // back in place of any link it made over the same text.
+        if (autoLinkMask != 0) (textView.text as? Spannable)?.let { shown ->
+            processed.getSpans(0, processed.length, URLSpan::class.java).forEach { span ->
+                val start = processed.getSpanStart(span)
+                val end = processed.getSpanEnd(span)
+                shown.getSpans(start, end, URLSpan::class.java).forEach(shown::removeSpan)
+                shown.setSpan(span, start, end, processed.getSpanFlags(span))
+            }
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.braririx.app.interactors.orders
 
 import android.app.Dialog
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -15,6 +17,7 @@ import com.braririx.app.activities.main.fragments.tabs.posts.model.Posts
 import com.braririx.app.activities.main.fragments.tabs.posts.model.User
 import com.braririx.app.application.App
 import com.braririx.app.di.ComponentsManager
+import com.braririx.app.dialogs.message.UserMessageDialogFragment
 import com.braririx.app.dialogs.post.InstagramPostDialogFragment
 import com.braririx.app.dialogs.post.OpenPostsRequest
 import com.braririx.app.dialogs.storyOrder.StoryOrderDialogFragment
@@ -23,6 +26,7 @@ import com.braririx.app.interactors.CreateFollowOrderInteractorImpl_Factory
 import com.braririx.app.interactors.CreateFollowersOrderRequest
 import com.braririx.app.model.RichUserMessage
 import com.braririx.app.model.user.posts.PostLink
+import com.braririx.app.userMessages.UserMessagesBus
 import io.reactivex.Observable
 import io.reactivex.Single
 import org.json.JSONObject
@@ -172,5 +176,20 @@ class OrdersJobsTest : AppTestCase() {
         assertEquals(5, order.need)
         assertEquals(before - 5 * 3, crystals())
         assertEquals(before - 5 * 3, account.userPointsRepository().get()!!.crystals)
+    }
+
+    @Test
+    fun aServersDialogMessageInHtmlKeepsTheTargetOfItsLink() {
+        AppUnderTest.signIn("grace")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val json = JSONObject("""{"richUserMessage":{"displayType":"dialog","dialog":{"title":"Invalid orders",
+                "richMessage":{"type":"html","text":"Read <a href='https://example.com/orders'>the rules</a>"}}}}""")
+        // The profile tab shows the "orders" messages once it listens.
+        AppUnderTest.idleUntil { ComponentsManager.appComponent().userMessagesBus().handle("orders", json).takeIf { it == UserMessagesBus.HandleResult.SEND } }
+
+        val dialog = AppUnderTest.idleUntil { AppUnderTest.find<UserMessageDialogFragment>(main)?.dialog }
+        val found = ArrayList<View>().also { dialog.window!!.decorView.findViewsWithText(it, "Read the rules", View.FIND_VIEWS_WITH_TEXT) }
+        val text = (found.single() as TextView).text as Spanned
+        assertEquals(listOf("https://example.com/orders"), text.getSpans(0, text.length, URLSpan::class.java).map { it.url })
     }
 }
