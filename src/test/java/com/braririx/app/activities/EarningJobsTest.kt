@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -51,6 +52,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowToast
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -131,6 +133,25 @@ class EarningJobsTest : AppTestCase() {
         idleUntil { coordinator.texts().firstOrNull { it.contains("no such gift code") } }
         assertEquals(before + 100, crystals())
         assertEquals(1, screen.supportFragmentManager.fragments.count { it is GiftCodeRewardDialogFragment })
+    }
+
+    @Test
+    fun aTouchOutsideTheGiftCodeFieldHidesTheKeyboard() {
+        // The user's taps have put the window in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true)
+        val screen = Robolectric.buildActivity(GiftCodeActivity::class.java).setup().get()
+        // Robolectric's activity reports the focus it is told: it is told the window's, as Android reads it.
+        screen.window.decorView.viewTreeObserver.addOnGlobalFocusChangeListener { _, focused -> shadowOf(screen).setCurrentFocus(focused) }
+        val field = idleUntil { screen.findViewById<EditText>(R.id.gift_code_edit_text) }
+        val keyboard = screen.getSystemService(InputMethodManager::class.java)
+        field.requestFocus()
+        keyboard.showSoftInput(field, 0)
+
+        val at = IntArray(2).also(field::getLocationOnScreen)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + 1f, at[1] + field.height + 1f, 0))
+        }
+        assertFalse("the keyboard is still shown", shadowOf(keyboard).isSoftInputVisible)
     }
 
     @Test

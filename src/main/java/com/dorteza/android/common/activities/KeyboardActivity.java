@@ -115,12 +115,12 @@ public class KeyboardActivity extends AppCompatActivity {
             return;
         }
 
-        // hideSoftKeyboard runs after clearFocus, so it reads whichever view holds focus by then;
-        // if no view does, the keyboard stays up.
+        // hideSoftKeyboard runs before clearFocus, while the field still holds focus: in touch mode
+        // no view holds focus after it.
         view.requestFocus();
-        view.clearFocus();
-
         hideSoftKeyboard();
+
+        view.clearFocus();
     }
 
     protected boolean isClickEventOnViewArea(View view, MotionEvent event) {
