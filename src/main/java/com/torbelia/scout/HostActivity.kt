@@ -1,7 +1,6 @@
 package com.torbelia.scout
 
 import android.os.Bundle
-import android.view.View
 import android.view.Window
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +12,7 @@ import com.torbelia.scout.model.FileInfo
  */
 class HostActivity : AppCompatActivity() {
 
-    private val containerId = View.generateViewId()
+    private val containerId = R.id.fragment_container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fragments bring their own toolbars.

@@ -71,4 +71,11 @@ class ScoutTest {
         val logs = activity.supportFragmentManager.fragments.single() as LogsFragment
         assertTrue(logs.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title.startsWith("Crash"))
     }
+
+    @Test
+    fun theViewerComesBackWithItsListAfterTheActivityIsRecreated() {
+        Scout.init(app)
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().recreate().get()
+        assertTrue(activity.supportFragmentManager.fragments.single().requireView().isAttachedToWindow)
+    }
 }
