@@ -45,7 +45,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
 
         val statistics = energyStatisticsRepository.getStatistics()
         statistics?.let {
-            viewState.showAggregatedTransactions(it.aggregatedTransactions)
+            viewState.setItems(it.aggregatedTransactions)
         }
 
         val currentUserPoints = userPointsRepository.getUserPoints()
@@ -88,7 +88,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
             .observeOn(schedulerProvider.ui())
             .subscribe({
                 it.ifPresentWith {
-                    viewState.showAggregatedTransactions(aggregatedTransactions)
+                    viewState.setItems(aggregatedTransactions)
                 }
             }))
     }
@@ -97,8 +97,8 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
         // The loading indicator is shown on subscribe and hidden when the refresh ends.
         autoDispose(energyStatisticsRepository.refresh()
             .observeOn(schedulerProvider.ui())
-            .doOnSubscribe{viewState.showLoading()}
-            .doOnTerminate{viewState.hideLoading()}
+            .doOnSubscribe{viewState.onUpdateStarted()}
+            .doOnTerminate{viewState.onUpdateFinished()}
             .subscribe(STUB_1, STUB_1))
         updateCommonDataInteractor.requestUpdate()
         addDisposable(updateCommonDataInteractor.observeUpdate()
