@@ -46,6 +46,7 @@ class ScoutTest {
         val records = logs.logsLiveData.await { it.isNotEmpty() }
         assertEquals(LogInfo.Level.ERROR, records.single().level)
         assertTrue(records.single().text.endsWith("ERROR/Net: boom"))
+        logs.isRefreshing.await { !it }
 
         logs.init(files.first { it.type == FileInfo.Type.CRASH })
         val crash = logs.logsLiveData.await { it.isNotEmpty() && it.first().text.contains("kaboom") }
