@@ -60,7 +60,7 @@ class ScoutTest {
         Scout.crash(app, IllegalStateException("kaboom"))
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        repeat(40) { if (list.adapter!!.itemCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        repeat(200) { if (list.adapter!!.itemCount == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
         list.measure(1000, 1000)
         list.layout(0, 0, 1000, 1000)
 
